@@ -1,0 +1,121 @@
+package com.privimex.sweetsdaily.model.account;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.code.qjl.qlibrary.widget.CodeCountDownTextView;
+import com.code.qjl.qlibrary.widget.ThrottleButton;
+import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.widgets.ObservableScrollView;
+
+public class LoginMobileActivity_ViewBinding implements Unbinder {
+  private LoginMobileActivity target;
+
+  private View viewGetCode;
+
+  private View viewLoginByWechat;
+
+  private View viewBack;
+
+  private View viewLogin;
+
+  @UiThread
+  public LoginMobileActivity_ViewBinding(final LoginMobileActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the layout lacks the ID or the view has another type, so every bound ID must exist
+    // in the layout.
+    target.editTextCode = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'editTextCode'", EditText.class);
+    target.editTextPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'editTextPhone'", EditText.class);
+    target.checkBoxAgreement = Utils.findRequiredViewAsType(source, R.id.checkbox_agreement, "field 'checkBoxAgreement'", CheckBox.class);
+    // The view is looked up once and then cast, so the same instance is kept here to clear its
+    // listener in unbind.
+    view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'textViewCode' and method 'onClick'");
+    target.textViewCode = Utils.castView(view, R.id.tv_get_code, "field 'textViewCode'", CodeCountDownTextView.class);
+    viewGetCode = view;
+    // The debouncing listener drops repeat clicks that come before the previous click is
+    // re-enabled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.edtInvitationCode = Utils.findRequiredViewAsType(source, R.id.edt_invitation_code, "field 'edtInvitationCode'", EditText.class);
+    target.tvOther = Utils.findRequiredViewAsType(source, R.id.tv_other, "field 'tvOther'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_login_by_wechat, "field 'ivLoginByWechat' and method 'onClick'");
+    target.ivLoginByWechat = Utils.castView(view, R.id.iv_login_by_wechat, "field 'ivLoginByWechat'", ImageView.class);
+    viewLoginByWechat = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.llOther = Utils.findRequiredViewAsType(source, R.id.ll_other_login_type, "field 'llOther'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", ThrottleButton.class);
+    viewLogin = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.login_scrollview, "field 'scrollView'", ObservableScrollView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoginMobileActivity target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared first, so a failure later in unbind still leaves the binding marked as
+    // cleared.
+    this.target = null;
+
+    target.editTextCode = null;
+    target.editTextPhone = null;
+    target.checkBoxAgreement = null;
+    target.textViewCode = null;
+    target.edtInvitationCode = null;
+    target.tvOther = null;
+    target.ivLoginByWechat = null;
+    target.llOther = null;
+    target.ivBack = null;
+    target.btnLogin = null;
+    target.scrollView = null;
+
+    // Listeners are removed so the views stop holding anonymous classes that reference the
+    // activity.
+    viewGetCode.setOnClickListener(null);
+    viewGetCode = null;
+    viewLoginByWechat.setOnClickListener(null);
+    viewLoginByWechat = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewLogin.setOnClickListener(null);
+    viewLogin = null;
+  }
+}

@@ -1,0 +1,209 @@
+package com.privimex.sweetsdaily.model.mine.ui;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.base.BaseContract;
+import com.privimex.sweetsdaily.base.BaseFragment;
+import com.privimex.sweetsdaily.entity.setting.CommentMessageBean;
+import com.privimex.sweetsdaily.model.mine.adapter.OtherMessageAdapter;
+import com.privimex.sweetsdaily.model.mine.presenter.CommentMessagePresenter;
+import com.privimex.sweetsdaily.model.mine.view.MineCollectView;
+import com.privimex.sweetsdaily.util.ToastUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.c.f;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.bakumon.statuslayoutmanager.library.a;
+
+/**
+ * Comment message list with pull-to-refresh and paged loading. a_ is the refresh callback, and the
+ * b/a overrides below handle load-more.
+ */
+public class CommentMessageFragment extends BaseFragment
+        implements MineCollectView, com.scwang.smartrefresh.layout.c.c {
+
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+
+    private OtherMessageAdapter adapter;
+    private boolean isRefreshing = false;
+    List<CommentMessageBean.MessageBean> messages = new ArrayList<>();
+    /**
+     * 管理数据为空的状态布局
+     */
+    protected me.bakumon.statuslayoutmanager.library.c statusLayoutManager;
+
+
+    private static boolean isFirstLoad2 = true;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_other_message;
+    }
+
+    @Override
+    protected BaseContract.Presenter createPresenter() {
+        return createCommentPresenter();
+    }
+
+    /**
+     * 子类可以重写返回不同的Presenter
+     */
+    protected CommentMessagePresenter createCommentPresenter() {
+        return new CommentMessagePresenter(this);
+    }
+
+    @Override
+    protected void initView(View view) {
+        adapter = new OtherMessageAdapter(R.layout.item_setting_message_list, messages);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+
+        initStatusLayout();
+
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        refreshLayout.setOnMultiPurposeListener(new f() {
+            @Override
+            public void onStateChanged(@NonNull l refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            }
+
+            @Override
+            public void b(@NonNull l refreshLayout) {
+                // Refresh stays off while a load-more runs so the two cannot overlap. showMessages
+                // and showError turn it back on.
+                refreshLayout.setEnableRefresh(false);
+
+                // 以最后一条消息的id为起点加载更多
+                if (messages != null && messages.size() > 6) {
+                    CommentMessageBean.MessageBean messageBean = messages.get(messages.size() - 1);
+                    ((CommentMessagePresenter) presenter).loadCommentMessages(messageBean.getId());
+                }
+                // This runs even when no request went out, so the footer always closes within 1000
+                // ms.
+                refreshLayout.finishLoadMore(1000);
+            }
+
+            @Override
+            public void a(h refreshHeader, boolean fromScrollBoundary) {
+                super.a(refreshHeader, fromScrollBoundary);
+
+                refreshLayout.setEnableRefresh(true);
+            }
+        });
+        refreshLayout.setOnRefreshListener(this);
+
+    }
+
+    @Override
+    public void a_(l refreshLayout) {
+        // This mirrors load-more: paging is off during a refresh. isRefreshing tells showMessages
+        // to replace the list instead of appending.
+        refreshLayout.setEnableLoadMore(false);
+        isRefreshing = true;
+        ((CommentMessagePresenter) presenter).loadCommentMessages("");
+    }
+
+    @Override
+    public void loadData() {
+        ((CommentMessagePresenter) presenter).loadCommentMessages("");
+        statusLayoutManager.c();
+    }
+
+    @Override
+    public void showMessages(List<CommentMessageBean.MessageBean> responseMessages) {
+
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+
+        // On refresh, old items are dropped first. An empty refresh result stops here after e(),
+        // leaving nothing listed.
+        if (isRefreshing) {
+            messages.clear();
+            //adapter中也可能存在旧数据
+            if (adapter.getData() != null) {
+                adapter.getData().clear();
+            }
+            isRefreshing = false;
+            if (responseMessages == null || responseMessages.size() < 1) {
+                statusLayoutManager.e();
+                return;
+            }
+        }
+
+        // An empty page from load-more appends nothing and keeps the items already shown.
+        if (responseMessages == null || responseMessages.size() == 0) {
+            return;
+        }
+
+        messages.addAll(responseMessages);
+
+        statusLayoutManager.a();
+        // The adapter always receives the whole accumulated list, not only the new page.
+        adapter.setNewData(messages);
+    }
+
+    public void showError(String msg) {
+        isRefreshing = false;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+
+        // A toast is shown only when items are on screen. With none, f() is called on the status
+        // manager instead.
+        if (messages != null && messages.size() > 0) {
+            ToastUtil.showToast(getActivity(), msg);
+        } else {
+            statusLayoutManager.f();
+        }
+    }
+
+    private void initStatusLayout() {
+        statusLayoutManager = new me.bakumon.statuslayoutmanager.library.c.a(recyclerView)
+                // 添加数据为空的时候显示的布局
+                .a(R.layout.news_layout_empty)
+                // 添加网络错误的时候显示的布局
+                .b(R.layout.news_layout_error)
+                // 单击某个 View 时会触发重试事件
+                .c(R.id.btn_retry)
+                // 添加重试事件
+                .a(new a() {
+                    @Override
+                    public void a(View view) {
+                        statusLayoutManager.c();
+                    }
+
+                    @Override
+                    public void b(View view) {
+                        statusLayoutManager.b();
+                        ((CommentMessagePresenter) presenter).loadCommentMessages("");
+                    }
+                })
+                .a();
+        // The view from d() must contain tv_empty_tip, or findViewById returns null and setText
+        // throws.
+        TextView emptyMsg = statusLayoutManager.d().findViewById(R.id.tv_empty_tip);
+        emptyMsg.setText("\u6682\u65e0\u4e92\u52a8\u8bb0\u5f55,\u4e0b\u62c9\u53ef\u5237\u65b0\uff01");
+    }
+}

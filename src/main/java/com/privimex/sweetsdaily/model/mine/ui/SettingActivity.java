@@ -1,0 +1,302 @@
+package com.privimex.sweetsdaily.model.mine.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.cc.library.SmartDialog;
+import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.entity2.CheckedEntity;
+import com.privimex.sweetsdaily.listener.ActionCallback;
+import com.privimex.sweetsdaily.base.BaseActivity;
+import com.privimex.sweetsdaily.base.BaseContract;
+import com.privimex.sweetsdaily.util.SpUtils;
+import com.privimex.sweetsdaily.util.CacheUtils;
+import com.privimex.sweetsdaily.util.StringUtil;
+import com.privimex.sweetsdaily.util.ToastUtil;
+import com.privimex.sweetsdaily.entity.award.TokenInfoBean;
+import com.privimex.sweetsdaily.model.CommonWebActivity;
+import com.privimex.sweetsdaily.model.account.LoginMobileActivity;
+import com.privimex.sweetsdaily.net.ApiClient;
+import com.privimex.sweetsdaily.net.api.ApiService;
+import com.privimex.sweetsdaily.update.NotificationInstallCreator;
+import com.privimex.sweetsdaily.update.NotificationUpdateCreator;
+import com.privimex.sweetsdaily.update.NotificationUpdateCreator2;
+import com.privimex.sweetsdaily.update.OkHttpDownloader;
+import com.privimex.sweetsdaily.update.SilentUpdateStrategy;
+import com.privimex.sweetsdaily.update.UpdateDialogCreator;
+import com.privimex.sweetsdaily.update.AppUpdater;
+import com.privimex.sweetsdaily.widgets.TitleBar;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.lzh.framework.updatepluginlib.a.d;
+import org.lzh.framework.updatepluginlib.a.m;
+import org.lzh.framework.updatepluginlib.a_2;
+import org.lzh.framework.updatepluginlib.b_2;
+
+public class SettingActivity extends BaseActivity {
+
+    @BindView(R.id.tv_nickname)
+    TextView textViewNickName;
+    @BindView(R.id.tv_cache)
+    TextView textViewCache;
+    @BindView(R.id.btn_login_out)
+    TextView loginOut;
+    @BindView(R.id.iv_switch_notification)
+    ImageView imageViewNitification;
+    @BindView(R.id.title_bar)
+    TitleBar titleBar;
+
+    AppUpdater updater;
+    private SmartDialog smartDialog = null;
+
+    @Override
+    protected BaseContract.Presenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_setting;
+    }
+
+
+    @Override
+    protected void initView() {
+        titleBar.setOnBackListener(view -> finish());
+
+    }
+
+    @Override
+    protected void initData() {
+        textViewCache.setText(CacheUtils.getTotalCacheSize(this));
+        if (StringUtil.setLastValue(SpUtils.getValue(this, "USER_NAME_KEY", ""), true)) {
+            loginOut.setVisibility(View.VISIBLE);
+        } else loginOut.setVisibility(View.GONE);
+        updater = new AppUpdater(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (com.code.qjl.qlibrary.c.f.a(this))
+            imageViewNitification.setSelected(true);
+        else
+            imageViewNitification.setSelected(false);
+    }
+
+    @OnClick({R.id.ll_nickname, R.id.ll_my_message, R.id.ll_history, R.id.ll_collect,
+            R.id.iv_switch_notification, R.id.ll_join_group, R.id.ll_fee_back, R.id.ll_apk_update,
+            R.id.ll_about, R.id.ll_clear_cache, R.id.btn_login_out})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ll_nickname:
+                if (!SpUtils.isLoggedIn(this)) {
+                    startActivity(new Intent(SettingActivity.this, LoginMobileActivity.class));
+                    return;
+                }
+                Intent editIntent = new Intent(this, EditNickActivity.class);
+                startActivityForResult(editIntent, 16);
+                break;
+            case R.id.ll_my_message:
+                if (!SpUtils.isLoggedIn(this)) {
+                    startActivity(new Intent(SettingActivity.this, LoginMobileActivity.class));
+                    return;
+                }
+                openActivity(MessageListActivity.class);
+                break;
+            case R.id.ll_history:
+                openActivity(HistoryNewsActivity.class);
+                break;
+            case R.id.ll_collect:
+                openActivity(CollectNewsActivity.class);
+                break;
+            case R.id.iv_switch_notification:
+                com.code.qjl.qlibrary.c.f.b(this);
+                break;
+            case R.id.ll_clear_cache:
+                CacheUtils.clearAllCache(this, new ActionCallback() {
+                    @Override
+                    public void onConfirm() {
+                        textViewCache.setText("0B");
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        textViewCache.setText("0B");
+                    }
+                });
+                break;
+            case R.id.ll_join_group:
+                Intent intent = new Intent(this, CommonWebActivity.class);
+                intent.putExtra("PATH", "https://activity.portal.example/explain/association");
+                startActivity(intent);
+                break;
+            case R.id.ll_fee_back:
+                Intent feeBackIntent = new Intent(SettingActivity.this, FeeBackActivity.class);
+                startActivityForResult(feeBackIntent, 17);
+                break;
+            case R.id.ll_apk_update:
+                a_2 updatePlugin = createUpdater();
+                updatePlugin.a();
+                break;
+            case R.id.ll_about:
+                openActivity(AboutUsActivity.class);
+                break;
+
+            case R.id.btn_login_out:
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("提示");
+                builder.setMessage("确定要退出当前帐号？");
+                builder.setIcon(R.mipmap.logo_logo);
+                builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // 退出帐号
+                        RequestBody body =
+                                RequestBody.create(MediaType.parse("application/json"), "");
+                        ApiClient.getInstance().createService(ApiService.class).logout(body)
+                                .b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+                                .a(bindLifecycle()).a(new io.reactivex.d.a() {
+                            @Override
+                            public void a_(Object o) {
+                                onTokenReceived((TokenInfoBean) o);
+                            }
+
+                            public void onTokenReceived(TokenInfoBean tokenInfoBean) {
+                                if (tokenInfoBean.getCode() == 0) {
+                                    ToastUtil.showToast(SettingActivity.this, "用户已退出！");
+                                    SpUtils.removeValue(SettingActivity.this, "USER_NAME_KEY");
+                                    SpUtils.removeValue(SettingActivity.this, "USER_INVITE_CODE");
+                                    SpUtils.removeValue(SettingActivity.this, "USER_HEAD_KEY");
+                                    SpUtils.removeValue(SettingActivity.this, "USER_BIND_PHONE_KEY");
+                                    SpUtils.putValue(SettingActivity.this, "USER_TOKEN_KEY", tokenInfoBean.getJwt());
+                                    org.greenrobot.eventbus.c.a().d(new CheckedEntity(true));
+                                    loginOut.setVisibility(View.GONE);
+                                    dialog.dismiss();
+                                }
+                            }
+
+                            @Override
+                            public void a(Throwable throwable) {
+                                ToastUtil.showToast(SettingActivity.this, "用户退出失败，请检查网络！");
+                                dialog.dismiss();
+                            }
+
+                            @Override
+                            public void d_() {
+
+                            }
+                        });
+                    }
+                });
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }).create().show();
+
+                break;
+
+        }
+    }
+
+    private b_2 createUpdateChecker() {
+        return b_2.a().a("http://203.0.113.10:8000/api/v1/settings/version")
+                .a(new m() {
+                    @Override
+                    public org.lzh.framework.updatepluginlib.c.b a(String json) throws JSONException {
+                        JSONObject jsObj = new JSONObject(json);
+                        org.lzh.framework.updatepluginlib.c.b info = new org.lzh.framework.updatepluginlib.c.b();
+                        if (jsObj.optInt("code") == 0) {
+                            JSONObject data = jsObj.getJSONObject("data");
+                            info.b(data.optString("link"));
+                            info.a(data.optInt("version"));
+                            info.c(data.optString("name"));
+                            info.a(data.optString("content"));
+                            info.b(false);
+                            info.a(false);
+                        }
+                        return info;
+                    }
+                });
+    }
+
+    @NonNull
+    private a_2 createUpdater() {
+        a_2 plugin = a_2.a(createUpdateChecker());
+
+        plugin.a((d) updater);
+
+        plugin.a(new org.lzh.framework.updatepluginlib.a.a() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+                ToastUtil.showToast(SettingActivity.this, "已经是最新版本...");
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void a(org.lzh.framework.updatepluginlib.c.b updateInfo) {
+
+            }
+
+            @Override
+            public void a(Throwable e) {
+
+            }
+
+            @Override
+            public void b(org.lzh.framework.updatepluginlib.c.b update) {
+
+            }
+        });
+
+        plugin.a(new NotificationUpdateCreator());
+
+        plugin.a(new NotificationInstallCreator());
+
+        plugin.a(new UpdateDialogCreator());
+
+        plugin.a(new SilentUpdateStrategy());
+
+        plugin.a(new NotificationUpdateCreator2());
+
+        plugin.a(OkHttpDownloader.class);
+
+        return plugin;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 16 && RESULT_OK == resultCode)
+            showToast("修改成功");
+        if (requestCode == 17 && RESULT_OK == resultCode)
+            showToast("反馈成功，非常感谢您的意见");
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.privimex.sweetsdaily.model.mine.view;
+
+import com.privimex.sweetsdaily.base.BaseContract;
+
+/**
+ * View contract for the message screen. It adds nothing beyond the lifecycle view.
+ */
+public interface MineMessageView extends BaseContract.LifecycleView {
+}

@@ -1,0 +1,49 @@
+package com.privimex.sweetsdaily.update;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.lzh.framework.updatepluginlib.a.f;
+
+public class OkHttpDownloader extends f {
+
+    private static OkHttpClient client = new OkHttpClient();
+
+    @Override
+    protected void a(String url, File targetFile) throws IOException {
+        Request request = new Request.Builder().url(url).get().build();
+        Call call = client.newCall(request);
+        targetFile.delete();
+        Response response = call.execute();
+        int code = response.code();
+        if (code < 200 || code >= 300) {
+            throw new RuntimeException("下载失败");
+        }
+        long total = response.body().contentLength();
+        InputStream in = response.body().byteStream();
+        OutputStream os = new FileOutputStream(targetFile, false);
+        int buff = 8 * 1024;
+        byte[] buffer = new byte[buff];
+        int len;
+        int current = 0;
+        long s = System.currentTimeMillis();
+        while ((len = in.read(buffer)) != -1) {
+            os.write(buffer, 0, len);
+            os.flush();
+            current = current + len;
+            long time = System.currentTimeMillis() - s;
+            if (time > 1000) {
+                a(current, total);
+            }
+        }
+        a(targetFile);
+    }
+}
