@@ -2,7 +2,6 @@ package com.privimex.sweetsdaily.dateutil;
 
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.sql.Timestamp;
 import java.text.ParseException;
@@ -45,7 +44,7 @@ public class DateUtils {
             oldTime = sdf.parse(old);
 
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (nowTime.getTime() < oldTime.getTime()
                 && nowTime.getTime() < oldTime.getTime()) {
@@ -72,7 +71,7 @@ public class DateUtils {
             oldTime = sdf.parse(old);
 
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (nowTime.getTime() == oldTime.getTime()) {
             return true;
@@ -107,7 +106,7 @@ public class DateUtils {
         try {
             nowDate = sdf.parse(now);
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return nowDate;
@@ -148,7 +147,7 @@ public class DateUtils {
             taskStart = sdf.parse(DateFormatHelper.formatDateString(date, pattern));
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return taskStart;
     }
@@ -206,7 +205,7 @@ public class DateUtils {
             weekday = getWeekday(sdf.parse(formatDate));
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return weekday + "      " + formatDate;
@@ -228,7 +227,7 @@ public class DateUtils {
             formatDate = sdf.format(ts);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return formatDate;
@@ -243,7 +242,7 @@ public class DateUtils {
             // Characters 11 to 15 of yyyy-MM-dd HH:mm:ss are HH:mm. Null is returned on failure.
             formatDate = sdf.format(ts).substring(11, 16);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return formatDate;
     }
@@ -270,7 +269,7 @@ public class DateUtils {
                     + "   " + getWeekdayOf(temp);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return formatDate;
@@ -293,12 +292,13 @@ public class DateUtils {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String newTime = sdf.format(date);
-        String newMonth = newTime.substring(5, 7);
-        String newDay = newTime.substring(8, 10);
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DAY_OF_MONTH, -1);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        String given = year + "-" + month + "-" + day;
 
-        // Only day-of-month numbers are compared with today's, not year or month. For example, if
-        // today is the 5th, day "04" gives 1, so 昨天 is prefixed.
-        int temp = Integer.parseInt(newDay) - Integer.parseInt(day);
+        // 0 for today, 1 for yesterday, comparing the whole date.
+        int temp = given.equals(newTime.substring(0, 10)) ? 0 : given.equals(yesterday) ? 1 : 2;
 
         String result = "";
 
