@@ -1,9 +1,19 @@
 package cyneno.utilwebx5.permission;
 
-import com.yanzhenjie.permission.e_2;
+import android.content.Context;
+
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+
+import java.util.List;
 
 /**
- * Has no body, so this compiles only while e_2 has no abstract methods.
+ * A rationale that shows nothing and goes on with the request.
  */
-public final class PermissionCallback implements e_2 {
+public final class PermissionCallback implements Rationale<List<String>> {
+
+    @Override
+    public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
+        executor.execute();
+    }
 }

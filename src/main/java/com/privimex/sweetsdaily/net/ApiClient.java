@@ -24,6 +24,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
     private static ApiClient instance;
 
+    /**
+     * 接口地址，默认为线上服务器；测试时指向本地服务
+     */
+    private static String baseUrl = "http://203.0.113.10:8000/api/v1/";
+
     private OkHttpClient.Builder clientBuilder;
 
     private ApiClient() {
@@ -41,9 +46,17 @@ public class ApiClient {
         return instance;
     }
 
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
     public <T> T createService(Class<T> service) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8000/api/v1/")
+                .baseUrl(getBaseUrl())
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -43,7 +43,7 @@ public class HeaderInterceptor implements Interceptor {
             builder.removeHeader("url_name");
             String urlName = headerValues.get(0);
             if ("user".equals(urlName)) {
-                httpUrl = HttpUrl.parse("http://203.0.113.10:8000/api/v1/");
+                httpUrl = HttpUrl.parse(ApiClient.getBaseUrl());
             }
             HttpUrl newBaseUrl = httpUrl;
             HttpUrl oldHttpUrl = request.url();

@@ -7,9 +7,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import org.lzh.framework.updatepluginlib.a.i;
+import org.lzh.framework.updatepluginlib.base.InstallNotifier;
 
-public class NotificationInstallCreator extends i {
+public class NotificationInstallCreator extends InstallNotifier {
 
     int notificationId;
     private RequestInstallReceiver receiver;
@@ -19,8 +19,8 @@ public class NotificationInstallCreator extends i {
      * 不弹出对话框，直接返回NULL
      * **/
     @Override
-    public Dialog a(Activity activity) {
-        a();
+    public Dialog create(Activity activity) {
+        sendToInstall();
         return null;
     }
 
@@ -41,9 +41,9 @@ public class NotificationInstallCreator extends i {
             System.out.println(intent);
             creator.unregisterReceiver(context);
             if ("action.complete.install".equals(intent.getAction())) {
-                creator.a();
+                creator.sendToInstall();
             } else {
-                creator.b();
+                creator.sendUserCancel();
             }
             creator.notificationManager.cancel(creator.notificationId);
         }

@@ -10,22 +10,22 @@ import com.privimex.sweetsdaily.R;
 import java.io.File;
 import java.util.UUID;
 
-import org.lzh.framework.updatepluginlib.a.d;
-import org.lzh.framework.updatepluginlib.a.e;
-import org.lzh.framework.updatepluginlib.c.b;
+import org.lzh.framework.updatepluginlib.base.DownloadCallback;
+import org.lzh.framework.updatepluginlib.base.DownloadNotifier;
+import org.lzh.framework.updatepluginlib.model.Update;
 
 /**
  *
  * 自定义一个Notification的下载样式
  */
-public class NotificationUpdateCreator2 extends e {
+public class NotificationUpdateCreator2 extends DownloadNotifier {
 
     @Override
-    public d a(b checkEntity, Activity activity) {
+    public DownloadCallback create(Update checkEntity, Activity activity) {
         return new NotificationDownloader(activity);
     }
 
-    private static class NotificationDownloader implements d {
+    private static class NotificationDownloader implements DownloadCallback {
 
         NotificationManager notificationManager;
         NotificationCompat.Builder builder;
@@ -45,17 +45,17 @@ public class NotificationUpdateCreator2 extends e {
         }
 
         @Override
-        public void e_() {
+        public void onDownloadStart() {
             notificationManager.notify(notificationId, builder.build());
         }
 
         @Override
-        public void a(File file) {
+        public void onDownloadComplete(File file) {
             notificationManager.cancel(notificationId);
         }
 
         @Override
-        public void a(long current, long total) {
+        public void onDownloadProgress(long current, long total) {
             int progress = (int) ((1f * current / total) * 100);
             if (lastProgress < progress) {
                 lastProgress = progress;
@@ -65,7 +65,7 @@ public class NotificationUpdateCreator2 extends e {
         }
 
         @Override
-        public void a_(Throwable throwable) {
+        public void onDownloadError(Throwable throwable) {
             notificationManager.cancel(notificationId);
         }
     }

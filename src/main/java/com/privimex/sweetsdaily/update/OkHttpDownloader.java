@@ -11,14 +11,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.lzh.framework.updatepluginlib.a.f;
+import org.lzh.framework.updatepluginlib.base.DownloadWorker;
 
-public class OkHttpDownloader extends f {
+public class OkHttpDownloader extends DownloadWorker {
 
     private static OkHttpClient client = new OkHttpClient();
 
     @Override
-    protected void a(String url, File targetFile) throws IOException {
+    protected void download(String url, File targetFile) throws IOException {
         Request request = new Request.Builder().url(url).get().build();
         Call call = client.newCall(request);
         targetFile.delete();
@@ -41,9 +41,9 @@ public class OkHttpDownloader extends f {
             current = current + len;
             long time = System.currentTimeMillis() - s;
             if (time > 1000) {
-                a(current, total);
+                sendDownloadProgress(current, total);
             }
         }
-        a(targetFile);
+        sendDownloadComplete(targetFile);
     }
 }

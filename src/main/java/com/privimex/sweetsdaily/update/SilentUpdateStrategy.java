@@ -1,21 +1,21 @@
 package com.privimex.sweetsdaily.update;
 
-import org.lzh.framework.updatepluginlib.a.n;
+import org.lzh.framework.updatepluginlib.base.UpdateStrategy;
 
-public class SilentUpdateStrategy extends n {
+public class SilentUpdateStrategy extends UpdateStrategy {
 
     @Override
-    public boolean a() {
+    public boolean isShowDownloadDialog() {
         return false;
     }
 
     @Override
-    public boolean a(org.lzh.framework.updatepluginlib.c.b checkEntity) {
+    public boolean isShowUpdateDialog(org.lzh.framework.updatepluginlib.model.Update checkEntity) {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isAutoInstall() {
         return true;
     }
 

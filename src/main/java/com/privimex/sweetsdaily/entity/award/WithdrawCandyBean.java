@@ -1,6 +1,6 @@
 package com.privimex.sweetsdaily.entity.award;
 
-import com.code.qjl.qlibrary.util.NumberUtil;
+import com.code.qjl.qlibrary.util.NumberFormatUtil;
 
 public class WithdrawCandyBean {
 
@@ -54,13 +54,13 @@ public class WithdrawCandyBean {
         // returnBody must not be null; its getters are called without a check.
         boolean isEqusal = false;
         // Ids decide only when both are non-zero; otherwise candy count and money must both match,
-        // with money compared as NumberUtil.format text rather than raw doubles.
+        // with money compared as NumberFormatUtil.format text rather than raw doubles.
         if ((this.id != 0) && (returnBody.getId() != 0))
             isEqusal = returnBody.getId() == this.id;//id比较
         else
             isEqusal = this.candyCount == returnBody.getCandyCount()
-                    && NumberUtil.format(this.money)
-                    .equals(NumberUtil.format(returnBody.getMoney()));//比较糖果数量与金额
+                    && NumberFormatUtil.format(this.money)
+                    .equals(NumberFormatUtil.format(returnBody.getMoney()));//比较糖果数量与金额
         return isEqusal;
     }
 }

@@ -3,7 +3,7 @@ package com.privimex.sweetsdaily.net.api;
 import com.privimex.sweetsdaily.entity.award.AdvertisingBean;
 import com.privimex.sweetsdaily.entity.award.TokenInfoBean;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,50 +25,62 @@ public interface ApiService {
      * 获取开屏广告
      */
     @GET("ad/startup")
-    e_2<AdvertisingBean> getStartupAd();
+    Observable<AdvertisingBean> getStartupAd();
 
     /**
      * 发起上传头像请求
      */
     @Multipart
     @POST("user/avatar")
-    e_2<ResponseBody> uploadAvatar(@Part List<MultipartBody.Part> parts);
+    Observable<ResponseBody> uploadAvatar(@Part List<MultipartBody.Part> parts);
 
     /**
      * 用户登录
      */
     @Headers({"url_name:user"})
     @POST("user/login")
-    e_2<TokenInfoBean> login(@Body RequestBody body);
+    Observable<TokenInfoBean> login(@Body RequestBody body);
 
     /***
      * 获取活动配置信息
      */
     @GET("settings/activity")
-    e_2<ResponseBody> getActivitySettings();
+    Observable<ResponseBody> getActivitySettings();
 
     /**
      * 登录
      */
     @Headers({"url_name:user"})
     @POST("user/login")
-    e_2<TokenInfoBean> loginSecond(@Body RequestBody body);
+    Observable<TokenInfoBean> loginSecond(@Body RequestBody body);
 
     /***
      * 用户上传推送设备token
      */
     @POST("user/device_token")
-    e_2<TokenInfoBean> uploadDeviceToken(@Body RequestBody body);
+    Observable<TokenInfoBean> uploadDeviceToken(@Body RequestBody body);
 
     /***
      * 修改用户 名称
      */
     @PATCH("user/username")
-    e_2<TokenInfoBean> updateUsername(@Body RequestBody body);
+    Observable<TokenInfoBean> updateUsername(@Body RequestBody body);
 
     /***
      * 修改用户手机号
      */
     @PATCH("user/cellphone")
-    e_2<TokenInfoBean> updateCellphone(@Body RequestBody body);
+    Observable<TokenInfoBean> updateCellphone(@Body RequestBody body);
+
+    /***
+     * 发送短信验证码
+     */
+    @POST("user/sms_code")
+    Observable<TokenInfoBean> sendSmsCode(@Body RequestBody body);
+
+    /***
+     * 退出登录，返回游客token
+     */
+    @POST("user/logout")
+    Observable<TokenInfoBean> logout(@Body RequestBody body);
 }

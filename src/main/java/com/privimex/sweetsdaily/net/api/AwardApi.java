@@ -5,7 +5,7 @@ import com.privimex.sweetsdaily.entity.award.GetTGInfoBean;
 import com.privimex.sweetsdaily.entity.award.SignInBean;
 import com.privimex.sweetsdaily.entity.award.WithdrawBean;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -20,25 +20,25 @@ public interface AwardApi {
      * 钱包资产
      */
     @GET("asset/wallet")
-    e_2<WithdrawBean> getWallet();
+    Observable<WithdrawBean> getWallet();
 
 
     /**
      * 奖励Tab的签到前的信息
      */
     @GET("award/award/signin")
-    e_2<GetTGInfoBean> getSignInInfo();
+    Observable<GetTGInfoBean> getSignInInfo();
 
     /**
      * 奖励记录
      */
     @GET("award/award/dt")
-    e_2<AwardRecordBean> getAwardRecords(@Query("page") int page);
+    Observable<AwardRecordBean> getAwardRecords(@Query("page") int page);
 
     /**
      * 执行签到
      */
     @POST("award/award")
-    e_2<SignInBean> signIn(@Body RequestBody body);
+    Observable<SignInBean> signIn(@Body RequestBody body);
 
 }

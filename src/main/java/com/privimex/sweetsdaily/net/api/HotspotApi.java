@@ -4,7 +4,7 @@ import com.privimex.sweetsdaily.entity.news.headline.HotNewCommentBean;
 import com.privimex.sweetsdaily.entity.news.headline.HotNewDetailBean;
 import com.privimex.sweetsdaily.entity.news.headline.HotNewsBaseBean;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -20,42 +20,42 @@ public interface HotspotApi {
      * 热点资讯
      */
     @GET("news/hotspot")
-    e_2<HotNewsBaseBean> getHotspot(@Query("id") String id);
+    Observable<HotNewsBaseBean> getHotspot(@Query("id") String id);
 
     /**
      * 热点资讯评论
      */
     @GET("news/hotspot/comment")
-    e_2<HotNewCommentBean> getHotspotComments(@Query("id") String id,
+    Observable<HotNewCommentBean> getHotspotComments(@Query("id") String id,
                                               @Query("cid") String cid);
 
     /**
      * 操作收藏 点赞
      */
     @POST("news/hotspot/operate")
-    e_2<ResponseBody> operateHotspot(@Body RequestBody body);
+    Observable<ResponseBody> operateHotspot(@Body RequestBody body);
 
     /**
      * 热点资讯详情
      */
     @GET("news/hotspot/dt")
-    e_2<HotNewDetailBean> getHotspotDetail(@Query("id") String id);
+    Observable<HotNewDetailBean> getHotspotDetail(@Query("id") String id);
 
     /**
      * 热点资讯评论文章
      */
     @POST("news/hotspot/addcomment")
-    e_2<ResponseBody> addHotspotComment(@Body RequestBody body);
+    Observable<ResponseBody> addHotspotComment(@Body RequestBody body);
 
     /**
      * 热点资讯 评论回复
      */
     @POST("news/hotspot/reply")
-    e_2<ResponseBody> replyHotspot(@Body RequestBody body);
+    Observable<ResponseBody> replyHotspot(@Body RequestBody body);
 
     /**
      * 热点资讯  评论点赞
      */
     @POST("news/hotspot/likecomment")
-    e_2<ResponseBody> likeHotspotComment(@Body RequestBody body);
+    Observable<ResponseBody> likeHotspotComment(@Body RequestBody body);
 }

@@ -7,7 +7,7 @@ import com.privimex.sweetsdaily.entity.award.TGInfoBean;
 import com.privimex.sweetsdaily.entity.setting.BaseNewsBean;
 import com.privimex.sweetsdaily.entity.setting.CommentMessageBean;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -25,13 +25,13 @@ public interface UserCenterApi {
      * @return 文本
      */
     @GET("relation")
-    e_2<PersionRelationBean> getRelation();
+    Observable<PersionRelationBean> getRelation();
 
     /**
      * 取消关注或者关注
      */
     @POST("relation")
-    e_2<ResponseBody> updateRelation(@Body RequestBody rb);
+    Observable<ResponseBody> updateRelation(@Body RequestBody rb);
 
     /**
      * 获取用户轮播图数据
@@ -39,52 +39,64 @@ public interface UserCenterApi {
      * @return rx对象
      */
     @GET("ad/carousel")
-    e_2<MyCarouseBean> getCarousel();
+    Observable<MyCarouseBean> getCarousel();
 
     /**
      * 我的收藏
      */
     @GET("news/headline/collection")
-    e_2<BaseNewsBean> getHeadlineCollection(@Query("id") String id);
+    Observable<BaseNewsBean> getHeadlineCollection(@Query("id") String id);
 
     /**
      * 我的历史记录
      */
     @GET("news/headline/history")
-    e_2<ResponseBody> getHeadlineHistory(@Query("id") String id);
+    Observable<ResponseBody> getHeadlineHistory(@Query("id") String id);
 
     @POST("award/award/dt")
-    e_2<TGInfoBean> getAwardDetail(@Body RequestBody body);
+    Observable<TGInfoBean> getAwardDetail(@Body RequestBody body);
 
     /**
      * 添加历史记录
      */
     @POST("news/headline/history")
-    e_2<BaseResult> addHeadlineHistory(@Body RequestBody body);
+    Observable<BaseResult> addHeadlineHistory(@Body RequestBody body);
 
     /**
      * 设置关于用户
      */
     @GET("settings/about")
-    e_2<ResponseBody> getAboutSettings();
+    Observable<ResponseBody> getAboutSettings();
 
     /**
      * 用户反馈
      */
     @POST("user/feedback")
-    e_2<ResponseBody> sendFeedback(@Body RequestBody body);
+    Observable<ResponseBody> sendFeedback(@Body RequestBody body);
 
     /**
      * 查询用户互动相关设置
      */
     @GET("setting/interact")
-    e_2<ResponseBody> queryInteractSetting(@Body RequestBody body);
+    Observable<ResponseBody> queryInteractSetting(@Body RequestBody body);
 
     /**
      * 查询用户互动相关设置
      */
     @GET("news/setting/interact")
-    e_2<CommentMessageBean> getInteractSettings(@Query("id") String id);
+    Observable<CommentMessageBean> getInteractSettings(@Query("id") String id);
+
+    /**
+     * 标记消息已读
+     */
+    @POST("user/message/read")
+    Observable<ResponseBody> readMessage(@Body RequestBody body);
+
+    /**
+     * 删除历史记录
+     */
+    @POST("news/headline/history/delete")
+    Observable<BaseResult> deleteHistoryNews(@Body RequestBody body);
 
 
 }

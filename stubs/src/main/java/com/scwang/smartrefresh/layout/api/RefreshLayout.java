@@ -1,0 +1,12 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served by any
+// registry): the refresh layout as its listeners see it.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+
+    RefreshLayout setEnableRefresh(boolean enabled);
+
+    RefreshLayout setEnableLoadMore(boolean enabled);
+
+    RefreshLayout finishLoadMore(int delayed);
+}
