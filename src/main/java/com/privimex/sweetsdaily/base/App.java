@@ -3,11 +3,17 @@ package com.privimex.sweetsdaily.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.myumeng.UmengNotificationService;
+import com.privimex.sweetsdaily.service.X5NetService;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +63,23 @@ public class App extends Application {
                 activities.remove(activity);
             }
         });
+
+        // Push messages reach UmengNotificationService, which shows them.
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setPushIntentServiceClass(UmengNotificationService.class);
+        pushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                Log.d("App", "push registered: " + deviceToken);
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+                Log.d("App", "push registration failed: " + s + " " + s1);
+            }
+        });
+        // Fetches the startup ad and prepares the X5 core.
+        startService(new Intent(this, X5NetService.class));
     }
 
     public static App getInstance() {

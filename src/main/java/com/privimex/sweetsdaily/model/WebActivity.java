@@ -42,8 +42,8 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -291,21 +291,21 @@ public class WebActivity extends BaseX5WebActivity
                         imgSource.append(obj.optString("image_str"));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         {
-                            if (!b_2.a(WebActivity.this, d_2.a.b, d_2.a.i))
+                            if (!AndPermission.hasPermissions(WebActivity.this, Permission.Group.CAMERA, Permission.Group.STORAGE))
                             {
-                                b_2.a(WebActivity.this)
-                                    .a()
-                                    .a(d_2.a.i, d_2.a.b)
-                                    .a(grantedList ->
+                                AndPermission.with(WebActivity.this)
+                                    .runtime()
+                                    .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                                    .onGranted(grantedList ->
                                     {
                                         SpUtils.putValue(WebActivity.this, "WX_SHARE_TYPE", 6);
                                         showShareDialog(imgSource.toString());
                                     })
-                                    .b(deniedList ->
+                                    .onDenied(deniedList ->
                                     {
                                         ToastUtil.showToast(WebActivity.this, "相关权限授权失败，会影响到应用的部分功能！");
                                     })
-                                    .f_();
+                                    .start();
                             }
                             else
                             {

@@ -14,7 +14,7 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j;
+import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 
 public class X5NetService extends IntentService {
@@ -64,16 +64,16 @@ public class X5NetService extends IntentService {
 	private void fetchStartupBanner() {
 
 		ApiClient.getInstance().createService(ApiService.class)
-				.getAdvertising()
-				.b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread()).a(new j() {
+				.getStartupAd()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 			@Override
-			public void a(Disposable d) {
+			public void onSubscribe(Disposable d) {
 
 			}
 
 			@Override
-			public void a_(Object value) {
+			public void onNext(Object value) {
 				//存储起来
 				saveStartupBanner((AdvertisingBean) value);
 			}
@@ -93,12 +93,12 @@ public class X5NetService extends IntentService {
 			}
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 
 			}
 
 			@Override
-			public void d_() {
+			public void onComplete() {
 
 			}
 		});

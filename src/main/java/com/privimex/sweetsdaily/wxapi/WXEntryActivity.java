@@ -9,15 +9,16 @@ import com.privimex.sweetsdaily.entity2.CodeMessageEntity;
 import com.privimex.sweetsdaily.entity2.IdNameEntity;
 import com.privimex.sweetsdaily.util.SpUtils;
 import com.privimex.sweetsdaily.util.ToastUtil;
-import com.tencent.a.a.b.a;
-import com.tencent.a.a.b.b;
-import com.tencent.a.a.f.c;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
  * 微信请求回调Activity
  */
-public class WXEntryActivity extends WXCallbackActivity implements c {
+public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHandler {
 
     @Override
     protected void onDestroy() {
@@ -25,10 +26,6 @@ public class WXEntryActivity extends WXCallbackActivity implements c {
         // The focus and its window token are both checked before hiding, because either can be
         // null.
         hideKeyboard();
-        // 声明当前类实现了IWXAPIEventHandler接口并实现了相关回调方法，并调用IWXAPI的handleIntent(Intent intent,
-        // IWXAPIEventHandler handler)传入原生onResp()回调对应的Intent和IWXAPIEventHandler实例，
-        // 微信终端在回调时会触发IWXAPIEventHandler中对应的onResp()
-        App.getWxApi().a(getIntent(), this);
     }
 
     private void hideKeyboard() {
@@ -44,36 +41,36 @@ public class WXEntryActivity extends WXCallbackActivity implements c {
     }
 
     @Override
-    public void a(a req) {
+    public void onReq(BaseReq req) {
 
     }
 
     @Override
-    public void a(b baseResp) {
+    public void onResp(BaseResp baseResp) {
         // Defaults to -1 when nothing was stored; the value is sent with the share-success event.
         int shareType = (int) SpUtils.getValue(this, "WX_SHARE_TYPE", -1);
-        switch (baseResp.a) {
+        switch (baseResp.errCode) {
             case 0://发送成功
                 // Only the value 1 takes this path, and the cast below relies on it.
-                if (baseResp.a() == 1) {
+                if (baseResp.getType() == 1) {
                     //微信登录授权
-                    String code = ((com.tencent.a.a.d.c.b) baseResp).e;
-                    org.greenrobot.eventbus.c.a().d(new CodeMessageEntity(0, code));
+                    String code = ((SendAuth.Resp) baseResp).code;
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CodeMessageEntity(0, code));
                     ToastUtil.showToast(App.getAppContext(), "微信登录成功！");
                 } else {
                     ToastUtil.showToast(App.getAppContext(), "微信分享成功！");
-                    org.greenrobot.eventbus.c.a().d(new IdNameEntity(shareType, ""));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IdNameEntity(shareType, ""));
                 }
                 break;
             case -4://用户拒绝授权
-                org.greenrobot.eventbus.c.a().d(new CodeMessageEntity(1, "拒绝授权"));
-                // This case always finishes, while -2 finishes only when a() is 1; a cancelled
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CodeMessageEntity(1, "拒绝授权"));
+                // This case always finishes, while -2 finishes only when getType() is 1; a cancelled
                 // share only shows a toast.
                 WXEntryActivity.this.finish();
                 break;
             case -2://用户取消
-                if (baseResp.a() == 1) {
-                    org.greenrobot.eventbus.c.a().d(new CodeMessageEntity(1, "取消授权"));
+                if (baseResp.getType() == 1) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CodeMessageEntity(1, "取消授权"));
                     WXEntryActivity.this.finish();
                 } else {
                     ToastUtil.showToast(App.getAppContext(), "微信分享失败！");
@@ -90,8 +87,12 @@ public class WXEntryActivity extends WXCallbackActivity implements c {
     }
 
     @Override
-    protected void a(Intent intent) {
-        super.a(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
+        // 声明当前类实现了IWXAPIEventHandler接口并实现了相关回调方法，并调用IWXAPI的handleIntent(Intent intent,
+        // IWXAPIEventHandler handler)传入原生onResp()回调对应的Intent和IWXAPIEventHandler实例，
+        // 微信终端在回调时会触发IWXAPIEventHandler中对应的onResp()
+        App.getWxApi().handleIntent(intent, this);
     }
 
     @Override
@@ -99,10 +100,5 @@ public class WXEntryActivity extends WXCallbackActivity implements c {
         super.onResume();
         // The activity finishes every time it resumes, so it never stays on screen.
         WXEntryActivity.this.finish();
-    }
-
-    @Override
-    public void a(com.umeng.weixin.umengwx.b resp) {
-
     }
 }

@@ -132,7 +132,7 @@ public class BindMobileActivity extends BaseActivity implements AccountContract{
             showToast("请输入手机号码");
             return false;
         }
-        if (!PhoneValidator.isValidPhone(editTextPhone.getText().toString())) {
+        if (!PhoneValidator.isMobileNumber(editTextPhone.getText().toString())) {
             showToast("请输入正确的手机号码");
             return false;
         }

@@ -17,9 +17,12 @@ import com.privimex.sweetsdaily.util.StringUtil;
 import com.privimex.sweetsdaily.dateutil.DateUtils;
 import com.gyf.barlibrary.ImmersionBar;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
 import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -86,13 +89,13 @@ public class GlideActivity extends BaseActivity {
         // scheduled here, and the jump comes from the token path below.
         ApiClient.getInstance()
                 .createService(ApiService.class)
-                .getActivityInfo()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(bindLifecycle())
-                .a(new io.reactivex.d.a<ResponseBody>() {
+                .getActivitySettings()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new DisposableObserver<ResponseBody>() {
                     @Override
-                    public void a_(ResponseBody body) {
+                    public void onNext(ResponseBody body) {
                         try {
                             // The body is read once. A JSON or read error is only printed and
                             // leaves the stored activity values as they were.
@@ -115,12 +118,12 @@ public class GlideActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         scheduleAdverJump(300);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -134,13 +137,13 @@ public class GlideActivity extends BaseActivity {
 
             ApiClient.getInstance()
                     .createService(ApiService.class)
-                    .requestToken(body)
-                    .b(io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .a(bindLifecycle())
-                    .a(new io.reactivex.d.a<TokenInfoBean>() {
+                    .loginSecond(body)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindLifecycle())
+                    .subscribe(new DisposableObserver<TokenInfoBean>() {
                         @Override
-                        public void a_(TokenInfoBean bean) {
+                        public void onNext(TokenInfoBean bean) {
                             // Delays differ by outcome: 400 ms after a token is saved, 500 ms for
                             // a non-zero code, and 300 ms on a request error.
                             if (bean.getCode() == 0) {
@@ -151,12 +154,12 @@ public class GlideActivity extends BaseActivity {
                             }
                         }
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             scheduleAdverJump(300);
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
                         }
                     });
         } else {
@@ -171,9 +174,9 @@ public class GlideActivity extends BaseActivity {
     private void scheduleAdverJump(int time) {
         // time is in milliseconds. The handle is kept so onDestroy can dispose of a pending jump,
         // and each call replaces the previous handle.
-        disposable = e_2.a(time, TimeUnit.MILLISECONDS, io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new Consumer<Long>() {
+        disposable = Observable.timer(time, TimeUnit.MILLISECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         String token = (String) SpUtils.getValue(App.getAppContext(), "USER_TOKEN_KEY", "");

@@ -30,7 +30,7 @@ import com.privimex.sweetsdaily.model.account.presenter.LoginMobilePresenter;
 import com.privimex.sweetsdaily.util.SpUtils;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.widgets.ObservableScrollView;
-import com.tencent.a.a.d.c;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.umeng.socialize.UMShareAPI;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -133,15 +133,15 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
             case R.id.iv_login_by_wechat:
                 // When this check fails, a toast is shown and the method returns without building
                 // or sending a request.
-                if(!App.getWxApi().a()){
+                if(!App.getWxApi().isWXAppInstalled()){
                     ToastUtil.showToast(this,"您还未安装微信客户端！");
                     return;
                 }
 
-                final c.a shareParams = new c.a();
-                shareParams.c = "snsapi_userinfo";
-                shareParams.d = "1";
-                App.getWxApi().a(shareParams);
+                final SendAuth.Req shareParams = new SendAuth.Req();
+                shareParams.scope = "snsapi_userinfo";
+                shareParams.state = "1";
+                App.getWxApi().sendReq(shareParams);
                 break;
 
         }

@@ -25,14 +25,15 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.cc.library.BaseSmartDialog;
 import com.cc.library.SmartDialog;
 import com.code.qjl.qlibrary.viewpager.NoScrollViewPager;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.base.BaseActivity;
 import com.privimex.sweetsdaily.base.BaseContract;
@@ -78,11 +79,15 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
-import io.reactivex.disposables.b;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,11 +101,12 @@ import me.jessyan.autosize.AutoSize;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.lzh.framework.updatepluginlib.a.m;
+import org.lzh.framework.updatepluginlib.base.UpdateParser;
 
 import cyneno.utilwebx5.X5WebView;
 
@@ -121,8 +127,8 @@ public class MainActivity extends BaseActivity {
     private MissionFragment missionFragment;
     private MineFragment mineFragment;
     private PushAgent pushAgent;
-    private b       timerDisposable;
-    private ArrayList<a> tabEntities = new ArrayList<>();
+    private Disposable timerDisposable;
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
     private List<Integer> unselectedIcons = new ArrayList<>();
     private List<Integer> selectedIcons = new ArrayList<>();
@@ -176,15 +182,15 @@ public class MainActivity extends BaseActivity {
             }
         });
         //权限申请
-        if (!b_2.a(this, d_2.a.i)) {
+        if (!AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
             //权限申请
-            b_2.a(this)
-                    .a()
-                    .a(d_2.a.i, d_2.a.b)
-                    .a(granted -> {
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                    .onGranted(granted -> {
                     })
-                    .b(denied -> MainActivity.this.runOnUiThread(() -> PermissionUtils.onPermissionDenied(MainActivity.this)))
-                    .f_();
+                    .onDenied(denied -> MainActivity.this.runOnUiThread(() -> PermissionUtils.showPermissionDeniedTip(MainActivity.this)))
+                    .start();
         }
 
         SpUtils.putValue(this, "SYSTEM_DATE", System.currentTimeMillis());
@@ -213,13 +219,13 @@ public class MainActivity extends BaseActivity {
                         MediaType.parse("application/json"),
                         jsonParam.toString());
 
-        ApiClient.getInstance().createService(ApiService.class).postDeviceToken(requestBody)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(bindLifecycle())
-                .a(new io.reactivex.d.a<TokenInfoBean>() {
+        ApiClient.getInstance().createService(ApiService.class).uploadDeviceToken(requestBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new DisposableObserver<TokenInfoBean>() {
                     @Override
-                    public void a_(TokenInfoBean value) {
+                    public void onNext(TokenInfoBean value) {
                         handleTokenInfo(value);
                     }
 
@@ -228,12 +234,12 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -283,26 +289,26 @@ public class MainActivity extends BaseActivity {
             if(!StringUtil.setLastValue(link, true))
                 link = "https://activity.news.example/badboy/info/76fc3116-ccd3-4aa4-965b-4d07e62b5c9c";
             String activityName = (String) SpUtils.getValue(this, "ACTIVITY_NAME", "");
-            d options = new d()
-                    .h()
-                    .b(R.drawable.tab_main_center)
-                    .a(Priority.HIGH);
-            c_2.a(this)
-                    .a(activityIcon)
-                    .a(options)
-                    .a(new f<Drawable>() {
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.tab_main_center)
+                    .priority(Priority.HIGH);
+            Glide.with(this)
+                    .load(activityIcon)
+                    .apply(options)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void a(Drawable resource, com.bumptech.glide.request.b.b<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             btnCenter.setBackground(resource);
                             centerDrawable = resource;
                         }
                     });
-            c_2.a(this)
-                    .a(activityHIcon)
-                    .a(options)
-                    .a(new f<Drawable>() {
+            Glide.with(this)
+                    .load(activityHIcon)
+                    .apply(options)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void a(Drawable resource, com.bumptech.glide.request.b.b<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             hoverDrawable = resource;
                         }
                     });
@@ -323,12 +329,12 @@ public class MainActivity extends BaseActivity {
         }
 
         mTabLayout.setTabData(tabEntities);
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 currentTab = position;
                 if (position == fragments.size() - 1) {
-                    org.greenrobot.eventbus.c.a().d(new CheckedEntity(false));
+                    EventBus.getDefault().post(new CheckedEntity(false));
                 }
                 if (isActivityShow && position != 2) {
                     btnCenter.setBackground(centerDrawable);
@@ -337,7 +343,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
         mTabLayout.setCurrentTab(0);
@@ -358,19 +364,20 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        timerDisposable = e_2.a(2000L, TimeUnit.MILLISECONDS, io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new io.reactivex.b.d<Long>() {
+        updateConfig = new AppUpdater(this);
+        timerDisposable = Observable.timer(2000L, TimeUnit.MILLISECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void accept(Long aLong) {
                         //检测版本更新
-                        createUpdateManager().a();
+                        createUpdateManager().check();
                     }
-                }, new io.reactivex.b.d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         //检测版本更新
-                        createUpdateManager().a();
+                        createUpdateManager().check();
                     }
                 });
     }
@@ -396,7 +403,7 @@ public class MainActivity extends BaseActivity {
 
             if (currentTab == 1 && awardFragment.getView()!=null) {
                 goBackWebView((X5WebView)awardFragment.getView().findViewById(R.id.award_web));
-            } else if (currentTab == 2 && missionFragment.getView()!=null){
+            } else if (currentTab == fragments.indexOf(missionFragment) && missionFragment.getView()!=null){
                 goBackWebView((X5WebView)missionFragment.getView().findViewById(R.id.x5webview));
             } else {
                 detachPresenter();
@@ -429,8 +436,8 @@ public class MainActivity extends BaseActivity {
 
         UMShareAPI.get(this).release();
 
-        if (timerDisposable != null && !timerDisposable.b()) {
-            timerDisposable.a();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
         }
         ImmersionBar.with(this).destroy();
     }
@@ -447,7 +454,7 @@ public class MainActivity extends BaseActivity {
         if (sizeEntity.width >= 0) {
             viewPager.setCurrentItem(0, false);
             mTabLayout.setCurrentTab(0);
-            org.greenrobot.eventbus.c.a().d(new CountEntity(sizeEntity.height));
+            EventBus.getDefault().post(new CountEntity(sizeEntity.height));
         }
     }
 
@@ -457,20 +464,20 @@ public class MainActivity extends BaseActivity {
         shareTitle = articleEntity.time;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //允许授权SDK,首先判断是否有该权限
-            if (!b_2.a(this, d_2.a.b, d_2.a.i)) {
+            if (!AndPermission.hasPermissions(this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
                 //权限申请
-                b_2.a(this)
-                        .a()
-                        .a(d_2.a.i, d_2.a.b)
-                        .a(o -> {
+                AndPermission.with(this)
+                        .runtime()
+                        .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                        .onGranted(o -> {
                             //show、dialog分享选择框
                             showShareDialog(articleEntity);
 
                         })
-                        .b(o -> {
+                        .onDenied(o -> {
                             ToastUtil.showToast(MainActivity.this, "相关权限授权失败，会影响到应用的部分功能！");
                         })
-                        .f_();
+                        .start();
             } else {
                 showShareDialog(articleEntity);
             }
@@ -485,19 +492,19 @@ public class MainActivity extends BaseActivity {
         Log.d("快讯分享点击","接收");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //允许授权SDK,首先判断是否有该权限
-            if (!b_2.a(this, d_2.a.b, d_2.a.i)) {
+            if (!AndPermission.hasPermissions(this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
                 //权限申请
-                b_2.a(this)
-                        .a()
-                        .a(d_2.a.i, d_2.a.b)
-                        .a(o -> {
+                AndPermission.with(this)
+                        .runtime()
+                        .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                        .onGranted(o -> {
                             //show、dialog分享选择框
                             showFastShareDialog(fastEntity);
                         })
-                        .b(o -> {
+                        .onDenied(o -> {
                             ToastUtil.showToast(MainActivity.this, "相关权限授权失败，会影响到应用的部分功能！");
                         })
-                        .f_();
+                        .start();
             } else {
                 showFastShareDialog(fastEntity);
             }
@@ -654,7 +661,7 @@ public class MainActivity extends BaseActivity {
                                     Toast.makeText(activity, share_media + " 分享成功", Toast.LENGTH_SHORT).show();
 
                                     // 发布事件
-                                    org.greenrobot.eventbus.c.a().d(new KeyValueEntity(newsId, MainActivity.this.shareTitle));
+                                    EventBus.getDefault().post(new KeyValueEntity(newsId, MainActivity.this.shareTitle));
                                 }
                             }
                         });
@@ -823,7 +830,7 @@ public class MainActivity extends BaseActivity {
                                     Toast.makeText(activity, share_media + " 收藏成功", Toast.LENGTH_SHORT).show();
                                 }else{
                                     // 发布事件
-                                    org.greenrobot.eventbus.c.a().d(new IdNameEntity(0,""));
+                                    EventBus.getDefault().post(new IdNameEntity(0,""));
                                     Toast.makeText(activity,share_media + " 分享成功",Toast.LENGTH_SHORT).show();
 
                                 }
@@ -859,24 +866,24 @@ public class MainActivity extends BaseActivity {
                 .share();
     }
 
-    private org.lzh.framework.updatepluginlib.b_2 createUpdateBuilder() {
-        return org.lzh.framework.updatepluginlib.b_2
-                .a()
-                .a("http://203.0.113.1:8000/api/v1/settings/version") // 服务端JSON文件地址
-                .a(new m() {
+    private org.lzh.framework.updatepluginlib.UpdateConfig createUpdateBuilder() {
+        return org.lzh.framework.updatepluginlib.UpdateConfig
+                .createConfig()
+                .setUrl(ApiClient.getBaseUrl() + "settings/version") // 服务端JSON文件地址
+                .setUpdateParser(new UpdateParser() {
                     @Override
-                    public org.lzh.framework.updatepluginlib.c.b a(String json) throws JSONException {
+                    public org.lzh.framework.updatepluginlib.model.Update parse(String json) throws JSONException {
                         JSONObject jsonObject = new JSONObject(json);
-                        org.lzh.framework.updatepluginlib.c.b updateJson = new org.lzh.framework.updatepluginlib.c.b(); // 解析 json
+                        org.lzh.framework.updatepluginlib.model.Update updateJson = new org.lzh.framework.updatepluginlib.model.Update(); // 解析 json
                         int code = jsonObject.optInt("code");
                         if (code == 0) {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
-                            updateJson.b(jsonData.optString("link"));
-                            updateJson.a(jsonData.optInt("version"));
-                            updateJson.c(jsonData.optString("name"));
-                            updateJson.a(jsonData.optString("content"));
-                            updateJson.b(false);
-                            updateJson.a(false);
+                            updateJson.setUpdateUrl(jsonData.optString("link"));
+                            updateJson.setVersionCode(jsonData.optInt("version"));
+                            updateJson.setVersionName(jsonData.optString("name"));
+                            updateJson.setUpdateContent(jsonData.optString("content"));
+                            updateJson.setForced(false);
+                            updateJson.setIgnore(false);
                         }
                         return updateJson;
                     }
@@ -884,41 +891,41 @@ public class MainActivity extends BaseActivity {
     }
 
     @NonNull
-    private org.lzh.framework.updatepluginlib.a_2 createUpdateManager() {
-        org.lzh.framework.updatepluginlib.a_2 updateManager = org.lzh.framework.updatepluginlib.a_2.a(createUpdateBuilder());
-        updateManager.a((org.lzh.framework.updatepluginlib.a.d) updateConfig); //设置一些更新的接口方法
+    private org.lzh.framework.updatepluginlib.UpdateBuilder createUpdateManager() {
+        org.lzh.framework.updatepluginlib.UpdateBuilder updateManager = org.lzh.framework.updatepluginlib.UpdateBuilder.create(createUpdateBuilder());
+        updateManager.setDownloadCallback((org.lzh.framework.updatepluginlib.base.DownloadCallback) updateConfig); //设置一些更新的接口方法
 
-        updateManager.a(new org.lzh.framework.updatepluginlib.a.a() {
+        updateManager.setCheckCallback(new org.lzh.framework.updatepluginlib.base.CheckCallback() {
             @Override
-            public void a(org.lzh.framework.updatepluginlib.c.b updateInfo) {
+            public void hasUpdate(org.lzh.framework.updatepluginlib.model.Update updateInfo) {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onCheckError(Throwable error) {
             }
 
             @Override
-            public void a() {
+            public void onCheckStart() {
             }
 
             @Override
-            public void b() {
+            public void noUpdate() {
             }
 
             @Override
-            public void b(org.lzh.framework.updatepluginlib.c.b updateInfo) {
+            public void onCheckIgnore(org.lzh.framework.updatepluginlib.model.Update updateInfo) {
             }
 
             @Override
-            public void c() {
+            public void onUserCancel() {
             }
         });
-        updateManager.a(new NotificationUpdateCreator()); // 通知栏下载
-        updateManager.a(new NotificationInstallCreator()); // 安装界面
-        updateManager.a(new UpdateDialogCreator()); // 弹框
-        updateManager.a(new SilentUpdateStrategy());
-        updateManager.a(new NotificationUpdateCreator2());
-        updateManager.a(OkHttpDownloader.class);
+        updateManager.setCheckNotifier(new NotificationUpdateCreator()); // 通知栏下载
+        updateManager.setInstallNotifier(new NotificationInstallCreator()); // 安装界面
+        updateManager.setCheckNotifier(new UpdateDialogCreator()); // 弹框
+        updateManager.setUpdateStrategy(new SilentUpdateStrategy());
+        updateManager.setDownloadNotifier(new NotificationUpdateCreator2());
+        updateManager.setDownloadWorker(OkHttpDownloader.class);
         return updateManager;
     }
 

@@ -52,7 +52,6 @@ import com.privimex.sweetsdaily.util.StringUtil;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.dateutil.DateUtils;
 import com.privimex.sweetsdaily.widgets.ObservableScrollView;
-import com.google.b.a.a.a.a.a;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -60,8 +59,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,9 +68,14 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -121,6 +125,7 @@ public class OldMainActivity extends BaseActivity {
     @Override
     protected void initView() {
         initFragments();
+        findViewById(R.id.tab_layout).setVisibility(View.GONE);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -143,14 +148,14 @@ public class OldMainActivity extends BaseActivity {
         // The pager does not call onPageSelected for the page it starts on, so the first tab's
         // selected state and status bar are set here by hand.
         updateTabState(0);
-        if (!b_2.a(this, d_2.a.i)) {
-            b_2.a(this)
-                    .a()
-                    .a(d_2.a.i, d_2.a.b)
-                    .a(list -> {
+        if (!AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                    .onGranted(list -> {
                     })
-                    .b(list -> ToastUtil.showToast(OldMainActivity.this, "取消"))
-                    .f_();
+                    .onDenied(list -> ToastUtil.showToast(OldMainActivity.this, "取消"))
+                    .start();
         }
         // Overwritten with the current time in milliseconds every time this activity builds its
         // views.
@@ -183,29 +188,29 @@ public class OldMainActivity extends BaseActivity {
         try {
             json.put("device_token", token);
         } catch (JSONException e) {
-            a.a(e);
+            e.printStackTrace();
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json.toString());
         ApiClient.getInstance()
                 .createService(ApiService.class)
                 .uploadDeviceToken(requestBody)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(this.<TokenInfoBean>bindLifecycle())
-                .a(new io.reactivex.d.a<TokenInfoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<TokenInfoBean>bindLifecycle())
+                .subscribe(new DisposableObserver<TokenInfoBean>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(TokenInfoBean tokenInfoBean) {
+                    public void onNext(TokenInfoBean tokenInfoBean) {
                         handleTokenInfo(tokenInfoBean);
                     }
 
@@ -262,7 +267,7 @@ public class OldMainActivity extends BaseActivity {
             case R.id.ll_mine:
                 // Posts CheckedEntity(false) before switching to the mine tab, so subscribers
                 // receive it before that page becomes current.
-                org.greenrobot.eventbus.c.a().d(new CheckedEntity(false));
+                EventBus.getDefault().post(new CheckedEntity(false));
                 viewPager.setCurrentItem(3, false);
                 break;
         }
@@ -429,7 +434,7 @@ public class OldMainActivity extends BaseActivity {
         // the event's height on as a CountEntity.
         if (sizeEntity.width >= 0) {
             viewPager.setCurrentItem(0, false);
-            org.greenrobot.eventbus.c.a().d(new CountEntity(sizeEntity.height));
+            EventBus.getDefault().post(new CountEntity(sizeEntity.height));
         }
     }
 
@@ -644,7 +649,7 @@ public class OldMainActivity extends BaseActivity {
                                     Toast.makeText(activity,platform + " 收藏成功",Toast.LENGTH_SHORT).show();
                                 }else{
                                     Toast.makeText(activity,platform + " 分享成功",Toast.LENGTH_SHORT).show();
-                                    org.greenrobot.eventbus.c.a().d(new KeyValueEntity(OldMainActivity.this.newsId, OldMainActivity.this.shareId));
+                                    EventBus.getDefault().post(new KeyValueEntity(OldMainActivity.this.newsId, OldMainActivity.this.shareId));
                                 }
                             }
                         });
@@ -713,13 +718,13 @@ public class OldMainActivity extends BaseActivity {
                         final TextView tv_fast_share_week = (TextView) view.findViewById(R.id.tv_fast_share_week);
                         TextView tv_sharedialog_cancel = (TextView) view.findViewById(R.id.tv_sharedialog_cancel);
 
-                        tv_fast_share_title.setText(namedAmount.getTitle());
+                        tv_fast_share_title.setText(namedAmount.getName());
                         // The content is joined to a red "快讯 | " label and parsed as HTML, so any
                         // markup in the content is rendered too.
-                        tv_fast_share_content.setText(Html.fromHtml("<font color='#FF0000'>快讯 | </font>" + namedAmount.getContent()));
-                        // The item time goes through DateUtils for a date string that includes the
-                        // weekday.
-                        tv_fast_share_week.setText(DateUtils.formatTimestampWithWeekday(namedAmount.getTime()));
+                        tv_fast_share_content.setText(Html.fromHtml("<font color='#FF0000'>快讯 | </font>" + namedAmount.getLabel()));
+                        // The item time (milliseconds) goes through DateUtils, which takes seconds,
+                        // for a date string that includes the weekday.
+                        tv_fast_share_week.setText(DateUtils.formatTimestampWithWeekday(namedAmount.getAmount() / 1000));
                         tv_sharedialog_cancel.setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
@@ -858,7 +863,7 @@ public class OldMainActivity extends BaseActivity {
                                 if(platform.name().equals("WEIXIN_FAVORITE")){
                                     Toast.makeText(activity,platform + " 收藏成功",Toast.LENGTH_SHORT).show();
                                 }else{
-                                    org.greenrobot.eventbus.c.a().d(new IdNameEntity(0, ""));
+                                    EventBus.getDefault().post(new IdNameEntity(0, ""));
                                     Toast.makeText(activity,platform + " 分享成功",Toast.LENGTH_SHORT).show();
                                 }
                             }

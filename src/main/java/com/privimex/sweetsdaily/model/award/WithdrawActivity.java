@@ -23,7 +23,8 @@ import com.privimex.sweetsdaily.widgets.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.bakumon.statuslayoutmanager.library.c;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * Lists withdraw options loaded through WithdrawPresenter; the status layout is built around
@@ -39,7 +40,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     /**
      * Built in detachPresenter, which initData calls first; it is null before that call.
      */
-    protected c statusLayoutManager;
+    protected StatusLayoutManager statusLayoutManager;
 
     private WithdrawAdapter adapter;
     /**
@@ -81,7 +82,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
         rvCoinCash.setLayoutManager(new LinearLayoutManager(this));
         rvCoinCash.setAdapter(adapter);
         ((WithdrawPresenter)presenter).loadWithdrawList();
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -102,11 +103,11 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     }
 
     public void showWithdrawList(List<WithdrawBean.ListBean> list) {
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
         // A null or empty result leaves the previous items in place and only switches the status
         // layout.
         if(list == null|| list.size() <= 0){
-            statusLayoutManager.e();
+            statusLayoutManager.showEmptyLayout();
         }else {
             // Cleared and refilled rather than replaced, since the adapter was built on this same
             // list.
@@ -118,7 +119,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
 
     public void showError(String error) {
         ToastUtil.showToast(this,error);
-        statusLayoutManager.f();
+        statusLayoutManager.showErrorLayout();
     }
 
     /**
@@ -126,27 +127,27 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
      */
     private void  detachPresenter(){
         // Both callbacks reload the list, so a tap on either status view refreshes it.
-        statusLayoutManager = new c.a(llCoinC)
-                .a(R.layout.news_layout_empty)
-                .b(R.layout.news_layout_error)
-                .c(R.id.btn_retry)
-                .a(new me.bakumon.statuslayoutmanager.library.a() {
+        statusLayoutManager = new StatusLayoutManager.Builder(llCoinC)
+                .setEmptyLayout(R.layout.news_layout_empty)
+                .setErrorLayout(R.layout.news_layout_error)
+                .setErrorClickViewID(R.id.btn_retry)
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View view) {
-                        statusLayoutManager.c();
+                    public void onEmptyChildClick(View view) {
+                        statusLayoutManager.showLoadingLayout();
                         ((WithdrawPresenter)presenter).loadWithdrawList();
                     }
 
                     @Override
-                    public void b(View view) {
-                        statusLayoutManager.b();
+                    public void onErrorChildClick(View view) {
+                        statusLayoutManager.showLoadingLayout();
                         ((WithdrawPresenter)presenter).loadWithdrawList();
                     }
                 })
-                .a();
-        // The view from statusLayoutManager.d() must contain tv_empty_tip, otherwise textView is
+                .build();
+        // The view from statusLayoutManager.getEmptyLayout() must contain tv_empty_tip, otherwise textView is
         // null and setText throws.
-        TextView textView = (TextView) statusLayoutManager.d().findViewById(R.id.tv_empty_tip);
+        TextView textView = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         textView.setText("暂无提现方式！点击可刷新");
     }
 }

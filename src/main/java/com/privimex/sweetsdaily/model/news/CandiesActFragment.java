@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.base.BaseContract;
 import com.privimex.sweetsdaily.base.BaseFragment;
-import com.privimex.sweetsdaily.model.CommonWebActivity2;
+import com.privimex.sweetsdaily.model.WebActivity;
 import com.privimex.sweetsdaily.util.SafeClickListener;
 import com.privimex.sweetsdaily.util.StringUtil;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -72,9 +72,9 @@ public class CandiesActFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 // Token detail pages open in a separate web activity
                 if (s.contains("https://widget.lianxueqiu.com/market/pages/markettokendetails")) {
-                    Intent intent = new Intent(getActivity(), CommonWebActivity2.class);
+                    Intent intent = new Intent(getActivity(), WebActivity.class);
                     // The URL travels in the "PATH" extra, so this key must match what
-                    // CommonWebActivity2 reads.
+                    // WebActivity reads.
                     intent.putExtra("PATH", s);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

@@ -32,7 +32,7 @@ import com.privimex.sweetsdaily.base.BasePresenter;
 import com.privimex.sweetsdaily.entity2.IdNameEntity;
 import com.privimex.sweetsdaily.entity.news.headline.HotNewCommentBean;
 import com.privimex.sweetsdaily.entity.news.headline.HotNewDetailBean;
-import com.privimex.sweetsdaily.model.CommonWebActivity;
+import com.privimex.sweetsdaily.model.WebActivity;
 import com.privimex.sweetsdaily.model.account.LoginMobileActivity;
 import com.privimex.sweetsdaily.model.news.marker.NewsFeedMarker;
 import com.privimex.sweetsdaily.model.news.adapter.HotMommentAdapter;
@@ -55,7 +55,7 @@ import com.privimex.sweetsdaily.widgets.MyGridView;
 import com.privimex.sweetsdaily.widgets.RecycleViewDivider;
 import com.privimex.sweetsdaily.widgets.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.f;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.ShareAction;
@@ -65,13 +65,14 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.cyneno.photos.component.PhotoPreviewDialog;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.bakumon.statuslayoutmanager.library.c;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -126,7 +127,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
 
     List<String> mediaLinks = new ArrayList<String>();
 
-    private c statusLayoutManager;
+    private StatusLayoutManager statusLayoutManager;
     HotNewDetailBean newsDetail;
 
     @Override
@@ -167,7 +168,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     @Override
     protected void initData() {
         ((CoinCommentDetailPresenter) presenter).loadHotNewDetail(newsId);
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
     }
 
     @Override
@@ -239,7 +240,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         tvTOText.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                Intent intent = new Intent(CoinCommentDetailActivity.this, CommonWebActivity.class);
+                Intent intent = new Intent(CoinCommentDetailActivity.this, WebActivity.class);
                 intent.putExtra("PATH", originalUrl);
                 startActivity(intent);
             }
@@ -329,8 +330,8 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
                     // Runtime permissions exist only from API 23. Below that the share sheet opens
                     // directly, without a grant.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (!b_2.a(CoinCommentDetailActivity.this, d_2.a.b, d_2.a.i)) {
-                            b_2.a(CoinCommentDetailActivity.this).a().a(d_2.a.i, d_2.a.b).a(list -> {
+                        if (!AndPermission.hasPermissions(CoinCommentDetailActivity.this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
+                            AndPermission.with(CoinCommentDetailActivity.this).runtime().permission(Permission.Group.STORAGE, Permission.Group.CAMERA).onGranted(list -> {
                                 // The value 4 stored here matches the itemId that updateWXShare
                                 // reacts to.
                                 SpUtils.putValue(CoinCommentDetailActivity.this, "WX_SHARE_TYPE", 4);
@@ -338,7 +339,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
                                 // In this branch "share" is set only after permissions are
                                 // granted. The other branches leave pendingAction as it was.
                                 pendingAction = "share";
-                            }).b(list -> ToastUtil.showToast(CoinCommentDetailActivity.this, "相关权限授权失败，会影响到应用的部分功能！")).f_();
+                            }).onDenied(list -> ToastUtil.showToast(CoinCommentDetailActivity.this, "相关权限授权失败，会影响到应用的部分功能！")).start();
                         } else {
                             SpUtils.putValue(CoinCommentDetailActivity.this, "WX_SHARE_TYPE", 4);
                             showShareDialog(newsDetail);
@@ -350,9 +351,9 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
                 }
             }
         });
-        smartRefreshLayoutC.setOnMultiPurposeListener_2(new f() {
+        smartRefreshLayoutC.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh is switched off again on every load-more, so the layout only
                 // ever pages downward.
                 refreshLayout.setEnableRefresh(false);
@@ -372,7 +373,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
             }
 
             @Override
-            public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.a.l refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
             }
         });
         ivDetailBack.setOnClickListener(new SafeClickListener() {
@@ -416,11 +417,11 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         webView.setX5ViewClient(new X5WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                // Any URL containing "http" anywhere, https included, opens in CommonWebActivity.
+                // Any URL containing "http" anywhere, https included, opens in WebActivity.
                 // Returning true stops the embedded view from navigating itself, and all other
                 // schemes are left to the WebView.
                 if (str.indexOf("http") != -1) {
-                    Intent intent = new Intent(CoinCommentDetailActivity.this, CommonWebActivity.class);
+                    Intent intent = new Intent(CoinCommentDetailActivity.this, WebActivity.class);
                     intent.putExtra("PATH", str);
                     startActivity(intent);
                     return true;
@@ -433,7 +434,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
                 super.onPageFinished(webView, str);
             }
         });
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
         // The original-text link is shown only when the link passes the check and the source is
         // 知乎. originalUrl is assigned only in this branch, so otherwise it keeps its earlier
         // value, initially "".
@@ -550,7 +551,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     }
 
     public void showError(String responseMessage) {
-        statusLayoutManager.f();
+        statusLayoutManager.showErrorLayout();
         ToastUtil.showToast(this, responseMessage);
     }
 
@@ -560,20 +561,20 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     private void initStatusLayout() {
         // With no refresh layout, statusLayoutManager stays null.
         if (null == smartRefreshLayoutC) return;
-        statusLayoutManager = new c.a(smartRefreshLayoutC)
-                .a(R.layout.news_layout_empty).b(R.layout.news_layout_error).c(R.id.btn_retry).a(new me.bakumon.statuslayoutmanager.library.a() {
+        statusLayoutManager = new StatusLayoutManager.Builder(smartRefreshLayoutC)
+                .setEmptyLayout(R.layout.news_layout_empty).setErrorLayout(R.layout.news_layout_error).setErrorClickViewID(R.id.btn_retry).setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View view) {
-                        statusLayoutManager.c();
+                    public void onEmptyChildClick(View view) {
+                        statusLayoutManager.showLoadingLayout();
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onErrorChildClick(View view) {
                         // The retry handler reloads the detail for the same newsId.
-                        statusLayoutManager.b();
+                        statusLayoutManager.showLoadingLayout();
                         ((CoinCommentDetailPresenter) presenter).loadHotNewDetail(newsId);
                     }
-                }).a();
+                }).build();
     }
 
     /**
@@ -643,12 +644,12 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         comments.add(0, result);
         commentAdapter.setData(comments);
         tvCommentCount.setText(String.valueOf(commentCount + 1));
-        com.blankj.utilcode.util.b.a(this);
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
         ToastUtil.showToast(this, "您的评论发表成功！");
     }
 
     public void onCommentFailed(String reason) {
-        ToastUtil.showToast(this, "您到评论发表失败！");
+        ToastUtil.showToast(this, "您的评论发表失败！");
     }
 
     @Override

@@ -30,9 +30,9 @@ import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.widgets.RecycleViewDivider;
 import com.privimex.sweetsdaily.widgets.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.c;
-import com.scwang.smartrefresh.layout.c.f;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -40,6 +40,10 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Card list with pull-to-refresh and load-more. This instance is passed to setOnRefreshListener,
  * and it posts and receives share events on EventBus.
  */
-public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker, c {
+public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker, OnRefreshListener {
     @BindView(R.id.recv_coin_comment)
     RecyclerView reCoinComment;
     @BindView(R.id.srfl_coin_comment)
@@ -63,11 +67,10 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
      */
     private boolean refreshing = false;
     /**
-     * Static, so all instances share it. Once any state change clears it, later loadData calls
-     * skip installing the load-more listener.
+     * Once any state change clears it, later loadData calls skip installing the load-more listener.
      */
-    private static boolean firstLoad = true;
-    private me.bakumon.statuslayoutmanager.library.c statusLayoutManager;
+    private boolean firstLoad = true;
+    private StatusLayoutManager statusLayoutManager;
 
     private String actionType = "";
 
@@ -181,7 +184,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
                                 longLength = headNewBean.getContent().length();
                             }
                             // succeedShareEvent accepts only the coinNews tag given here.
-                            org.greenrobot.eventbus.c.a().d(new ArticleEntity(newsId, headNewBean.getContent().substring(0, shortLength), headNewBean.getContent().substring(0, longLength), shareSource, "coinNews"));
+                            EventBus.getDefault().post(new ArticleEntity(newsId, headNewBean.getContent().substring(0, shortLength), headNewBean.getContent().substring(0, longLength), shareSource, "coinNews"));
                             clickedPosition = position;
                         }
                         break;
@@ -216,42 +219,43 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
      */
     private void attachPresenter() {
         if (reCoinComment == null) return;
-        statusLayoutManager = new me.bakumon.statuslayoutmanager.library.c.a(reCoinComment)
-                .a(R.layout.news_layout_empty)
-                .b(R.layout.news_layout_error)
-                .c(R.id.btn_retry)
-                .a(new me.bakumon.statuslayoutmanager.library.a() {
+        statusLayoutManager = new StatusLayoutManager.Builder(reCoinComment)
+                .setEmptyLayout(R.layout.news_layout_empty)
+                .setErrorLayout(R.layout.news_layout_error)
+                .setErrorClickViewID(R.id.btn_retry)
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View view) {
-                        statusLayoutManager.c();
+                    public void onEmptyChildClick(View view) {
+                        statusLayoutManager.showLoadingLayout();
+                        ((CoinCommentFragmentPresenter) presenter).loadCards("");
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onErrorChildClick(View view) {
                         // Makes the same request as loadData. Load-more passes the last card's id
                         // instead.
-                        statusLayoutManager.b();
+                        statusLayoutManager.showLoadingLayout();
                         ((CoinCommentFragmentPresenter) presenter).loadCards("");
                     }
-                }).a();
+                }).build();
     }
 
     @Override
     public void loadData() {
         ((CoinCommentFragmentPresenter) presenter).loadCards("");
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
 
         // The listener is installed only while firstLoad is true, and the first state change
         // clears it.
         if (firstLoad)
-            srfCoinComment.setOnMultiPurposeListener(new f() {
+            srfCoinComment.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
                 @Override
-                public void onStateChanged(@NonNull l refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                     firstLoad = false;
                 }
 
                 @Override
-                public void b(@NonNull l refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     Log.d("ssss", "加载更多");
                     // Refresh stays off during load-more; showNews or onLoadError turns it back
                     // on.
@@ -267,7 +271,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Load-more stays off until the result arrives. refreshing makes showNews replace the list
         // rather than extend it.
         refreshLayout.setEnableLoadMore(false);
@@ -288,11 +292,11 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
             newsList.clear();
             refreshing = false;
             if (hotNewsBeans == null || hotNewsBeans.size() < 1) {
-                statusLayoutManager.e();
+                statusLayoutManager.showEmptyLayout();
                 return;
             }
         }
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
         for (int i = 0; i < hotNewsBeans.size(); i++) {
             HotNewsBaseBean.HotComNewsBean headNewBean = hotNewsBeans.get(i);
             List<String> videoLink = headNewBean.getMedia_link();
@@ -302,7 +306,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
             // is type 2, and no media is type 0.
             if ((videoLink != null && videoLink.size() == 1) || (picLink != null && picLink.size() == 1)) {  //视频或则单图
                 newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), 1));
-            } else if ((picLink != null && picLink.size() > 1) || (picLink != null && picLink.size() > 1)) { //多图
+            } else if ((videoLink != null && videoLink.size() > 1) || (picLink != null && picLink.size() > 1)) { //多图
                 newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), 2));
             } else {  //单纯文字
                 newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), 0));
@@ -364,7 +368,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
         if (newsList != null && newsList.size() > 0) {
             ToastUtil.showToast(getActivity(), message);
         } else {
-            statusLayoutManager.f();
+            statusLayoutManager.showErrorLayout();
         }
     }
 

@@ -39,7 +39,7 @@ import com.privimex.sweetsdaily.entity.news.headline.ComCommentCBean;
 import com.privimex.sweetsdaily.entity.news.headline.HeadLineCommentBean;
 import com.privimex.sweetsdaily.entity.news.headline.NewsDetailBean;
 import com.privimex.sweetsdaily.entity2.IdNameEntity;
-import com.privimex.sweetsdaily.model.CommonWebActivity;
+import com.privimex.sweetsdaily.model.WebActivity;
 import com.privimex.sweetsdaily.model.account.LoginMobileActivity;
 import com.privimex.sweetsdaily.model.news.adapter.HeadLineCommentAdapter;
 import com.privimex.sweetsdaily.model.news.marker.NewsCommentMarker;
@@ -56,8 +56,8 @@ import com.privimex.sweetsdaily.widgets.CompletedView;
 import com.privimex.sweetsdaily.widgets.RecycleViewDivider;
 import com.privimex.sweetsdaily.widgets.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.f;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.ShareAction;
@@ -74,13 +74,14 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import me.bakumon.statuslayoutmanager.library.c;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import cyneno.utilwebx5.X5WebViewSample;
-import cyneno.utilwebx5.e;
+import cyneno.utilwebx5.X5WebViewClient;
 
 public class HeadlineNewDetailActivity extends BaseActivity implements NewsCommentMarker {
 
@@ -126,7 +127,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
 
     private String inviteCode;
     private String newsId;
-    private c statusLayoutManager;
+    private StatusLayoutManager statusLayoutManager;
     private boolean collected = false;
     private List<ComCommentCBean> comments = new ArrayList<ComCommentCBean>();
     private HeadLineCommentAdapter commentAdapter;
@@ -160,26 +161,26 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
         if (null == smartRefreshLayoutC) {
             return;
         }
-        statusLayoutManager = new c.a(smartRefreshLayoutC)
-                .a(R.layout.news_layout_empty)
-                .b(R.layout.news_layout_error)
-                .c(R.id.btn_retry)
-                .a(new me.bakumon.statuslayoutmanager.library.a() {
+        statusLayoutManager = new StatusLayoutManager.Builder(smartRefreshLayoutC)
+                .setEmptyLayout(R.layout.news_layout_empty)
+                .setErrorLayout(R.layout.news_layout_error)
+                .setErrorClickViewID(R.id.btn_retry)
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View view) {
-                        statusLayoutManager.c();
+                    public void onEmptyChildClick(View view) {
+                        statusLayoutManager.showLoadingLayout();
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onErrorChildClick(View view) {
                         // Retry repeats the three loads that initView and initData start.
-                        statusLayoutManager.b();
+                        statusLayoutManager.showLoadingLayout();
                         ((HeadlineNewDetailPresenter) presenter).loadTgInfo("read_progress");
                         ((HeadlineNewDetailPresenter) presenter).loadNewsDetail(newsId, newsTop);
                         ((HeadlineNewDetailPresenter) presenter).loadHeadlineComments(newsId, "");
                     }
                 })
-                .a();
+                .build();
     }
 
 
@@ -304,9 +305,9 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
             }
         });
 
-        smartRefreshLayoutC.setOnMultiPurposeListener_2(new f() {
+        smartRefreshLayoutC.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void b(@NonNull l refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载
                 refreshLayout.setEnableRefresh(false);
                 // The last comment's id is passed as the paging cursor only once 10 or more
@@ -321,7 +322,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
             }
 
             @Override
-            public void onStateChanged(@NonNull l refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
             }
         });
@@ -365,7 +366,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
                             } else {
                                 ((HeadlineNewDetailPresenter) presenter).postHeadlineComment(newsId, false, comment);
                             }
-                            com.blankj.utilcode.util.b.a(HeadlineNewDetailActivity.this);
+                            com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(HeadlineNewDetailActivity.this);
                         }
                     }).show(getSupportFragmentManager(), "comment");
                 }
@@ -397,16 +398,16 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
                     // From M on, permissions are requested first and the dialog opens only if they
                     // are granted. A denial just shows a toast.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (!AndPermission.hasPermissions(HeadlineNewDetailActivity.this, Permission.Group.b, Permission.Group.i)) {
-                            AndPermission.with(HeadlineNewDetailActivity.this).a()
-                                    .a(Permission.Group.i, Permission.Group.b)
-                                    .a(data1 -> {
+                        if (!AndPermission.hasPermissions(HeadlineNewDetailActivity.this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
+                            AndPermission.with(HeadlineNewDetailActivity.this).runtime()
+                                    .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                                    .onGranted(data1 -> {
                                         SpUtils.putValue(HeadlineNewDetailActivity.this, "WX_SHARE_TYPE", 5);
                                         showShareDialog(newsDetail);
                                         action = "share";
                                     })
-                                    .b(data1 -> ToastUtil.showToast(HeadlineNewDetailActivity.this, "相关权限授权失败，会影响到应用的部分功能！"))
-                                    .f_();
+                                    .onDenied(data1 -> ToastUtil.showToast(HeadlineNewDetailActivity.this, "相关权限授权失败，会影响到应用的部分功能！"))
+                                    .start();
                         } else {
                             SpUtils.putValue(HeadlineNewDetailActivity.this, "WX_SHARE_TYPE", 5);
                             showShareDialog(newsDetail);
@@ -429,7 +430,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
     protected void initData() {
         ((HeadlineNewDetailPresenter) presenter).loadNewsDetail(newsId, newsTop);
         ((HeadlineNewDetailPresenter) presenter).loadHeadlineComments(newsId, "");
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
     }
 
     @Override
@@ -442,7 +443,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
     }
 
     public void showNewsDetail(final NewsDetailBean result) {
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
         newsDetail = result;
         List<String> pic_link = result.getPic_link();
         // Cover is the first picture. It stays "" when there is none, and sharing then falls back
@@ -459,13 +460,13 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
                 "t; width:auto; height:auto;}</style></head><body>" + result.getContent() + "</body></html>";
 
         webView.loadDataWithBaseURL(null, htmlText, "text/html", "utf-8", null);
-        webView.setX5ViewClient(new e() {
+        webView.setX5ViewClient(new X5WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                // Any URL containing "http" anywhere opens in CommonWebActivity, and returning
+                // Any URL containing "http" anywhere opens in WebActivity, and returning
                 // true keeps this view on the article. Other URLs are left to default handling.
                 if (url.indexOf("http") != -1) {
-                    Intent intent = new Intent(HeadlineNewDetailActivity.this, CommonWebActivity.class);
+                    Intent intent = new Intent(HeadlineNewDetailActivity.this, WebActivity.class);
                     intent.putExtra("PATH", url);
                     startActivity(intent);
                     return true;
@@ -571,8 +572,8 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
 
     public void onCommentPosted(ComCommentCBean comCommentBean) {
         commentAdapter.addData(0, comCommentBean);
-        com.blankj.utilcode.util.b.a(this);
-        ToastUtil.showToast(this, "您到评论发表成功！");
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
+        ToastUtil.showToast(this, "您的评论发表成功！");
     }
 
     public void showReadProgress(TGInfoBean result) {
@@ -603,7 +604,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
     }
 
     public void showLoadError(String msg) {
-        statusLayoutManager.f();
+        statusLayoutManager.showErrorLayout();
     }
 
 
@@ -881,7 +882,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
     }
 
     public void stopReadTimer() {
-        if (!timerTask.cancel()) {
+        if (timerTask.cancel()) {
             timerTask.cancel();
             timer.cancel();
         }

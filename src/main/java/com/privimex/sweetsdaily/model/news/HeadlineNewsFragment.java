@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
-import me.bakumon.statuslayoutmanager.library.a;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
 
 /**
  * 头条新闻fragment
@@ -113,7 +113,7 @@ public class HeadlineNewsFragment extends BaseFragment implements NewsHeadlineMa
     @Override
     public void loadData() {
         ((HeadlineNewsPresenter) presenter).loadHeadlines("");
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
         if (loadMoreEnabled) {
             // onStateChanged sets loadMoreEnabled to false on the first state change, so a later
             // loadData call won't register this listener again.
@@ -172,24 +172,25 @@ public class HeadlineNewsFragment extends BaseFragment implements NewsHeadlineMa
         if (rvHeadline==null)
             return;
         statusLayoutManager = new StatusLayoutManager.Builder(rvHeadline)
-                .a(R.layout.news_layout_empty)   //设置空布局
-                .b(R.layout.news_layout_error)  //设置错误布局
-                .c(R.id.btn_retry)   //设置重试控件ID
-                .a(new a() {
+                .setEmptyLayout(R.layout.news_layout_empty)   //设置空布局
+                .setErrorLayout(R.layout.news_layout_error)  //设置错误布局
+                .setErrorClickViewID(R.id.btn_retry)   //设置重试控件ID
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View view) {
-                        statusLayoutManager.c();
+                    public void onEmptyChildClick(View view) {
+                        statusLayoutManager.showLoadingLayout();
+                        ((HeadlineNewsPresenter) presenter).loadHeadlines("");
                     }
 
                     @Override
-                    public void b(View view) {
-                        statusLayoutManager.b();
+                    public void onErrorChildClick(View view) {
+                        statusLayoutManager.showLoadingLayout();
                         //重新请求数据
                         ((HeadlineNewsPresenter) presenter).loadHeadlines("");
                     }
 
                 })
-                .a();
+                .build();
     }
 
     @Override
@@ -217,11 +218,11 @@ public class HeadlineNewsFragment extends BaseFragment implements NewsHeadlineMa
             dataList.clear();
             refreshing = false;
             if (bean.getCards()==null || bean.getCards().size()<1) {
-                statusLayoutManager.e();
+                statusLayoutManager.showEmptyLayout();
                 return;
             }
         }
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
         List<HNewsCommonBean> setTopData = new ArrayList<>();
         setTopData = bean.getSet_top();//获取置顶数据
         // Media wins over pictures. Media gives type 3, one picture gives 1, two or three give 2,
@@ -281,13 +282,12 @@ public class HeadlineNewsFragment extends BaseFragment implements NewsHeadlineMa
         srlayout.setEnableLoadMore(true);
         srlayout.setEnableRefresh(true);
         refreshing = false;
-        ToastUtil.showToast(getActivity(), msg);
         // If items are already shown, the list stays. With nothing loaded, the status layout is
         // switched instead.
         if (dataList!=null && dataList.size()>0){
             ToastUtil.showToast(getActivity(), msg);
         }else{
-            statusLayoutManager.f();
+            statusLayoutManager.showErrorLayout();
         }
     }
 

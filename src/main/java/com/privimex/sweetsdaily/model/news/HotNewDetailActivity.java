@@ -31,7 +31,7 @@ import com.privimex.sweetsdaily.base.BaseContract;
 import com.privimex.sweetsdaily.entity.news.headline.HotNewCommentBean;
 import com.privimex.sweetsdaily.entity.news.headline.HotNewDetailBean;
 import com.privimex.sweetsdaily.entity2.IdNameEntity;
-import com.privimex.sweetsdaily.model.CommonWebActivity;
+import com.privimex.sweetsdaily.model.WebActivity;
 import com.privimex.sweetsdaily.model.account.LoginMobileActivity;
 import com.privimex.sweetsdaily.model.news.adapter.HotMommentAdapter;
 import com.privimex.sweetsdaily.model.news.adapter.ImageGridViewAdapter;
@@ -63,16 +63,16 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 import com.cyneno.photos.component.PhotoPreviewDialog;
 import com.cyneno.photos.config.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.bakumon.statuslayoutmanager.library.a;
-import me.bakumon.statuslayoutmanager.library.c;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -121,7 +121,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
     TextView tvNewsSource;
     @BindView(R.id.tv_to_original_text)
     TextView tvToOriginal;
-    private c statusLayoutManager;
+    private StatusLayoutManager statusLayoutManager;
     private boolean isHotNews = false;
     private ImageGridViewAdapter imageAdapter;
     private HotMommentAdapter commentAdapter;
@@ -149,24 +149,24 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
             return;
         }
 
-        statusLayoutManager = new c.a(smartRefreshLayoutC)
-                .a(R.layout.news_layout_empty)
-                .b(R.layout.news_layout_error)
-                .c(R.id.btn_retry)
-                .a(new a() {
+        statusLayoutManager = new StatusLayoutManager.Builder(smartRefreshLayoutC)
+                .setEmptyLayout(R.layout.news_layout_empty)
+                .setErrorLayout(R.layout.news_layout_error)
+                .setErrorClickViewID(R.id.btn_retry)
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View v) {
-                        statusLayoutManager.c();
+                    public void onEmptyChildClick(View v) {
+                        statusLayoutManager.showLoadingLayout();
                     }
 
                     // Retry reloads both the detail and the first comment page.
                     @Override
-                    public void b(View v) {
-                        statusLayoutManager.b();
-                        ((HotNewDetailPresenter) presenter).loadNewsDetail(newsId);
+                    public void onErrorChildClick(View v) {
+                        statusLayoutManager.showLoadingLayout();
+                        ((HotNewDetailPresenter) presenter).loadDetail(newsId);
                         ((HotNewDetailPresenter) presenter).loadComments(newsId, "");
                     }
-                }).a();
+                }).build();
     }
 
 
@@ -180,7 +180,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
             SpUtils.putValue(this, "NEWS_UUID", newsId);
         }
         initStatusLayout();
-        ((HotNewDetailPresenter) presenter).loadNewsDetail(newsId);
+        ((HotNewDetailPresenter) presenter).loadDetail(newsId);
 
         // Both types show the avatar. Only hot news hides the link to the original text.
         if (isHotNews) {
@@ -198,9 +198,8 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         commentAdapter = new HotMommentAdapter(this, comments, new CommentTagHandler(this, new CommentTagHandler.OnCommentActionListener() {
             @Override
             public void onContentClick(View textWidget, HotNewCommentBean.CommentBean.FollowBean receiverUser, HotNewCommentBean.CommentBean.FollowBean commentatorUser) {
-                // No reply box opens when the receiver's name equals "USER_NAME_KEY", ignoring
-                // case.
-                if (receiverUser != null && receiverUser.getUser().getName().equalsIgnoreCase("USER_NAME_KEY")) {
+                // No reply box opens when the name equals the logged-in user's, ignoring case.
+                if (receiverUser != null && receiverUser.getUser().getName().equalsIgnoreCase((String) SpUtils.getValue(HotNewDetailActivity.this, "USER_NAME_KEY", ""))) {
                     return;
                 }
                 inputComment(textWidget, receiverUser);
@@ -285,7 +284,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                 }
                 actionType = "like";
                 //点赞
-                ((HotNewDetailPresenter) presenter).operateArticle(newsId,isLiked,actionType);
+                ((HotNewDetailPresenter) presenter).sendLikeAction(newsId,isLiked,actionType);
             }
         });
         //评论
@@ -303,8 +302,8 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                         public void onCommentSubmit(String commentText) {
                             //发表评论
                             HotNewDetailActivity.this.commentText = commentText;
-                            ((HotNewDetailPresenter) presenter).postComment(newsId,commentText);
-                            com.blankj.utilcode.util.b.a(view);
+                            ((HotNewDetailPresenter) presenter).publishComment(newsId,commentText);
+                            com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(view);
                         }
                     });
                     dialog.show(getSupportFragmentManager(), "comment");
@@ -322,17 +321,17 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                 // permissions are already held, the dialog opens at once. Otherwise it opens only
                 // after the grant, and a denial shows a toast.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!b_2.a(HotNewDetailActivity.this, d_2.a.b, d_2.a.i)) {
-                        b_2.a(HotNewDetailActivity.this)
-                                .a()
-                                .a(d_2.a.i, d_2.a.b)
-                                .a(permissions -> {
+                    if (!AndPermission.hasPermissions(HotNewDetailActivity.this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
+                        AndPermission.with(HotNewDetailActivity.this)
+                                .runtime()
+                                .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                                .onGranted(permissions -> {
                                     actionType = "share";
                                     SpUtils.putValue(HotNewDetailActivity.this, "WX_SHARE_TYPE", 2);
                                     showShareDialog(detailBean);
                                 })
-                                .b(permissions -> ToastUtil.showToast(HotNewDetailActivity.this, "相关权限授权失败，会影响到应用的部分功能！"))
-                                .f_();
+                                .onDenied(permissions -> ToastUtil.showToast(HotNewDetailActivity.this, "相关权限授权失败，会影响到应用的部分功能！"))
+                                .start();
                     } else {
                         actionType = "share";
                         SpUtils.putValue(HotNewDetailActivity.this, "WX_SHARE_TYPE", 2);
@@ -345,9 +344,9 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                 }
             }
         });
-        smartRefreshLayoutC.setOnMultiPurposeListener_2(new com.scwang.smartrefresh.layout.c.f() {
+        smartRefreshLayoutC.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.l l1) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout l1) {
                 // Refresh is switched off again on every load-more.
                 l1.setEnableRefresh(false);
                 // Paging rule shared with showComments: only when at least 10 comments are held is
@@ -365,7 +364,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
             }
 
             @Override
-            public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.a.l l1, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
+            public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout l1, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
 
             }
         });
@@ -385,14 +384,14 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         // flag passed is always false for shares.
         if(name.itemId==1){
             actionType = "share";
-            ((HotNewDetailPresenter) presenter).operateArticle(newsId,false,actionType);
+            ((HotNewDetailPresenter) presenter).sendLikeAction(newsId,false,actionType);
         }
 
 
     }
     @Override
     protected void initData() {
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
     }
     @Override
     protected int getLayoutId() {
@@ -406,7 +405,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
     private String coverUrl = "";
     private String actionType;
     public void showNewsDetail(HotNewDetailBean horizonDirectDetail) {
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
         detailBean = horizonDirectDetail;
         String data = "";
         WebSettings webSettings = webView.getSettings();
@@ -424,10 +423,10 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         webView.setX5ViewClient(new X5WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                // Any URL containing "http" anywhere opens in CommonWebActivity. Returning true
+                // Any URL containing "http" anywhere opens in WebActivity. Returning true
                 // keeps the article view from navigating away, and other URLs load in place.
                 if(s.indexOf("http")!=-1){
-                    Intent intent = new Intent(HotNewDetailActivity.this, CommonWebActivity.class);
+                    Intent intent = new Intent(HotNewDetailActivity.this, WebActivity.class);
                     intent.putExtra("PATH", s);
                     startActivity(intent);
                     return  true;
@@ -593,7 +592,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
     private int likeCount = 0;
     private int repostCount = 0;
     public void onActionSuccess(String result) {
-        // Branches on whichever action was started last, so every operateArticle call in this
+        // Branches on whichever action was started last, so every sendLikeAction call in this
         // class sets actionType first.
         if (actionType.equalsIgnoreCase("like")) {
             if (isLiked) {
@@ -633,7 +632,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         // Display only. commentCount keeps the value loaded with the detail, so this shows that
         // value plus one.
         tvCommentCount.setText(String.valueOf(commentCount+1));
-        com.blankj.utilcode.util.b.a(this);
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
         ToastUtil.showToast(this, "您的评论发表成功！");
     }
 
@@ -642,11 +641,11 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
 
     public void onLoadFailed(String errorMsg) {
         if(statusLayoutManager!=null)
-            statusLayoutManager.f();
+            statusLayoutManager.showErrorLayout();
     }
 
     public  void onCommentFailed(String errorMsg){
-        ToastUtil.showToast(this, "您到评论发表失败！");
+        ToastUtil.showToast(this, "您的评论发表失败！");
     }
 
     private SmartDialog shareDialog = null;
@@ -851,7 +850,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                                 } else {
                                     Toast.makeText(context, platform + " 分享成功", Toast.LENGTH_SHORT).show();
                                     actionType = "share";
-                                    ((HotNewDetailPresenter) presenter).operateArticle(newsId,false,actionType);
+                                    ((HotNewDetailPresenter) presenter).sendLikeAction(newsId,false,actionType);
                                 }
 
 

@@ -30,9 +30,9 @@ import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.widgets.RecycleViewDivider;
 import com.privimex.sweetsdaily.widgets.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.c;
-import com.scwang.smartrefresh.layout.c.f;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -41,13 +41,15 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.bakumon.statuslayoutmanager.library.a;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //热点
-public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, c {
+public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, OnRefreshListener {
     /**
      * Bound by HotNewsFragment_ViewBinding, so it is null until the view is bound and after
      * unbind.
@@ -93,11 +95,11 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, c 
     private String newsId = "";
     private SmartDialog smartDialog = null;
 
-    me.bakumon.statuslayoutmanager.library.c statusLayoutManager;
+    StatusLayoutManager statusLayoutManager;
     /**
      * 标识是否已经加载过数据
      */
-    private static boolean firstLoad = true;
+    private boolean firstLoad = true;
 
     @Override
     protected int getLayoutId() {
@@ -133,9 +135,9 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, c 
             }
         });
 
-        srflHot.setRefreshHeader_2(new ClassicsHeader(getActivity()));
-        srflHot.setRefreshFooter_2(new ClassicsFooter(getActivity()));
-        srflHot.setOnRefreshListener_2(this);
+        srflHot.setRefreshHeader(new ClassicsHeader(getActivity()));
+        srflHot.setRefreshFooter(new ClassicsFooter(getActivity()));
+        srflHot.setOnRefreshListener(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -193,7 +195,7 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, c 
                             // picUrl is the first picture link of the last item in the latest
                             // showNews batch that had pictures.
                             ArticleEntity articleEntity = new ArticleEntity(newsId, item.getContent().substring(0, end_length), item.getContent().substring(0, subEnd_length), picUrl, "hotNews");
-                            org.greenrobot.eventbus.c.a().d(articleEntity);
+                            EventBus.getDefault().post(articleEntity);
                         }
                         break;
                 }
@@ -209,25 +211,26 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, c 
     private void initStatusLayout() {
         // Must run after view binding; without the RecyclerView there is nothing to wrap.
         if (recvHot == null) return;
-        statusLayoutManager = new me.bakumon.statuslayoutmanager.library.c.a(recvHot)
-                .a(R.layout.news_layout_empty)
-                .b(R.layout.news_layout_error)
-                .c(R.id.btn_retry)
-                .a(new a() {
+        statusLayoutManager = new StatusLayoutManager.Builder(recvHot)
+                .setEmptyLayout(R.layout.news_layout_empty)
+                .setErrorLayout(R.layout.news_layout_error)
+                .setErrorClickViewID(R.id.btn_retry)
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void onEmptyChildClick(View view) {
                         //空数据布局重试按钮
-                        statusLayoutManager.c();
+                        statusLayoutManager.showLoadingLayout();
+                        ((HotNewsPresenter) presenter).loadNews("");
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onErrorChildClick(View view) {
                         //错误布局重试按钮
-                        statusLayoutManager.b();
+                        statusLayoutManager.showLoadingLayout();
                         ((HotNewsPresenter) presenter).loadNews("");
                     }
                 })
-                .a();
+                .build();
     }
 
 
@@ -240,23 +243,24 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, c 
     public void loadData() {
         Log.d("\u6d4b\u8bd5\u52a0\u8f7dgetData", HeadlineNewsFragment.class.getName());
         ((HotNewsPresenter) presenter).loadNews("");
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
         //仅第一次加载需要监听form获取loadMore事件
         if (firstLoad) {
-            srflHot.setOnMultiPurposeListener_2(new f() {
+            srflHot.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
                 @Override
-                public void onStateChanged(@NonNull l refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                     //一次就行
                     firstLoad = false;
                 }
 
-                // Load-more disables pull-to-refresh until showNews or showError turns it back on.
+                // A load-more request disables pull-to-refresh until showNews or showError turns
+                // it back on.
                 @Override
-                public void b(@NonNull l refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     //loadMore
-                    refreshLayout.setEnableRefresh(false);
                     //禁止数据不满足的刷新
                     if (items != null && items.size() >= 10) {
+                        refreshLayout.setEnableRefresh(false);
                         HotNewsBaseBean.HotComNewsBean comNewsBean = (HotNewsBaseBean.HotComNewsBean) items.get(items.size() - 1).getT();
                         ((HotNewsPresenter) presenter).loadNews(comNewsBean.getId());
 
@@ -271,7 +275,7 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, c 
     }
 
     @Override
-    public void a_(final l refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         // Load-more stays off until the refresh result arrives, so both requests cannot run at the
         // same time.
         refreshLayout.setEnableLoadMore(false);
@@ -284,8 +288,8 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, c 
      * otherwise the new beans are appended.
      */
     public void showNews(List<HotNewsBaseBean.HotComNewsBean> beans) {
-        srflHot.finishRefresh_2();
-        srflHot.finishLoadMore_2();
+        srflHot.finishRefresh();
+        srflHot.finishLoadMore();
         srflHot.setEnableLoadMore(true);
         srflHot.setEnableRefresh(true);
         if (refreshing) {
@@ -294,11 +298,11 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, c 
             // An empty refresh result leaves the list cleared and stops before the adapter is
             // updated.
             if (beans == null || beans.size() < 1) {
-                statusLayoutManager.e();
+                statusLayoutManager.showEmptyLayout();
                 return;
             }
         }
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
         final int length = beans.size();
         for (int i = 0; i < length; i++) {
             //没有内容的不显示
@@ -359,15 +363,15 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, c 
 
     public void showError(String message) {
         refreshing = false;
-        srflHot.finishRefresh_2();
-        srflHot.finishLoadMore_2();
+        srflHot.finishRefresh();
+        srflHot.finishLoadMore();
         srflHot.setEnableLoadMore(true);
         srflHot.setEnableRefresh(true);
         // If rows are already shown, they stay and the message is only toasted.
         if (items != null && items.size() > 0) {
             ToastUtil.showToast(getActivity(), message);
         } else {
-            statusLayoutManager.f();
+            statusLayoutManager.showErrorLayout();
         }
     }
 

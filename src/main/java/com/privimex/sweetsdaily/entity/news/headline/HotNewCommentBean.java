@@ -60,6 +60,10 @@ public class HotNewCommentBean extends BaseResult {
             this.follow = follow;
         }
 
+        public List<FollowBean> getFollow() {
+            return follow;
+        }
+
         public static class UserBean {
             private String name;
             private String portrait;
@@ -77,10 +81,25 @@ public class HotNewCommentBean extends BaseResult {
          * A reply under a comment.
          */
         public static class FollowBean {
+            private String id;
+            private String content;
             private UserBean user;
+            private UserBean receiver;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getContent() {
+                return content;
+            }
 
             public UserBean getUser() {
                 return user;
+            }
+
+            public UserBean getReceiver() {
+                return receiver;
             }
         }
     }

@@ -77,7 +77,7 @@ public class BindMobilePresenter extends BasePresenter<BindMobileActivity> {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         requestData(ApiClient.getInstance().createService(ApiService.class)
-                .bindMobile(body), new ResultCallback<TokenInfoBean>() {
+                .updateCellphone(body), new ResultCallback<TokenInfoBean>() {
             @Override
             public void onSuccess(TokenInfoBean response) {
                 // Success is reported with an empty message, and the returned token is not passed

@@ -1,5 +1,6 @@
 package com.privimex.sweetsdaily.model.award.adapter;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -60,8 +61,11 @@ public class WithdrawValueAdapter extends BaseQuickAdapter<WithdrawCandyBean, Wi
         TextView countText;
         LinearLayout itemLayout;
 
-        protected ValueViewHolder() {
-            super(null);
+        protected ValueViewHolder(View view) {
+            super(view);
+            moneyText = view.findViewById(R.id.tv_money);
+            countText = view.findViewById(R.id.tv_candy_count);
+            itemLayout = view.findViewById(R.id.ll_item);
         }
     }
 }

@@ -26,7 +26,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawActivity> {
     public void loadWithdrawList() {
         requestData(ApiClient.getInstance()
                 .createService(AwardApi.class)
-                .getWithdrawList(), new ResultCallback<WithdrawBean>() {
+                .getWallet(), new ResultCallback<WithdrawBean>() {
             @Override
             public void onSuccess(WithdrawBean bean) {
                 view.showWithdrawList(bean.getList());

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.privimex.sweetsdaily.R;
-import com.privimex.sweetsdaily.util.dateutil.DateUtils;
+import com.privimex.sweetsdaily.dateutil.DateUtils;
 import com.privimex.sweetsdaily.entity.award.AwardRecordBean;
 
 import java.util.List;

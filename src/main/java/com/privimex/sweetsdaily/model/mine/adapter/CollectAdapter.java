@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.code.qjl.qlibrary.recyclerview.BaseRecyclerViewAdapter;
 import com.privimex.sweetsdaily.R;
-import com.privimex.sweetsdaily.util.dateutil.DateUtils;
+import com.privimex.sweetsdaily.dateutil.DateUtils;
 import com.privimex.sweetsdaily.entity.setting.BaseNewsBean;
 import com.privimex.sweetsdaily.model.mine.OnNewsActionListener;
 import com.privimex.sweetsdaily.util.ImageLoader;
@@ -19,7 +19,7 @@ import com.privimex.sweetsdaily.util.ImageLoader;
 /**
  * Collected news list. Content taps and delete taps go to an optional OnNewsActionListener.
  */
-public class CollectAdapter extends BaseRecyclerViewAdapter<CollectAdapter.CollectViewHolder, BaseNewsBean.CollectNewsBean> {
+public class CollectAdapter extends BaseRecyclerViewAdapter<BaseNewsBean.CollectNewsBean, CollectAdapter.CollectViewHolder> {
 
     private OnNewsActionListener actionListener;
 
@@ -43,10 +43,11 @@ public class CollectAdapter extends BaseRecyclerViewAdapter<CollectAdapter.Colle
         BaseNewsBean.CollectNewsBean bean = dataList.get(position);
 
         //加载文章的来源、时间
-        holder.sourceTimeView.setText("糖果日报" + DateUtils.formatMillis(bean.getPub_time()));
+        holder.sourceTimeView.setText("糖果日报" + DateUtils.formatTimestamp(bean.getPub_time()));
         //加载新闻的标题
         holder.titleView.setText(bean.getTitle());
         //加载图片
+        holder.imageView.setVisibility(View.VISIBLE);
         if (bean.getMedia_link() != null && bean.getMedia_link().size() > 0) {
             //媒体链接中的图片
             ImageLoader.loadRotatedImage(context, bean.getMedia_link().get(0), holder.imageView, 10);

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
  * Reading history list. Only the first row of each day shows a date header, so same-day entries
  * must sit next to each other.
  */
-public class HistoryAdapter extends BaseRecyclerViewAdapter<HistoryAdapter.HistoryViewHolder, BaseNews> {
+public class HistoryAdapter extends BaseRecyclerViewAdapter<BaseNews, HistoryAdapter.HistoryViewHolder> {
 
     private OnNewsActionListener actionListener;
 

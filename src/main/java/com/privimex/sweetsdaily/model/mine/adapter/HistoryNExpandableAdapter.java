@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.privimex.sweetsdaily.R;
-import com.privimex.sweetsdaily.util.dateutil.DateUtils;
+import com.privimex.sweetsdaily.dateutil.DateUtils;
 import com.privimex.sweetsdaily.entity.setting.HistoryNewsSubBean;
 import com.privimex.sweetsdaily.entity.setting.HistoryNewsTopBean;
 import com.privimex.sweetsdaily.util.ImageLoader;

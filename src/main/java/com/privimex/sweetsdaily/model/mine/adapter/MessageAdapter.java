@@ -3,7 +3,7 @@ package com.privimex.sweetsdaily.model.mine.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.privimex.sweetsdaily.R;
-import com.privimex.sweetsdaily.util.dateutil.DateUtils;
+import com.privimex.sweetsdaily.dateutil.DateUtils;
 import com.privimex.sweetsdaily.entity.setting.MessageBean;
 
 /**

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.privimex.sweetsdaily.util.dateutil.DateUtils;
+import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.dateutil.DateUtils;
 import com.privimex.sweetsdaily.entity.setting.CommentMessageBean;
 import com.privimex.sweetsdaily.util.ImageLoader;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * Comment message list. Each row shows the user, a reply tag or reply text, and my original
  * comment.
  */
-public class OtherMessageAdapter extends BaseQuickAdapter<CommentMessageBean.MessageBean, BaseViewHolder> {
+public class OtherMessageAdapter extends BaseQuickAdapter<CommentMessageBean.MessageBean, OtherMessageAdapter.CommentViewHolder> {
 
 
     public OtherMessageAdapter(int layoutResId, @Nullable List<CommentMessageBean.MessageBean> data) {
@@ -27,8 +28,8 @@ public class OtherMessageAdapter extends BaseQuickAdapter<CommentMessageBean.Mes
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CommentMessageBean.MessageBean item) {
-        bindCommentMessage((CommentViewHolder) helper, item);
+    protected void convert(CommentViewHolder helper, CommentMessageBean.MessageBean item) {
+        bindCommentMessage(helper, item);
     }
 
     protected void bindCommentMessage(CommentViewHolder holder, CommentMessageBean.MessageBean bean) {
@@ -74,8 +75,14 @@ public class OtherMessageAdapter extends BaseQuickAdapter<CommentMessageBean.Mes
         TextView replyTextView;
         TextView originTextView;
 
-        protected CommentViewHolder() {
-            super(null);
+        protected CommentViewHolder(View view) {
+            super(view);
+            avatarView = view.findViewById(R.id.iv_message_avatar);
+            nameView = view.findViewById(R.id.tv_message_name);
+            timeView = view.findViewById(R.id.tv_message_time);
+            replyTagView = view.findViewById(R.id.tv_message_reply_tag);
+            replyTextView = view.findViewById(R.id.tv_message_reply);
+            originTextView = view.findViewById(R.id.tv_message_origin);
         }
     }
 }

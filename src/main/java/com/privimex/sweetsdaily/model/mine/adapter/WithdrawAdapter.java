@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.entity.award.WithdrawBean;
+import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.util.ImageLoader;
 
 import java.text.DecimalFormat;
@@ -32,7 +33,7 @@ public class WithdrawAdapter extends BaseQuickAdapter<WithdrawBean.ListBean, Bas
 
         String symbol=listBean.getSymbol();
         String url=listBean.getUrl();
-        String baseUrl="http://203.0.113.10:8000/api/v1";
+        String baseUrl=ApiClient.getBaseUrl().substring(0, ApiClient.getBaseUrl().length() - 1);
         // Relative logo paths get the API base added in front. Any url that contains "http"
         // anywhere is used unchanged.
         if(url.indexOf("http")==-1){

@@ -5,7 +5,7 @@ import com.privimex.sweetsdaily.entity.setting.BaseNewsBean;
 import com.privimex.sweetsdaily.model.mine.ui.CollectNewsActivity;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.ResultCallback;
-import com.privimex.sweetsdaily.net.api.ApiService3;
+import com.privimex.sweetsdaily.net.api.UserCenterApi;
 import com.privimex.sweetsdaily.net.api.NewsApi;
 
 import okhttp3.MediaType;
@@ -28,10 +28,10 @@ public class CollectNewsPresenter extends BasePresenter<CollectNewsActivity> {
      * 加载收藏的新闻列表
      */
     public void loadCollectNews(String type) {
-        ApiService3 service = ApiClient.getInstance().createService(ApiService3.class);
+        UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
         // Every unsuccessful load reaches the view through the one onLoadFailed path. The text
         // comes from the server message or from the Throwable.
-        requestData(service.getCollectNews(type), new ResultCallback<BaseNewsBean>() {
+        requestData(service.getHeadlineCollection(type), new ResultCallback<BaseNewsBean>() {
 
             @Override
             public void onSuccess(BaseNewsBean response) {
@@ -78,7 +78,7 @@ public class CollectNewsPresenter extends BasePresenter<CollectNewsActivity> {
         NewsApi api = ApiClient.getInstance().createService(NewsApi.class);
         // The response type is ResponseBody, so success is judged from the raw JSON and onSuccess
         // stays empty.
-        requestData(api.updateNews(body), new ResultCallback<ResponseBody>() {
+        requestData(api.operateHeadline(body), new ResultCallback<ResponseBody>() {
 
             @Override
             public void onJsonSuccess(JSONObject jo) {

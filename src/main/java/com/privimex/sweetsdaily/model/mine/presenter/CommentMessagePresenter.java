@@ -7,7 +7,7 @@ import com.privimex.sweetsdaily.entity.setting.CommentMessageBean;
 import com.privimex.sweetsdaily.model.mine.ui.CommentMessageFragment;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.ResultCallback;
-import com.privimex.sweetsdaily.net.api.ApiService3;
+import com.privimex.sweetsdaily.net.api.UserCenterApi;
 
 import org.json.JSONObject;
 
@@ -25,8 +25,8 @@ public class CommentMessagePresenter extends BasePresenter<CommentMessageFragmen
      * 加载评论消息
      */
     public void loadCommentMessages(String type) {
-        ApiService3 service = ApiClient.getInstance().createService(ApiService3.class);
-        requestData(service.getCommentMessages(type), new ResultCallback<CommentMessageBean>() {
+        UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
+        requestData(service.getInteractSettings(type), new ResultCallback<CommentMessageBean>() {
             @Override
             public void onSuccess(CommentMessageBean response) {
                 view.showMessages(response.getData());

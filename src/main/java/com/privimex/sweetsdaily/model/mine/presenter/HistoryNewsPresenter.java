@@ -7,7 +7,7 @@ import com.privimex.sweetsdaily.entity.setting.HistoryNewsTopBean;
 import com.privimex.sweetsdaily.model.mine.ui.HistoryNewsActivity;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.ResultCallback;
-import com.privimex.sweetsdaily.net.api.ApiService3;
+import com.privimex.sweetsdaily.net.api.UserCenterApi;
 import com.privimex.sweetsdaily.util.StringUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -39,10 +39,10 @@ public class HistoryNewsPresenter extends BasePresenter<HistoryNewsActivity> {
      * 加载历史新闻
      */
     public void loadHistoryNews(String type) {
-        ApiService3 service = ApiClient.getInstance().createService(ApiService3.class);
+        UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
         // The response type is ResponseBody, so onSuccess stays empty and the grouped list is
         // built by hand in onJsonSuccess.
-        requestData(service.getHistoryNews(type), new ResultCallback<ResponseBody>() {
+        requestData(service.getHeadlineHistory(type), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject jo) {
             /*
@@ -132,7 +132,7 @@ public class HistoryNewsPresenter extends BasePresenter<HistoryNewsActivity> {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jo.toString());
-        ApiService3 service = ApiClient.getInstance().createService(ApiService3.class);
+        UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
         // Success is reported from the typed BaseResult. Failures and errors both go to
         // onDeleteFailure.
         requestData(service.deleteHistoryNews(body), new ResultCallback<BaseResult>() {

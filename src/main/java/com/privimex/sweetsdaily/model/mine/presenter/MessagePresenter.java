@@ -6,7 +6,7 @@ import com.privimex.sweetsdaily.base.BasePresenter;
 import com.privimex.sweetsdaily.model.mine.ui.MessageFragment;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.ResultCallback;
-import com.privimex.sweetsdaily.net.api.ApiService3;
+import com.privimex.sweetsdaily.net.api.UserCenterApi;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -35,7 +35,7 @@ public class MessagePresenter extends BasePresenter<MessageFragment> {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jo.toString());
-        ApiService3 service = ApiClient.getInstance().createService(ApiService3.class);
+        UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
         // The response type is ResponseBody, so completion is signalled from onJsonSuccess.
         // onRefreshSuccess receives an empty string whatever code the JSON holds.
         requestData(service.readMessage(body), new ResultCallback<ResponseBody>() {

@@ -7,7 +7,7 @@ import com.privimex.sweetsdaily.model.mine.ui.MineFragment;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.ResultCallback;
 import com.privimex.sweetsdaily.net.api.ApiService;
-import com.privimex.sweetsdaily.net.api.ApiService3;
+import com.privimex.sweetsdaily.net.api.UserCenterApi;
 import com.privimex.sweetsdaily.util.StringUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -94,7 +94,7 @@ public class MinePresenter extends BasePresenter<MineFragment> {
      * 加载轮播公告
      */
     public void loadCarousel() {
-        ApiService3 service = ApiClient.getInstance().createService(ApiService3.class);
+        UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
         requestData(service.getCarousel(), new ResultCallback<MyCarouseBean>() {
 
             @Override
@@ -137,8 +137,8 @@ public class MinePresenter extends BasePresenter<MineFragment> {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jo.toString());
-        ApiService3 service = ApiClient.getInstance().createService(ApiService3.class);
-        requestData(service.getTGInfo(body), new ResultCallback<TGInfoBean>() {
+        UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
+        requestData(service.getAwardDetail(body), new ResultCallback<TGInfoBean>() {
 
             @Override
             public void onSuccess(TGInfoBean response) {

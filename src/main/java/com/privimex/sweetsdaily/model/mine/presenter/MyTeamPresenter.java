@@ -5,7 +5,7 @@ import com.privimex.sweetsdaily.entity.award.PersionRelationBean;
 import com.privimex.sweetsdaily.model.mine.ui.MyTeamActivity;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.ResultCallback;
-import com.privimex.sweetsdaily.net.api.ApiService3;
+import com.privimex.sweetsdaily.net.api.UserCenterApi;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -27,7 +27,7 @@ public class MyTeamPresenter extends BasePresenter<MyTeamActivity> {
      * 加载关系信息
      */
     public void loadTeamRelations() {
-        ApiService3 service = ApiClient.getInstance().createService(ApiService3.class);
+        UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
         requestData(service.getRelation(), new ResultCallback<PersionRelationBean>() {
 
             @Override
@@ -65,8 +65,8 @@ public class MyTeamPresenter extends BasePresenter<MyTeamActivity> {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jo.toString());
-        ApiService3 service = ApiClient.getInstance().createService(ApiService3.class);
-        requestData(service.bindInviteCode(body), new ResultCallback<ResponseBody>() {
+        UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
+        requestData(service.updateRelation(body), new ResultCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
 
@@ -74,12 +74,14 @@ public class MyTeamPresenter extends BasePresenter<MyTeamActivity> {
 
             @Override
             public void onJsonSuccess(JSONObject jo) {
-                // Only code 0 reaches the view, through onInviteSuccess. A non-zero code, or a
-                // JSONException from a missing "code", makes no view call.
+                // Code 0 reaches the view through onInviteSuccess, any other code through
+                // showError. A JSONException from a missing "code" makes no view call.
                 try {
                     int code = jo.getInt("code");
                     if (code == 0) {
                         view.onInviteSuccess("成功");
+                    } else {
+                        view.showError(jo.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

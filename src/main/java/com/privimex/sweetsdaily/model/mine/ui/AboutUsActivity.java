@@ -14,24 +14,26 @@ import com.privimex.sweetsdaily.base.BaseActivity;
 import com.privimex.sweetsdaily.base.BaseContract;
 import com.privimex.sweetsdaily.model.account.LoginMobileActivity;
 import com.privimex.sweetsdaily.net.ApiClient;
-import com.privimex.sweetsdaily.net.api.ApiService3;
+import com.privimex.sweetsdaily.net.api.UserCenterApi;
 import com.privimex.sweetsdaily.util.ImageLoader;
 import com.privimex.sweetsdaily.util.StringUtil;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.widgets.TitleBar;
 
-import io.reactivex.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the about-page logo and HTML text. The request goes straight to ApiService3 from initData
+ * Shows the about-page logo and HTML text. The request goes straight to UserCenterApi from initData
  * rather than through a presenter.
  */
 public class AboutUsActivity extends BaseActivity {
@@ -62,19 +64,19 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ApiClient.getInstance().createService(ApiService3.class).getAboutUs()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(bindLifecycle())
-                .a(new a() {
+        ApiClient.getInstance().createService(UserCenterApi.class).getAboutSettings()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new DisposableObserver<ResponseBody>() {
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        handleResponse((ResponseBody) o);
+                    public void onNext(ResponseBody o) {
+                        handleResponse(o);
                     }
 
                     // string() reads and closes the whole body, so it can be parsed only once.
@@ -91,10 +93,10 @@ public class AboutUsActivity extends BaseActivity {
                                     String logoUrl = data.optString("logo");
                                     String htmlContent = data.optString("content");
                                     // Any logo value with no "http" anywhere in it is treated as
-                                    // relative and gets the fixed API base put in front, e.g.
+                                    // relative and gets the API base put in front, e.g.
                                     // "img/logo.png" becomes base + "img/logo.png".
                                     if (logoUrl.indexOf("http") == -1) {
-                                        logoUrl = "http://203.0.113.10:8000/api/v1/" + logoUrl;
+                                        logoUrl = ApiClient.getBaseUrl() + logoUrl;
                                     }
                                     ImageLoader.loadImage(AboutUsActivity.this, ivLogo, logoUrl);
                                     if (StringUtil.setLastValue(htmlContent, true)) {
@@ -106,15 +108,15 @@ public class AboutUsActivity extends BaseActivity {
                                 // found, so nothing more is posted while the login screen is
                                 // already open.
                                 if (App.findActivity(LoginMobileActivity.class) == null) {
-                                    c.a().d(new FlagEntity(true));
+                                    EventBus.getDefault().post(new FlagEntity(true));
                                 }
                             } else if (code == 4 || new String(jsonObject.getString("msg").getBytes("UTF-8"), "UTF-8").equalsIgnoreCase("用户不存在")) {
                                 if (App.findActivity(LoginMobileActivity.class) == null) {
-                                    c.a().d(new FlagEntity(true));
+                                    EventBus.getDefault().post(new FlagEntity(true));
                                 }
                             } else if ((new String(jsonObject.getString("msg").getBytes("UTF-8"), "UTF-8").contains("未登录"))) {
                                 if (App.findActivity(LoginMobileActivity.class) == null) {
-                                    c.a().d(new FlagEntity(true));
+                                    EventBus.getDefault().post(new FlagEntity(true));
                                 }
                             } else {
                                 // Any other code shows the server's msg as a toast.
@@ -128,7 +130,7 @@ public class AboutUsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.showToast(AboutUsActivity.this, e.getMessage());
                     }
                 });

@@ -19,10 +19,10 @@ import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.widgets.RecycleViewDivider;
 import com.privimex.sweetsdaily.widgets.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.c;
-import com.scwang.smartrefresh.layout.c.f;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -30,11 +30,14 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
+
 /**
  * Paged list of award records. pageIndex starts at 1, goes up on each load-more and is rolled back
  * when a page is empty or fails.
  */
-public class AwardRecordActivity extends BaseActivity implements MineAwardView, c {
+public class AwardRecordActivity extends BaseActivity implements MineAwardView, OnRefreshListener {
     @BindView(R.id.gv_record)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout_record)
@@ -52,7 +55,7 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
     private boolean isRefreshing = false;
     private int pageIndex = 1;
 
-    protected me.bakumon.statuslayoutmanager.library.c statusLayoutManager;
+    protected StatusLayoutManager statusLayoutManager;
     private static boolean firstLoadPending = true;
 
     @Override
@@ -67,24 +70,24 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new RecycleViewDivider(
-                this, LinearLayoutManager.VERTICAL, 1, R.color.color_bg_ee));
+                this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.color_bg_ee)));
         recyclerView.setAdapter(adapter);
-        refreshLayout.setRefreshHeader_2(new ClassicsHeader(this));
-        refreshLayout.setRefreshFooter_2(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
-        refreshLayout.setOnMultiPurposeListener_2(new f() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
-            public void onStateChanged(@NonNull l refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
             }
 
             @Override
-            public void b(@NonNull l refreshLayout) {
-                // Refresh stays off during load-more; showAwardRecords and showLoadError turn it
-                // back on.
-                refreshLayout.setEnableRefresh(false);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载下一页奖励记录
                 if (records != null && records.size() >= 10) {
+                    // Refresh stays off during load-more; showAwardRecords and showLoadError turn
+                    // it back on.
+                    refreshLayout.setEnableRefresh(false);
                     pageIndex++;
                     ((AwardRecordPresenter) presenter).loadAwardRecords(pageIndex);
                 }
@@ -93,12 +96,12 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
             }
 
             @Override
-            public void a(i footer, boolean success) {
-                super.a(footer, success);
+            public void onFooterFinish(RefreshFooter footer, boolean success) {
+                super.onFooterFinish(footer, success);
             }
         });
 
-        refreshLayout.setOnRefreshListener_2(this);
+        refreshLayout.setOnRefreshListener(this);
         //点击返回按钮
         titleBar.setOnBackListener(new View.OnClickListener() {
             @Override
@@ -110,39 +113,40 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
 
     @Override
     protected void initData() {
+        isRefreshing = true;
         ((AwardRecordPresenter) presenter).loadAwardRecords(pageIndex);
         //显示加载中
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
     }
 
     private void initStatusLayout() {
-        statusLayoutManager = new me.bakumon.statuslayoutmanager.library.c.a(refreshLayout)
-                .a(R.layout.news_layout_empty)
-                .b(R.layout.news_layout_error)
-                .c(R.id.btn_retry)
-                .a(new me.bakumon.statuslayoutmanager.library.a() {
+        statusLayoutManager = new StatusLayoutManager.Builder(refreshLayout)
+                .setEmptyLayout(R.layout.news_layout_empty)
+                .setErrorLayout(R.layout.news_layout_error)
+                .setErrorClickViewID(R.id.btn_retry)
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View v) {
+                    public void onEmptyChildClick(View v) {
                         //占位符区域显示加载中
-                        statusLayoutManager.c();
+                        statusLayoutManager.showLoadingLayout();
                     }
 
                     @Override
-                    public void b(View v) {
-                        statusLayoutManager.b();
+                    public void onErrorChildClick(View v) {
+                        statusLayoutManager.showLoadingLayout();
                         //发起网络请求重新获取数据
                         ((AwardRecordPresenter) presenter).loadAwardRecords(1);
                         //标记为刷新状态
                         isRefreshing = true;
 
                     }
-                }).a();
-        TextView tvEmpty = (TextView) statusLayoutManager.d().findViewById(R.id.tv_empty_tip);
+                }).build();
+        TextView tvEmpty = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         tvEmpty.setText("暂无糖果奖励记录,下拉可刷新！");
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Load-more is off during a refresh and page 1 is requested again.
         refreshLayout.setEnableLoadMore(false);
         isRefreshing = true;
@@ -164,16 +168,17 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
      * list.
      */
     public void showAwardRecords(List<AwardRecordBean.DetailRecord> records) {
-        refreshLayout.finishRefresh_2();
-        refreshLayout.finishLoadMore_2();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         if (isRefreshing) {
             this.records.clear();
+            adapter.notifyDataSetChanged();
             isRefreshing = false;
             // A refresh with no rows leaves the list cleared, calls e() and stops.
             if (records == null || records.size() < 1) {
-                statusLayoutManager.e();
+                statusLayoutManager.showEmptyLayout();
                 return;
             }
         }
@@ -184,7 +189,7 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
             return;
         }
         adapter.addData(records);
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
     }
 
     public void showLoadError(String error) {
@@ -196,13 +201,13 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
             pageIndex--;
         }
         isRefreshing = false;
-        refreshLayout.finishRefresh_2();
-        refreshLayout.finishLoadMore_2();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         // With no rows shown, f() is called; otherwise the rows stay and the error is toasted.
         if (records == null || records.size() <= 0) {
-            statusLayoutManager.f();
+            statusLayoutManager.showErrorLayout();
         } else {
             ToastUtil.showToast(this, error);
         }

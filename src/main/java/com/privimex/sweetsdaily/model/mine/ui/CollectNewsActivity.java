@@ -21,20 +21,21 @@ import com.privimex.sweetsdaily.model.news.HeadlineNewDetailActivity;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.widgets.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.c;
-import com.scwang.smartrefresh.layout.c.f;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.bakumon.statuslayoutmanager.library.a;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * 收藏的新闻
  */
-public class CollectNewsActivity extends BaseActivity implements MineMessageView, c {
+public class CollectNewsActivity extends BaseActivity implements MineMessageView, OnRefreshListener {
 
     @BindView(R.id.title_bar)
     TitleBar titleBar;
@@ -53,11 +54,11 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
      */
     private int removePosition = -1;
     private boolean isRefreshing = false;
-    protected me.bakumon.statuslayoutmanager.library.c statusLayoutManager;
+    protected StatusLayoutManager statusLayoutManager;
     /**
-     * This flag is static, so it outlives this activity within the process.
+     * Set per screen, so every opening of the screen gets its load-more listener.
      */
-    private static boolean firstLoadPending = true;
+    private boolean firstLoadPending = true;
 
     @Override
     protected BaseContract.Presenter createPresenter() {
@@ -73,20 +74,19 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
         initStatusLayout();
 
         // The load-more listener is attached only while firstLoadPending is true. Its first state
-        // change clears the flag, so screens opened later get no load-more listener.
+        // change clears the flag.
         if (firstLoadPending) {
-            refreshLayout.setOnMultiPurposeListener_2(new f() {
+            refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
                 @Override
-                public void onStateChanged(@NonNull l refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                     firstLoadPending = false;
                 }
 
                 @Override
-                public void b(@NonNull l refreshLayout) {
-                    refreshLayout.setEnableRefresh(false);
-
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     //上拉加载更多收藏
                     if (collects != null && collects.size() > 6) {
+                        refreshLayout.setEnableRefresh(false);
                         BaseNewsBean.CollectNewsBean collectNewsBean = collects.get(collects.size() - 1);
                         ((CollectNewsPresenter) presenter).loadCollectNews(collectNewsBean.getId());
                     }
@@ -96,7 +96,7 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
             });
         }
 
-        refreshLayout.setOnRefreshListener_2(this);
+        refreshLayout.setOnRefreshListener(this);
         //点击返回按钮
         titleBar.setOnBackListener(new View.OnClickListener() {
             @Override
@@ -127,37 +127,38 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
 
     @Override
     protected void initData() {
+        isRefreshing = true;
         ((CollectNewsPresenter) presenter).loadCollectNews("");
         //显示加载中
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
     }
 
     private void initStatusLayout() {
-        statusLayoutManager = new me.bakumon.statuslayoutmanager.library.c.a(refreshLayout)
-                .a(R.layout.news_layout_empty)
-                .b(R.layout.news_layout_error)
-                .c(R.id.btn_retry)
-                .a(new a() {
+        statusLayoutManager = new StatusLayoutManager.Builder(refreshLayout)
+                .setEmptyLayout(R.layout.news_layout_empty)
+                .setErrorLayout(R.layout.news_layout_error)
+                .setErrorClickViewID(R.id.btn_retry)
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View v) {
+                    public void onEmptyChildClick(View v) {
                         //占位符区域显示加载中
-                        statusLayoutManager.c();
+                        statusLayoutManager.showLoadingLayout();
                     }
 
                     @Override
-                    public void b(View v) {
-                        statusLayoutManager.b();
+                    public void onErrorChildClick(View v) {
+                        statusLayoutManager.showLoadingLayout();
                         //发起网络请求重新获取数据
                         ((CollectNewsPresenter) presenter).loadCollectNews("");
                     }
 
-                }).a();
-        TextView tvEmpty = (TextView) statusLayoutManager.d().findViewById(R.id.tv_empty_tip);
+                }).build();
+        TextView tvEmpty = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         tvEmpty.setText("暂无收藏记录,下拉可刷新！");
     }
 
     @Override
-    public void a_(@NonNull l refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Load-more is off during a refresh, and the reply replaces both lists.
         refreshLayout.setEnableLoadMore(false);
         isRefreshing = true;
@@ -175,8 +176,8 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
 
     public void showCollectNews(BaseNewsBean baseNewsBean) {
         List<BaseNewsBean.CollectNewsBean> data = baseNewsBean.getData();
-        refreshLayout.finishRefresh_2();
-        refreshLayout.finishLoadMore_2();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         if (isRefreshing) {
@@ -186,12 +187,12 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
             isRefreshing = false;
             // A refresh with no rows calls e() and stops.
             if (data == null || data.size() < 1) {
-                statusLayoutManager.e();
+                statusLayoutManager.showEmptyLayout();
                 return;
             }
         }
         // a() is called even when a later page comes back empty; then nothing is appended.
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
         if (data != null && data.size() > 0) {
             collects.addAll(data);
             adapter.setDataList(collects);
@@ -212,13 +213,13 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
 
     public void onLoadFailed(String error) {
         isRefreshing = false;
-        refreshLayout.finishRefresh_2();
-        refreshLayout.finishLoadMore_2();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         // With no rows shown, f() is called; otherwise the rows stay and the error is toasted.
         if (collects == null || collects.size() <= 0) {
-            statusLayoutManager.f();
+            statusLayoutManager.showErrorLayout();
         } else {
             ToastUtil.showToast(this, error);
         }

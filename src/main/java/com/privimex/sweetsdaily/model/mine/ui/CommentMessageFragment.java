@@ -17,9 +17,10 @@ import com.privimex.sweetsdaily.model.mine.presenter.CommentMessagePresenter;
 import com.privimex.sweetsdaily.model.mine.view.MineCollectView;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.f;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -27,14 +28,15 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.bakumon.statuslayoutmanager.library.a;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
- * Comment message list with pull-to-refresh and paged loading. a_ is the refresh callback, and the
- * b/a overrides below handle load-more.
+ * Comment message list with pull-to-refresh and paged loading. onRefresh is the refresh callback,
+ * and the onLoadMore/onHeaderFinish overrides below handle load-more.
  */
 public class CommentMessageFragment extends BaseFragment
-        implements MineCollectView, com.scwang.smartrefresh.layout.c.c {
+        implements MineCollectView, OnRefreshListener {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -48,7 +50,7 @@ public class CommentMessageFragment extends BaseFragment
     /**
      * 管理数据为空的状态布局
      */
-    protected me.bakumon.statuslayoutmanager.library.c statusLayoutManager;
+    protected StatusLayoutManager statusLayoutManager;
 
 
     private static boolean isFirstLoad2 = true;
@@ -81,19 +83,18 @@ public class CommentMessageFragment extends BaseFragment
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
-        refreshLayout.setOnMultiPurposeListener(new f() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void onStateChanged(@NonNull l refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
             }
 
             @Override
-            public void b(@NonNull l refreshLayout) {
-                // Refresh stays off while a load-more runs so the two cannot overlap. showMessages
-                // and showError turn it back on.
-                refreshLayout.setEnableRefresh(false);
-
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 以最后一条消息的id为起点加载更多
                 if (messages != null && messages.size() > 6) {
+                    // Refresh stays off while a load-more runs so the two cannot overlap.
+                    // showMessages and showError turn it back on.
+                    refreshLayout.setEnableRefresh(false);
                     CommentMessageBean.MessageBean messageBean = messages.get(messages.size() - 1);
                     ((CommentMessagePresenter) presenter).loadCommentMessages(messageBean.getId());
                 }
@@ -103,8 +104,8 @@ public class CommentMessageFragment extends BaseFragment
             }
 
             @Override
-            public void a(h refreshHeader, boolean fromScrollBoundary) {
-                super.a(refreshHeader, fromScrollBoundary);
+            public void onHeaderFinish(RefreshHeader refreshHeader, boolean fromScrollBoundary) {
+                super.onHeaderFinish(refreshHeader, fromScrollBoundary);
 
                 refreshLayout.setEnableRefresh(true);
             }
@@ -114,7 +115,7 @@ public class CommentMessageFragment extends BaseFragment
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // This mirrors load-more: paging is off during a refresh. isRefreshing tells showMessages
         // to replace the list instead of appending.
         refreshLayout.setEnableLoadMore(false);
@@ -124,8 +125,9 @@ public class CommentMessageFragment extends BaseFragment
 
     @Override
     public void loadData() {
+        isRefreshing = true;
         ((CommentMessagePresenter) presenter).loadCommentMessages("");
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
     }
 
     @Override
@@ -146,7 +148,7 @@ public class CommentMessageFragment extends BaseFragment
             }
             isRefreshing = false;
             if (responseMessages == null || responseMessages.size() < 1) {
-                statusLayoutManager.e();
+                statusLayoutManager.showEmptyLayout();
                 return;
             }
         }
@@ -158,7 +160,7 @@ public class CommentMessageFragment extends BaseFragment
 
         messages.addAll(responseMessages);
 
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
         // The adapter always receives the whole accumulated list, not only the new page.
         adapter.setNewData(messages);
     }
@@ -175,35 +177,35 @@ public class CommentMessageFragment extends BaseFragment
         if (messages != null && messages.size() > 0) {
             ToastUtil.showToast(getActivity(), msg);
         } else {
-            statusLayoutManager.f();
+            statusLayoutManager.showErrorLayout();
         }
     }
 
     private void initStatusLayout() {
-        statusLayoutManager = new me.bakumon.statuslayoutmanager.library.c.a(recyclerView)
+        statusLayoutManager = new StatusLayoutManager.Builder(recyclerView)
                 // 添加数据为空的时候显示的布局
-                .a(R.layout.news_layout_empty)
+                .setEmptyLayout(R.layout.news_layout_empty)
                 // 添加网络错误的时候显示的布局
-                .b(R.layout.news_layout_error)
+                .setErrorLayout(R.layout.news_layout_error)
                 // 单击某个 View 时会触发重试事件
-                .c(R.id.btn_retry)
+                .setErrorClickViewID(R.id.btn_retry)
                 // 添加重试事件
-                .a(new a() {
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View view) {
-                        statusLayoutManager.c();
+                    public void onEmptyChildClick(View view) {
+                        statusLayoutManager.showLoadingLayout();
                     }
 
                     @Override
-                    public void b(View view) {
-                        statusLayoutManager.b();
+                    public void onErrorChildClick(View view) {
+                        statusLayoutManager.showLoadingLayout();
                         ((CommentMessagePresenter) presenter).loadCommentMessages("");
                     }
                 })
-                .a();
+                .build();
         // The view from d() must contain tv_empty_tip, or findViewById returns null and setText
         // throws.
-        TextView emptyMsg = statusLayoutManager.d().findViewById(R.id.tv_empty_tip);
+        TextView emptyMsg = statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         emptyMsg.setText("\u6682\u65e0\u4e92\u52a8\u8bb0\u5f55,\u4e0b\u62c9\u53ef\u5237\u65b0\uff01");
     }
 }

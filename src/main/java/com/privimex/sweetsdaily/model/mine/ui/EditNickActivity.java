@@ -18,11 +18,13 @@ import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.widgets.TitleBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,14 +55,13 @@ public class EditNickActivity extends BaseActivity {
 
     private void confirmNicknameChange() {
         String name = editTextName.getText().toString();
-        // Empty input, or a name equal to the stored one ignoring case, exits with no request. So
-        // "Ann" to "ann" is never sent.
+        // Empty input, or a name equal to the stored one, exits with no request.
         if (name.length() == 0) {
             finish();
             return;
         }
 
-        if (name.equalsIgnoreCase(originalNick)) {
+        if (name.equals(originalNick)) {
             finish();
             return;
         }
@@ -95,12 +96,12 @@ public class EditNickActivity extends BaseActivity {
             e.printStackTrace();
         }
         RequestBody strBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiClient.getInstance().createService(ApiService.class).modifyNickname(strBody)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.d.a<TokenInfoBean>() {
+        ApiClient.getInstance().createService(ApiService.class).updateUsername(strBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<TokenInfoBean>() {
                     @Override
-                    public void a_(TokenInfoBean tokenInfoBean) {
+                    public void onNext(TokenInfoBean tokenInfoBean) {
                         handleTokenInfo(tokenInfoBean);
                     }
 
@@ -110,7 +111,7 @@ public class EditNickActivity extends BaseActivity {
                             // posts CheckedEntity(true) before finishing.
                             SpUtils.putValue(EditNickActivity.this, "USER_NAME_KEY", tokenInfoBean.getUsername());
                             ToastUtil.showToast(EditNickActivity.this, "昵称修改成功！");
-                            org.greenrobot.eventbus.c.a().d(new CheckedEntity(true));
+                            EventBus.getDefault().post(new CheckedEntity(true));
                             finish();
                         } else {
                             ToastUtil.showToast(EditNickActivity.this, tokenInfoBean.getMsg());
@@ -118,14 +119,14 @@ public class EditNickActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A transport error shows the throwable's message and keeps the screen
                         // open.
                         ToastUtil.showToast(EditNickActivity.this,e.getMessage());
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
 

@@ -12,11 +12,12 @@ import com.privimex.sweetsdaily.base.BaseContract;
 import com.privimex.sweetsdaily.entity2.FlagEntity;
 import com.privimex.sweetsdaily.model.account.LoginMobileActivity;
 import com.privimex.sweetsdaily.net.ApiClient;
-import com.privimex.sweetsdaily.net.api.ApiService3;
+import com.privimex.sweetsdaily.net.api.UserCenterApi;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.widgets.TitleBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -25,7 +26,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -78,13 +79,13 @@ public class FeeBackActivity extends BaseActivity {
 
         RequestBody strBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        ApiClient.getInstance().createService(ApiService3.class).submitFeedback(strBody)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindLifecycle())
-                .a(new io.reactivex.d.a<ResponseBody>() {
+        ApiClient.getInstance().createService(UserCenterApi.class).sendFeedback(strBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindLifecycle())
+                .subscribe(new DisposableObserver<ResponseBody>() {
                     @Override
-                    public void a_(ResponseBody body) {
+                    public void onNext(ResponseBody body) {
                         handleResponse(body);
                     }
 
@@ -104,15 +105,15 @@ public class FeeBackActivity extends BaseActivity {
                                 // FlagEntity(true) is posted only when no LoginMobileActivity
                                 // exists, so it is not re-posted while that screen is open.
                                 if (App.findActivity(LoginMobileActivity.class) == null) {
-                                    c.a().d(new FlagEntity(true));
+                                    EventBus.getDefault().post(new FlagEntity(true));
                                 }
                             } else if (code == 4 || new String(jsonObject1.getString("msg").getBytes("UTF-8"), "UTF-8").equalsIgnoreCase("用户不存在")) {
                                 if (App.findActivity(LoginMobileActivity.class) == null) {
-                                    c.a().d(new FlagEntity(true));
+                                    EventBus.getDefault().post(new FlagEntity(true));
                                 }
                             } else if (new String(jsonObject1.getString("msg").getBytes("UTF-8"), "UTF-8").contains("未登录")) {
                                 if (App.findActivity(LoginMobileActivity.class) == null) {
-                                    c.a().d(new FlagEntity(true));
+                                    EventBus.getDefault().post(new FlagEntity(true));
                                 }
                             } else {
                                 // optString tolerates a missing msg here, unlike the getString
@@ -129,13 +130,13 @@ public class FeeBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Every transport error shows this same fixed message, whatever the cause.
                         ToastUtil.showToast(FeeBackActivity.this, "提交失败，请检查你的网络环境！");
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
-import me.bakumon.statuslayoutmanager.library.a;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
 
 /**
  * Shows browsing history as groups (HistoryNewsTopBean) with child rows (HistoryNewsSubBean). A
@@ -50,10 +50,9 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
     @BindView(R.id.gv_history_news) RecyclerView recyclerView;
     List<MultiItemEntity> historyItems = new ArrayList<>();
     /**
-     * Static, so one value is shared by every instance. Once any state change clears it, later
-     * instances of this screen never register the load-more listener below.
+     * Set per screen, so every opening of the screen registers the load-more listener below.
      */
-    private static boolean isFirstLoad = true;
+    private boolean isFirstLoad = true;
     /**
      * Set only by onRefresh. It tells showHistory to replace the list instead of appending to it,
      * and every result or error clears it again.
@@ -97,10 +96,6 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
 
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    // Refresh is off during load-more so the two requests cannot overlap.
-                    // showHistory and showLoadError turn it back on.
-                    refreshLayout.setEnableRefresh(false);
-
                     // The last flat row is either a group or a child. For a group, its last
                     // child's id is the paging cursor. An empty list, or a group with no children,
                     // sends no request.
@@ -110,10 +105,14 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
                             List<HistoryNewsSubBean> subItems = ((HistoryNewsTopBean) multiItemEntity).getSubItems();
                             if (subItems != null && subItems.size() > 0) {
                                 HistoryNewsSubBean historyNewsBean=subItems.get(subItems.size()-1);
+                                // Refresh is off during load-more so the two requests cannot
+                                // overlap. showHistory and showLoadError turn it back on.
+                                refreshLayout.setEnableRefresh(false);
                                 ((HistoryNewsPresenter) presenter).loadHistoryNews(historyNewsBean.getId());
                             }
                         }else if(multiItemEntity instanceof HistoryNewsSubBean){
                             HistoryNewsSubBean historyNewsBean= (HistoryNewsSubBean) multiItemEntity;
+                            refreshLayout.setEnableRefresh(false);
                             ((HistoryNewsPresenter) presenter).loadHistoryNews(historyNewsBean.getId());
                         }
                     }
@@ -156,7 +155,6 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
                         startActivity(intent);
                         break;
                     case R.id.tv_delete:
-                        ToastUtil.showToast(HistoryNewsActivity.this,"删除"+position);
                         ((HistoryNewsPresenter) presenter).deleteHistoryNews(subBean.getId());
                         break;
                 }
@@ -166,9 +164,10 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
 
     @Override
     protected void initData() {
+        isRefreshing = true;
         ((HistoryNewsPresenter) presenter).loadHistoryNews("");
         // Initial load makes the same presenter call as refresh and retry.
-        statusLayoutManager.c();
+        statusLayoutManager.showLoadingLayout();
     }
 
 
@@ -178,23 +177,23 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
     private void initStatusLayout() {
         // 初始化
         statusLayoutManager = new StatusLayoutManager.Builder(refreshLayout)
-                .a(R.layout.news_layout_empty)
-                .b(R.layout.news_layout_error)
-                .c(R.id.btn_retry)  // 设置重试的 View id
-                .a(new a() {
+                .setEmptyLayout(R.layout.news_layout_empty)
+                .setErrorLayout(R.layout.news_layout_error)
+                .setErrorClickViewID(R.id.btn_retry)  // 设置重试的 View id
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View v) {
-                        statusLayoutManager.c();
+                    public void onEmptyChildClick(View v) {
+                        statusLayoutManager.showLoadingLayout();
                     }
 
                     @Override
-                    public void b(View v) {
-                        statusLayoutManager.b();
+                    public void onErrorChildClick(View v) {
+                        statusLayoutManager.showLoadingLayout();
                         ((HistoryNewsPresenter) presenter).loadHistoryNews("");
                     }
                 })
-                .a();
-        TextView textView = (TextView) statusLayoutManager.d().findViewById(R.id.tv_empty_tip);
+                .build();
+        TextView textView = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         textView.setText("暂无浏览历史记录,下拉可刷新！");
     }
 
@@ -227,16 +226,16 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
             adapter.getData().clear();
             isRefreshing = false;
             if(historyList==null || historyList.size()<1){
-                statusLayoutManager.e();
+                statusLayoutManager.showEmptyLayout();
                 return;
             }
         }
         if(historyList.size()==0){
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
             return;
         }
         historyItems.addAll(historyList);
-        statusLayoutManager.a();
+        statusLayoutManager.showSuccessLayout();
 
         // expandAll turns each group's children into flat rows. Load-more reads the last flat row,
         // so it depends on this expansion.
@@ -256,15 +255,21 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         if(historyItems==null || historyItems.size()<=0){
-            statusLayoutManager.f();
+            statusLayoutManager.showErrorLayout();
         }else{
             ToastUtil.showToast(HistoryNewsActivity.this,msg);
         }
     }
 
     public void onDeleteSuccess(String result) {
-        // Removes by stored position, not by id.
+        // Removes by stored position, not by id, from the rows and from its day's sub-list.
+        MultiItemEntity removed = historyItems.get(clickedPosition);
         adapter.remove(clickedPosition);
+        for (MultiItemEntity item : historyItems) {
+            if (item instanceof HistoryNewsTopBean && ((HistoryNewsTopBean) item).getSubItems() != null) {
+                ((HistoryNewsTopBean) item).getSubItems().remove(removed);
+            }
+        }
         ToastUtil.showToast(HistoryNewsActivity.this,"已删除！");
     }
 
@@ -275,8 +280,6 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the per-instance flag is reset. The static isFirstLoad keeps its value for the life
-        // of the process.
         isRefreshing = false;
     }
 }

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
-import me.bakumon.statuslayoutmanager.library.a;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
 
 /**
  * Notification tab. Refresh and load-more start disabled and are switched on only by
@@ -55,7 +55,7 @@ public class MessageFragment extends BaseFragment implements MineSignInView, OnR
         // Both gestures stay off until a presenter callback re-enables them.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
-        statusLayoutManager.e();
+        statusLayoutManager.showEmptyLayout();
         refreshLayout.finishLoadMore(1000);
     }
 
@@ -76,7 +76,7 @@ public class MessageFragment extends BaseFragment implements MineSignInView, OnR
         refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        statusLayoutManager.f();
+        statusLayoutManager.showErrorLayout();
     }
 
     /**
@@ -85,23 +85,23 @@ public class MessageFragment extends BaseFragment implements MineSignInView, OnR
     private void initStatusLayout() {
         // 初始化
         statusLayoutManager = new StatusLayoutManager.Builder(recyclerView)
-                .a(R.layout.news_layout_empty)
-                .b(R.layout.news_layout_error)
-                .c(R.id.btn_retry)  // 设置重试的 View id
-                .a(new a() {
+                .setEmptyLayout(R.layout.news_layout_empty)
+                .setErrorLayout(R.layout.news_layout_error)
+                .setErrorClickViewID(R.id.btn_retry)  // 设置重试的 View id
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View v) {
-                        statusLayoutManager.c();
+                    public void onEmptyChildClick(View v) {
+                        statusLayoutManager.showLoadingLayout();
                     }
 
                     @Override
-                    public void b(View v) {
-                        statusLayoutManager.b();
+                    public void onErrorChildClick(View v) {
+                        statusLayoutManager.showLoadingLayout();
                         ((MessagePresenter) presenter).markMessageRead("");
                     }
                 })
-                .a();
-        TextView textView = (TextView) statusLayoutManager.d().findViewById(R.id.tv_empty_tip);
+                .build();
+        TextView textView = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         textView.setText("暂无通知,下拉可刷新！");
     }
 
@@ -114,7 +114,7 @@ public class MessageFragment extends BaseFragment implements MineSignInView, OnR
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        statusLayoutManager.e();
+        statusLayoutManager.showEmptyLayout();
     }
 
     @Override

@@ -46,10 +46,12 @@ import com.privimex.sweetsdaily.entity.award.MyCarouseBean;
 import com.privimex.sweetsdaily.entity.award.TGInfoBean;
 import com.privimex.sweetsdaily.entity2.CheckedEntity;
 import com.privimex.sweetsdaily.entity2.SizeEntity;
+import com.privimex.sweetsdaily.model.WebActivity;
 import com.privimex.sweetsdaily.model.account.LoginMobileActivity;
 import com.privimex.sweetsdaily.model.award.WithdrawActivity;
 import com.privimex.sweetsdaily.model.mine.adapter.MineExpandableAdapter;
 import com.privimex.sweetsdaily.model.mine.presenter.MinePresenter;
+import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.model.mine.view.MineWithdrawView;
 import com.privimex.sweetsdaily.util.BlurUtils;
 import com.privimex.sweetsdaily.util.FileUriUtils;
@@ -61,7 +63,6 @@ import com.privimex.sweetsdaily.util.QrCodeUtils;
 import com.privimex.sweetsdaily.util.SafeClickListener;
 import com.privimex.sweetsdaily.util.ScreenUtils;
 import com.privimex.sweetsdaily.util.ScreenshotUtil;
-import com.privimex.sweetsdaily.util.ShareUtil;
 import com.privimex.sweetsdaily.util.SpUtil;
 import com.privimex.sweetsdaily.util.SpUtils;
 import com.privimex.sweetsdaily.util.StringUtil;
@@ -79,7 +80,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -228,7 +229,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
         promptDialog = new LoadingDialog ( getActivity() );
         // This one dialog serves both as the non-cancelable upload spinner and as the photo choice
         // sheet. dismissProgress and updateHeadAvatar close it.
-        promptDialog.getBuilder ().setCancelable( false ).setDimAmount ( 3.0f ).setDuration ( 2000L );
+        promptDialog.getDefaultBuilder ().cancelable( false ).cornerRadius ( 3.0f ).loadingDuration ( 2000L );
         adapter = new MineExpandableAdapter ( items );
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager ( getActivity(), WrapContentLinearLayoutManager.VERTICAL, false);
         rvAward.setLayoutManager ( manager );
@@ -252,14 +253,14 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                                // Below Android M, permissions are granted at install, so the
                                // dialog opens directly.
                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                   if (!AndPermission.a(getActivity(), Permission.Group.b, Permission.Group.i)) {
-                                       AndPermission.a(getActivity())
-                                               .a()
-                                               .a(Permission.Group.i, Permission.Group.b)
-                                               .a(permissions -> {//授权
+                                   if (!AndPermission.hasPermissions(getActivity(), Permission.Group.CAMERA, Permission.Group.STORAGE)) {
+                                       AndPermission.with(getActivity())
+                                               .runtime()
+                                               .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                                               .onGranted(permissions -> {//授权
                                                    showShareInviteDialog ();
                                                })
-                                               .b(permissions -> {
+                                               .onDenied(permissions -> {
                                                    // The denial callback is posted to the UI thread
                                                    // because it shows UI.
                                                    getActivity().runOnUiThread(new Runnable() {
@@ -269,7 +270,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                                                        }
                                                    });
                                                })
-                                               .f_();
+                                               .start();
                                    } else {
                                        showShareInviteDialog ();
                                    }
@@ -279,16 +280,16 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                            }
                             break;
                         case 1:
-                            EventBus.getDefault().d( new SizeEntity ( 0, 1 ) );
+                            EventBus.getDefault().post( new SizeEntity ( 0, 1 ) );
                             break;
                         case 2://评论奖励
-                            EventBus.getDefault().d( new SizeEntity ( 0, 1 ) );
+                            EventBus.getDefault().post( new SizeEntity ( 0, 1 ) );
                             break;
                         case 3://阅读奖励
-                            EventBus.getDefault().d( new SizeEntity ( 0, 1 ) );
+                            EventBus.getDefault().post( new SizeEntity ( 0, 1 ) );
                             break;
                         case 4://分享奖励
-                            EventBus.getDefault().d( new SizeEntity ( 0, 0 ) );
+                            EventBus.getDefault().post( new SizeEntity ( 0, 0 ) );
                             break;
                         case 5://每日抽奖
                             break;
@@ -301,11 +302,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
         // These options must be built before refreshUserInfo runs below, because every Glide load
         // in this class applies glideOptions.
         glideOptions = new RequestOptions()
-                .h()
-                .a(R.color.white)
-                .b(R.mipmap.logo_logo)
+                .circleCrop()
+                .placeholder(R.color.white)
+                .error(R.mipmap.logo_logo)
                 .priority(Priority.HIGH) // 优先级
-                .diskCacheStrategy( DiskCacheStrategy.b );
+                .diskCacheStrategy( DiskCacheStrategy.NONE );
 
         // This runs after glideOptions is set and after the adapter is attached, so the first
         // avatar load already has its placeholder and error images.
@@ -382,14 +383,14 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
             case R.id.iv_mine_avatar://设置头像
                 if( SpUtils.isLoggedIn ( getActivity() ) ){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (!AndPermission.a(getActivity(), Permission.Group.b, Permission.Group.i)) {
-                            AndPermission.a(getActivity())
-                                    .a()
-                                    .a(Permission.Group.i, Permission.Group.b)
-                                    .a(permissions -> {//授权
+                        if (!AndPermission.hasPermissions(getActivity(), Permission.Group.CAMERA, Permission.Group.STORAGE)) {
+                            AndPermission.with(getActivity())
+                                    .runtime()
+                                    .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                                    .onGranted(permissions -> {//授权
                                         showPhotoChoiceDialog ();
                                     })
-                                    .b(permissions -> {
+                                    .onDenied(permissions -> {
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -397,7 +398,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                                             }
                                         });
                                     })
-                                    .f_();
+                                    .start();
                         } else {
                             showPhotoChoiceDialog ();
                         }
@@ -479,7 +480,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
         // "/upload/a.jpg" becomes prefix + "/upload/a.jpg", while any value containing "http"
         // anywhere is used as is.
         if(headUrl.indexOf("http") == -1){
-            headUrl = "http://203.0.113.10:8000/api/v1" + headUrl;
+            headUrl = ApiClient.getBaseUrl().substring(0, ApiClient.getBaseUrl().length() - 1) + headUrl;
         }
         Glide.with( getActivity() )
                 .load( headUrl )
@@ -497,16 +498,16 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                 });
         // BlurUtils.downloadBitmap gets headUrl after the prefix step, and its result is applied
         // on the main thread. Both a null bitmap and an error fall back to the default head image.
-        e_2.b ( headUrl )
-                .a( new Function<String, Bitmap>() {
+        Observable.just ( headUrl )
+                .map( new Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String s) {
                         return BlurUtils.downloadBitmap( s, 8 );
                     }
                 })
-                .b( Schedulers.b() )
-                .a( AndroidSchedulers.mainThread() )
-                .a( bitmap -> {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( bitmap -> {
                     if( bitmap != null ){
                         // headBigBg is null-checked because the result arrives later, after the
                         // view field may no longer be set.
@@ -544,7 +545,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
             // The camera wrote to imageUri, which was set in takePhoto. The image is compressed
             // onto its own path before upload, so source and target are the same file.
             if (requestCode == MY_TAKE_PHOTO) {//拍照获取头像
-                promptDialog.show ( "上传中..." );
+                promptDialog.showLoading ( "上传中..." );
                 ImageUtils.compressImage(new File (imageUri.getPath()), imageUri.getPath());
                 photoFile = new File(imageUri.getPath());
                 uploadAvatar( photoFile );
@@ -552,7 +553,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                 // photoFile was created in detachPresenter as the compression target. The picked
                 // image is read from its own path and written into photoFile, so only photoFile is
                 // uploaded.
-                promptDialog.show ( "上传中..." );
+                promptDialog.showLoading ( "上传中..." );
                 //1.获取选中的图片uri地址
                 Uri uri = data.getData();
                 String imagePath = PathUtils.getPathFromUri ( getActivity(), uri );
@@ -668,7 +669,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
             // The prefix is only added when setLastValue returns true. Otherwise the URL goes to
             // Glide and the blur step unchanged.
             if(imageUrl.indexOf("http") == -1){
-                imageUrl = "http://203.0.113.10:8000/api/v1" + imageUrl;
+                imageUrl = ApiClient.getBaseUrl().substring(0, ApiClient.getBaseUrl().length() - 1) + imageUrl;
             }
         }
         Glide.with( getActivity() )
@@ -683,8 +684,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
 
                 });
 
-        e_2.b ( imageUrl )
-                .a( new Function<String, Bitmap>() {
+        Observable.just ( imageUrl )
+                .map( new Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String s) {
                         // This call passes 20, while refreshUserInfo passes 8. The result goes to
@@ -692,9 +693,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                         return BlurUtils.downloadBitmap( s, 20 );
                     }
                 })
-                .b( Schedulers.b() )
-                .a( AndroidSchedulers.mainThread() )
-                .a( bitmap -> relativeLayoutBg.setBackground ( new BitmapDrawable ( getResources (), bitmap ) )
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( bitmap -> relativeLayoutBg.setBackground ( new BitmapDrawable ( getResources (), bitmap ) )
                         , throwable -> {
                             throwable.printStackTrace ();
                             // Any failure while fetching the background leaves a flat colour in
@@ -795,7 +796,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                                 if ( bitmap != null) {
                                     File file = ImageUtils.saveImageToGallery ( getActivity(), bitmap );
                                     if ( file.exists () ) {
-                                        ShareUtil.share2 ( file, getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE );
+                                        WebActivity.shareImage ( file, getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE );
                                     }
                                     // The bitmap is recycled only after the file has been saved
                                     // and passed to the share call. The shared content is the
@@ -818,7 +819,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                                 if ( bitmap != null ) {
                                     File file = ImageUtils.saveImageToGallery( getActivity(), bitmap );
                                     if ( file.exists() ) {
-                                        ShareUtil.share2 ( file, getActivity(), SHARE_MEDIA.SINA );
+                                        WebActivity.shareImage ( file, getActivity(), SHARE_MEDIA.SINA );
                                     }
                                     bitmap.recycle();
                                     baseSmartDialog.dismiss();
@@ -838,7 +839,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                                 if ( bitmap != null ) {
                                     File file = ImageUtils.saveImageToGallery( getActivity(), bitmap );
                                     if ( file.exists() ) {
-                                        ShareUtil.share2 ( file, getActivity(), SHARE_MEDIA.QQ );
+                                        WebActivity.shareImage ( file, getActivity(), SHARE_MEDIA.QQ );
                                     }
                                     bitmap.recycle();
                                     baseSmartDialog.dismiss();
@@ -857,7 +858,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                                 Bitmap bitmap = ScreenshotUtil.capture( scrollView );
                                 File file = ImageUtils.saveImageToGallery( getActivity(), bitmap);
                                 if ( file.exists() ) {
-                                    ShareUtil.share2 ( file, getActivity(), SHARE_MEDIA.WEIXIN );
+                                    WebActivity.shareImage ( file, getActivity(), SHARE_MEDIA.WEIXIN );
                                     bitmap.recycle();
                                     baseSmartDialog.dismiss();
                                 }
@@ -908,7 +909,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                         // A relative image path gets the same server prefix as avatars. The check
                         // looks for "http" anywhere in the path.
                         return carouseBean.getImage ().indexOf ( "http" ) == -1 ?
-                                "http://203.0.113.10:8000/api/v1" + carouseBean.getImage () : carouseBean.getImage ();
+                                ApiClient.getBaseUrl().substring(0, ApiClient.getBaseUrl().length() - 1) + carouseBean.getImage () : carouseBean.getImage ();
                     }
                 };
                 carouselItems.add ( bannerItem );
@@ -917,8 +918,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                 flViewPage.setVisibility ( View.GONE );
             else flViewPage.setVisibility ( View.VISIBLE );
             // The pager is re-initialised with the new list each time and loops.
-            viewPager_mine.setDatas ( carouselItems )
-                    .setDotResource ( R.drawable.selector_mine_dot)
+            viewPager_mine.setDotResource ( R.drawable.selector_mine_dot)
+                    .setDatas ( carouselItems )
                     .setLooping ( true )
                     .init();
         }

@@ -20,7 +20,7 @@ import com.privimex.sweetsdaily.util.SpUtils;
 import com.privimex.sweetsdaily.util.StringUtil;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.entity.award.PersionRelationBean;
-import com.privimex.sweetsdaily.model.CommonWebActivity;
+import com.privimex.sweetsdaily.model.WebActivity;
 import com.privimex.sweetsdaily.model.mine.presenter.MyTeamPresenter;
 import com.privimex.sweetsdaily.model.mine.view.MineSettingView;
 import com.privimex.sweetsdaily.widgets.CircularPieChartView;
@@ -175,7 +175,7 @@ public class MyTeamActivity extends BaseActivity implements MineSettingView {
                         .append(SpUtils.getValue(MyTeamActivity.this, "USER_NAME_KEY","")).append("/")
                         .append(levelName).append("/").append(todayTotal);
 
-                Intent i = new Intent(MyTeamActivity.this, CommonWebActivity.class);
+                Intent i = new Intent(MyTeamActivity.this, WebActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("PATH",stringBuffer.toString());
                 startActivity(i);
@@ -197,7 +197,7 @@ public class MyTeamActivity extends BaseActivity implements MineSettingView {
     public void showTeamInfo(PersionRelationBean bean) {
 
         SpUtils.saveObject(this, bean);
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
 
         bindTeamInfo(bean);
     }
@@ -337,7 +337,7 @@ public class MyTeamActivity extends BaseActivity implements MineSettingView {
 
     @Override
     public void showError(String msg) {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         ToastUtil.showToast(this, msg);
     }
 

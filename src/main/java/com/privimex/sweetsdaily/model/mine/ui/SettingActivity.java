@@ -22,7 +22,7 @@ import com.privimex.sweetsdaily.util.CacheUtils;
 import com.privimex.sweetsdaily.util.StringUtil;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.entity.award.TokenInfoBean;
-import com.privimex.sweetsdaily.model.CommonWebActivity;
+import com.privimex.sweetsdaily.model.WebActivity;
 import com.privimex.sweetsdaily.model.account.LoginMobileActivity;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.api.ApiService;
@@ -35,15 +35,22 @@ import com.privimex.sweetsdaily.update.UpdateDialogCreator;
 import com.privimex.sweetsdaily.update.AppUpdater;
 import com.privimex.sweetsdaily.widgets.TitleBar;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.lzh.framework.updatepluginlib.a.d;
-import org.lzh.framework.updatepluginlib.a.m;
-import org.lzh.framework.updatepluginlib.a_2;
-import org.lzh.framework.updatepluginlib.b_2;
+import org.lzh.framework.updatepluginlib.base.DownloadCallback;
+import org.lzh.framework.updatepluginlib.base.CheckCallback;
+import org.lzh.framework.updatepluginlib.base.UpdateParser;
+import org.lzh.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.UpdateBuilder;
+import org.lzh.framework.updatepluginlib.UpdateConfig;
 
 public class SettingActivity extends BaseActivity {
 
@@ -90,6 +97,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        textViewNickName.setText((String) SpUtils.getValue(this, "USER_NAME_KEY", ""));
         if (com.code.qjl.qlibrary.c.f.a(this))
             imageViewNitification.setSelected(true);
         else
@@ -134,12 +142,12 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onCancel() {
-                        textViewCache.setText("0B");
+                        textViewCache.setText(CacheUtils.getTotalCacheSize(SettingActivity.this));
                     }
                 });
                 break;
             case R.id.ll_join_group:
-                Intent intent = new Intent(this, CommonWebActivity.class);
+                Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("PATH", "https://activity.portal.example/explain/association");
                 startActivity(intent);
                 break;
@@ -148,8 +156,8 @@ public class SettingActivity extends BaseActivity {
                 startActivityForResult(feeBackIntent, 17);
                 break;
             case R.id.ll_apk_update:
-                a_2 updatePlugin = createUpdater();
-                updatePlugin.a();
+                UpdateBuilder updatePlugin = createUpdater();
+                updatePlugin.check();
                 break;
             case R.id.ll_about:
                 openActivity(AboutUsActivity.class);
@@ -168,11 +176,11 @@ public class SettingActivity extends BaseActivity {
                         RequestBody body =
                                 RequestBody.create(MediaType.parse("application/json"), "");
                         ApiClient.getInstance().createService(ApiService.class).logout(body)
-                                .b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
-                                .a(bindLifecycle()).a(new io.reactivex.d.a() {
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .compose(bindLifecycle()).subscribe(new DisposableObserver<TokenInfoBean>() {
                             @Override
-                            public void a_(Object o) {
-                                onTokenReceived((TokenInfoBean) o);
+                            public void onNext(TokenInfoBean o) {
+                                onTokenReceived(o);
                             }
 
                             public void onTokenReceived(TokenInfoBean tokenInfoBean) {
@@ -183,20 +191,20 @@ public class SettingActivity extends BaseActivity {
                                     SpUtils.removeValue(SettingActivity.this, "USER_HEAD_KEY");
                                     SpUtils.removeValue(SettingActivity.this, "USER_BIND_PHONE_KEY");
                                     SpUtils.putValue(SettingActivity.this, "USER_TOKEN_KEY", tokenInfoBean.getJwt());
-                                    org.greenrobot.eventbus.c.a().d(new CheckedEntity(true));
+                                    EventBus.getDefault().post(new CheckedEntity(true));
                                     loginOut.setVisibility(View.GONE);
                                     dialog.dismiss();
                                 }
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 ToastUtil.showToast(SettingActivity.this, "用户退出失败，请检查网络！");
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void d_() {
+                            public void onComplete() {
 
                             }
                         });
@@ -215,21 +223,21 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private b_2 createUpdateChecker() {
-        return b_2.a().a("http://203.0.113.10:8000/api/v1/settings/version")
-                .a(new m() {
+    private UpdateConfig createUpdateChecker() {
+        return UpdateConfig.createConfig().setUrl(ApiClient.getBaseUrl() + "settings/version")
+                .setUpdateParser(new UpdateParser() {
                     @Override
-                    public org.lzh.framework.updatepluginlib.c.b a(String json) throws JSONException {
+                    public Update parse(String json) throws JSONException {
                         JSONObject jsObj = new JSONObject(json);
-                        org.lzh.framework.updatepluginlib.c.b info = new org.lzh.framework.updatepluginlib.c.b();
+                        Update info = new Update();
                         if (jsObj.optInt("code") == 0) {
                             JSONObject data = jsObj.getJSONObject("data");
-                            info.b(data.optString("link"));
-                            info.a(data.optInt("version"));
-                            info.c(data.optString("name"));
-                            info.a(data.optString("content"));
-                            info.b(false);
-                            info.a(false);
+                            info.setUpdateUrl(data.optString("link"));
+                            info.setVersionCode(data.optInt("version"));
+                            info.setVersionName(data.optString("name"));
+                            info.setUpdateContent(data.optString("content"));
+                            info.setForced(false);
+                            info.setIgnore(false);
                         }
                         return info;
                     }
@@ -237,54 +245,54 @@ public class SettingActivity extends BaseActivity {
     }
 
     @NonNull
-    private a_2 createUpdater() {
-        a_2 plugin = a_2.a(createUpdateChecker());
+    private UpdateBuilder createUpdater() {
+        UpdateBuilder plugin = UpdateBuilder.create(createUpdateChecker());
 
-        plugin.a((d) updater);
+        plugin.setDownloadCallback((DownloadCallback) updater);
 
-        plugin.a(new org.lzh.framework.updatepluginlib.a.a() {
+        plugin.setCheckCallback(new CheckCallback() {
             @Override
-            public void a() {
+            public void onCheckStart() {
 
             }
 
             @Override
-            public void b() {
+            public void noUpdate() {
                 ToastUtil.showToast(SettingActivity.this, "已经是最新版本...");
             }
 
             @Override
-            public void c() {
+            public void onUserCancel() {
 
             }
 
             @Override
-            public void a(org.lzh.framework.updatepluginlib.c.b updateInfo) {
+            public void hasUpdate(Update updateInfo) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onCheckError(Throwable e) {
 
             }
 
             @Override
-            public void b(org.lzh.framework.updatepluginlib.c.b update) {
+            public void onCheckIgnore(Update update) {
 
             }
         });
 
-        plugin.a(new NotificationUpdateCreator());
+        plugin.setCheckNotifier(new NotificationUpdateCreator());
 
-        plugin.a(new NotificationInstallCreator());
+        plugin.setInstallNotifier(new NotificationInstallCreator());
 
-        plugin.a(new UpdateDialogCreator());
+        plugin.setCheckNotifier(new UpdateDialogCreator());
 
-        plugin.a(new SilentUpdateStrategy());
+        plugin.setUpdateStrategy(new SilentUpdateStrategy());
 
-        plugin.a(new NotificationUpdateCreator2());
+        plugin.setDownloadNotifier(new NotificationUpdateCreator2());
 
-        plugin.a(OkHttpDownloader.class);
+        plugin.setDownloadWorker(OkHttpDownloader.class);
 
         return plugin;
     }

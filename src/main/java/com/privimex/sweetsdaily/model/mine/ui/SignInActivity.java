@@ -35,6 +35,8 @@ import com.gyf.barlibrary.ImmersionBar;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Description: 签到界面
  */
@@ -71,7 +73,7 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
         if (signInInfo != null)
             showSignInInfo(signInInfo);
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.getDefaultBuilder().setTouchable(false).setCornerRadius(3.0F).setLoadingDuration(500L);
+        loadingDialog.getDefaultBuilder().cancelable(false).cornerRadius(3.0F).loadingDuration(500L);
         immersionBar.with(this).reset().transparentStatusBar().transparentBar().init();
         ((SignInPresenter) presenter).loadSignInInfo();
         loadingDialog.showLoading("签到中...");
@@ -99,13 +101,14 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
 
 
     public void onSignInSuccess(SignInBean bean) {
-        org.greenrobot.eventbus.c.a().d(new CheckedEntity(true));
+        EventBus.getDefault().post(new CheckedEntity(true));
         showSignInSuccessDialog(bean);
         SubSignInBean subSignInBean = new SubSignInBean();
         subSignInBean.setAwardCount(bean.getAward());
         subSignInBean.setSign(true);
-        subSignInBean.setDay(getDayLabel(signInInfo.getDays()));
-        adapter.setData(signInInfo.getDays(), subSignInBean);
+        int day = signInInfo.getDays() % adapter.getData().size();
+        subSignInBean.setDay(getDayLabel(day));
+        adapter.setData(day, subSignInBean);
     }
 
     public void onSignInInfoLoaded(GetTGInfoBean info) {
@@ -124,7 +127,7 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
         if (list != null) {
             count = list.size();
             if (info.getDays() > count) {
-                index = info.getDays() / count;
+                index = info.getDays() % count;
                 if (index == 0)
                     index = count;
             } else index = info.getDays();
@@ -171,10 +174,10 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
         if (list != null) {
             count = list.size();
             if (info.getDays() > count) {
-                index = info.getDays() / count;
+                index = info.getDays() % count;
                 if (index == 0)
                     index = count;
-            } else index = count;
+            } else index = info.getDays();
             for (int i = 0; i < list.size(); i++) {
                 SubSignInBean signInBean = new SubSignInBean();
                 total += list.get(i);

@@ -61,9 +61,9 @@ public class HotNewsAdapter extends BaseMultiItemQuickAdapter<HotNewMultlBean,Ba
             holder.setText(R.id.tv_hotitem_src,newsBean.getAuthor().getName()+"."+newsBean.getSource());
         }
         final RequestOptions requestOptions=new RequestOptions()
-                .b(R.color.white)
+                .placeholder(R.color.white)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // Html.fromHtml calls this once per img tag. The drawable field is shared by all tags of
         // this item and is assigned only when a Glide load finishes.
         Html.ImageGetter imgGetter = new Html.ImageGetter() {
@@ -71,7 +71,7 @@ public class HotNewsAdapter extends BaseMultiItemQuickAdapter<HotNewMultlBean,Ba
 
             @Override
             public Drawable getDrawable(String source) {
-                Glide.b(mContext).a(source).apply(requestOptions).into(new SimpleTarget<Drawable>() {
+                Glide.with(mContext).load(source).apply(requestOptions).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         drawable = resource;
@@ -101,7 +101,7 @@ public class HotNewsAdapter extends BaseMultiItemQuickAdapter<HotNewMultlBean,Ba
         holder.setText(R.id.tv_hotitem_comments,String.valueOf(newsBean.getComment_count()))
                 .setText(R.id.tv_hotitem_likecount,String.valueOf(newsBean.getLike_count()))
                 .setText(R.id.tv_hotitem_transponds,String.valueOf(newsBean.getRepost_count()))
-                .setText(R.id.tv_hotitem_time, DateUtils.formatTime(newsBean.getPub_time()))
+                .setText(R.id.tv_hotitem_time, DateUtils.formatHourMinute(newsBean.getPub_time()))
                 .addOnClickListener(R.id.ll_like)
                 .addOnClickListener(R.id.ll_share);
         switch (holder.getItemViewType()) {

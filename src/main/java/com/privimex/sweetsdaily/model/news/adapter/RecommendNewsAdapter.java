@@ -1,11 +1,13 @@
 package com.privimex.sweetsdaily.model.news.adapter;
 
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.util.ImageLoader;
 import com.privimex.sweetsdaily.entity.news.headline.HotNewDetailBean;
 
@@ -36,8 +38,11 @@ public class RecommendNewsAdapter extends BaseQuickAdapter<HotNewDetailBean.Reco
         TextView sourceView;
         ImageView imageView;
 
-        protected RecommendNewsHolder() {
-            super(null);
+        protected RecommendNewsHolder(View view) {
+            super(view);
+            titleView = view.findViewById(R.id.tv_recommend_title);
+            sourceView = view.findViewById(R.id.tv_recommend_source);
+            imageView = view.findViewById(R.id.iv_recommend_pic);
         }
     }
 }

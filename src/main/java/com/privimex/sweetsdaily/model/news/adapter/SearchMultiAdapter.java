@@ -54,9 +54,9 @@ public class SearchMultiAdapter extends BaseQuickAdapter<SearchNewsBean.ItemsBea
             // Content is parsed as HTML with inline images only when StringUtil.setLastValue
             // accepts it.
             final RequestOptions requestOptions = new RequestOptions()
-                    .b(R.color.white)
+                    .placeholder(R.color.white)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             // Html.fromHtml calls this once per img tag. The drawable field is shared by all tags
             // and is assigned only when a Glide load finishes.
             Html.ImageGetter imgGetter = new Html.ImageGetter() {
@@ -64,7 +64,7 @@ public class SearchMultiAdapter extends BaseQuickAdapter<SearchNewsBean.ItemsBea
 
                 @Override
                 public Drawable getDrawable(String source) {
-                    Glide.b(mContext).a(source).apply(requestOptions).into(new SimpleTarget<Drawable>() {
+                    Glide.with(mContext).load(source).apply(requestOptions).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             drawable = resource;
@@ -93,7 +93,7 @@ public class SearchMultiAdapter extends BaseQuickAdapter<SearchNewsBean.ItemsBea
         }else if (item.getTime() > 0){
             publishTime = item.getTime();
         }
-        holder.setText(R.id.tv_time, DateUtils.formatTime(publishTime));
+        holder.setText(R.id.tv_time, DateUtils.formatHourMinute(publishTime));
         // Only types 1 and 4 show a source and title. The title is parsed as HTML so its markup
         // becomes styled spans. Other types hide the title.
         if(item.getType()==1||item.getType()==4){
@@ -105,6 +105,7 @@ public class SearchMultiAdapter extends BaseQuickAdapter<SearchNewsBean.ItemsBea
                 spanned= Html.fromHtml(item.getTitle());
 
             }
+            holder.getView(R.id.tv_title).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_soruce,item.getSource())
             .setText(R.id.tv_title,spanned);
         }else{

@@ -35,7 +35,7 @@ public class CoinCommentDetailPresenter extends BasePresenter<CoinCommentDetailA
      * shows the server's msg through showError.
      */
     public void loadHotNewDetail(String id) {
-        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).getHotNewDetail(id), new ResultCallback<HotNewDetailBean>() {
+        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).getCoinCommentDetail(id), new ResultCallback<HotNewDetailBean>() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject) {
 
@@ -68,7 +68,7 @@ public class CoinCommentDetailPresenter extends BasePresenter<CoinCommentDetailA
      * goes to onCommentsLoadFailed, so comment errors are reported apart from detail errors.
      */
     public void loadHotNewComments(String id, String mode) {
-        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).getHotNewComments(id, mode), new ResultCallback<HotNewCommentBean>() {
+        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).getCoinCommentComments(id, mode), new ResultCallback<HotNewCommentBean>() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject) {
 
@@ -112,7 +112,7 @@ public class CoinCommentDetailPresenter extends BasePresenter<CoinCommentDetailA
         }
         // This call is typed to ResponseBody, so the result is read in onJsonSuccess from the
         // parsed JSON, and onSuccess stays empty.
-        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).postComment(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
+        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).addCoinComment(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject js) {
                 try {
@@ -166,7 +166,7 @@ public class CoinCommentDetailPresenter extends BasePresenter<CoinCommentDetailA
             e.printStackTrace();
         }
         requestData(ApiClient.getInstance().createService(CoinCommentApi.class)
-                .likeComment(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
+                .likeCoinComment(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject js) {
                 try {
@@ -218,7 +218,7 @@ public class CoinCommentDetailPresenter extends BasePresenter<CoinCommentDetailA
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).updateAction(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
+        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).operateCoinComment(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject js) {
                 view.onArticleLikeResult("成功");

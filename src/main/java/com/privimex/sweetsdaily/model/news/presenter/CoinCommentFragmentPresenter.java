@@ -23,10 +23,10 @@ public class CoinCommentFragmentPresenter extends BasePresenter<CoinCommentFragm
     }
 
     /**
-     * cTime is passed to getHotNews unchanged.
+     * cTime is passed to getCoinComment unchanged.
      */
     public void loadCards(String cTime) {
-        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).getHotNews(cTime), new ResultCallback<HotNewsBaseBean>() {
+        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).getCoinComment(cTime), new ResultCallback<HotNewsBaseBean>() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject) {
             }
@@ -75,7 +75,7 @@ public class CoinCommentFragmentPresenter extends BasePresenter<CoinCommentFragm
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).updateAction(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
+        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).operateCoinComment(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject js) {
                 view.onActionSucceed("成功");

@@ -72,7 +72,7 @@ public class FasterNewsPresenter extends BasePresenter<FasterNewsFragment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestData(ApiClient.getInstance().createService(NewsApi.class).updateFastNewsAction(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).operateFastNews(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject jsObj) {
                 try {

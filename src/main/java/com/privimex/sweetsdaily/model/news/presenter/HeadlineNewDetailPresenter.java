@@ -8,7 +8,7 @@ import com.privimex.sweetsdaily.entity.news.headline.NewsDetailBean;
 import com.privimex.sweetsdaily.model.news.HeadlineNewDetailActivity;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.ResultCallback;
-import com.privimex.sweetsdaily.net.api.ApiService3;
+import com.privimex.sweetsdaily.net.api.UserCenterApi;
 import com.privimex.sweetsdaily.net.api.NewsApi;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -30,11 +30,11 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
     }
 
     /**
-     * url and id are passed to getNewsDetail unchanged. The bean reaches the view without a check
+     * url and id are passed to getHeadlineDetail unchanged. The bean reaches the view without a check
      * of its code.
      */
     public void loadNewsDetail(String url, String id) {
-        requestData(ApiClient.getInstance().createService(NewsApi.class).getNewsDetail(url, id), new ResultCallback<NewsDetailBean>() {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).getHeadlineDetail(url, id), new ResultCallback<NewsDetailBean>() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject) {
 
@@ -101,7 +101,7 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestData(ApiClient.getInstance().createService(NewsApi.class).postHeadlineComment(RequestBody.create(MediaType.parse("application/json"), jsObj1.toString())), new ResultCallback<ResponseBody>() {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).addHeadlineComment(RequestBody.create(MediaType.parse("application/json"), jsObj1.toString())), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject js) {
                 try {
@@ -154,7 +154,7 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestData(ApiClient.getInstance().createService(NewsApi.class).likeHeadlineComment(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).likeHeadline(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject js) {
                 try {
@@ -205,7 +205,7 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestData(ApiClient.getInstance().createService(NewsApi.class).updateNewsState(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).operateHeadline(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
             // action is read inside this callback, so it must stay effectively final.
             @Override
             public void onJsonSuccess(JSONObject jsObj3) {
@@ -245,7 +245,7 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
     }
 
     /**
-     * The id argument is sent under the key "type" to getTgInfo. The result goes to
+     * The id argument is sent under the key "type" to getAwardDetail. The result goes to
      * showReadProgress.
      */
     public void loadTgInfo(String id) {
@@ -255,7 +255,7 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestData(ApiClient.getInstance().createService(ApiService3.class).getTgInfo(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<TGInfoBean>() {
+        requestData(ApiClient.getInstance().createService(UserCenterApi.class).getAwardDetail(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<TGInfoBean>() {
             @Override
             public void onJsonSuccess(JSONObject js) {
 

@@ -22,7 +22,7 @@ public class HeadlineNewsPresenter extends BasePresenter<HeadlineNewsFragment> {
      * showError.
      */
     public void loadHeadlines(String time) {
-        requestData(ApiClient.getInstance().createService(NewsApi.class).getHeadlines(time), new ResultCallback<HeadlineBaseBean>() {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).getHeadline(time), new ResultCallback<HeadlineBaseBean>() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject) {
 

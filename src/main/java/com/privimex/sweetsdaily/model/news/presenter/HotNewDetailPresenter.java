@@ -6,7 +6,7 @@ import com.privimex.sweetsdaily.entity.news.headline.HotNewDetailBean;
 import com.privimex.sweetsdaily.model.news.HotNewDetailActivity;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.ResultCallback;
-import com.privimex.sweetsdaily.net.api.ApiService2;
+import com.privimex.sweetsdaily.net.api.HotspotApi;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,7 +37,7 @@ public class HotNewDetailPresenter extends BasePresenter<HotNewDetailActivity> {
     public void loadDetail(String id) {
         // A reply whose code is not 0 goes to onLoadFailed with the server's msg, the same call
         // used for transport failures and exceptions.
-        requestData(ApiClient.getInstance().createService(ApiService2.class).getNewsDetail(id), new ResultCallback<HotNewDetailBean>() {
+        requestData(ApiClient.getInstance().createService(HotspotApi.class).getHotspotDetail(id), new ResultCallback<HotNewDetailBean>() {
             @Override
             public void onSuccess(HotNewDetailBean json) {
                 if (json.getCode() == 0) {
@@ -70,7 +70,7 @@ public class HotNewDetailPresenter extends BasePresenter<HotNewDetailActivity> {
     public void loadComments(String id, String page) {
         // The page is passed through as the caller's string. Only code 0 shows comments; every
         // other outcome ends in onLoadFailed, as in loadDetail.
-        requestData(ApiClient.getInstance().createService(ApiService2.class).getComments(id, page),
+        requestData(ApiClient.getInstance().createService(HotspotApi.class).getHotspotComments(id, page),
                 new ResultCallback<HotNewCommentBean>() {
                     @Override
                     public void onSuccess(HotNewCommentBean json) {
@@ -113,7 +113,7 @@ public class HotNewDetailPresenter extends BasePresenter<HotNewDetailActivity> {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 object.toString());
-        requestData(ApiClient.getInstance().createService(ApiService2.class).postComment(body),
+        requestData(ApiClient.getInstance().createService(HotspotApi.class).addHotspotComment(body),
                 new ResultCallback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {
@@ -172,7 +172,7 @@ public class HotNewDetailPresenter extends BasePresenter<HotNewDetailActivity> {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 object.toString());
-        requestData(ApiClient.getInstance().createService(ApiService2.class).likeComment(body),
+        requestData(ApiClient.getInstance().createService(HotspotApi.class).likeHotspotComment(body),
                 new ResultCallback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {
@@ -226,7 +226,7 @@ public class HotNewDetailPresenter extends BasePresenter<HotNewDetailActivity> {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 object.toString());
-        requestData(ApiClient.getInstance().createService(ApiService2.class).postAction(body),
+        requestData(ApiClient.getInstance().createService(HotspotApi.class).operateHotspot(body),
                 new ResultCallback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {

@@ -5,7 +5,7 @@ import com.privimex.sweetsdaily.entity.news.headline.HotNewsBaseBean;
 import com.privimex.sweetsdaily.model.news.HotNewsFragment;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.ResultCallback;
-import com.privimex.sweetsdaily.net.api.ApiService2;
+import com.privimex.sweetsdaily.net.api.HotspotApi;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -32,7 +32,7 @@ public class HotNewsPresenter extends BasePresenter<HotNewsFragment> {
     public void loadNews(String type) {
         // Success here depends only on data being non-null, not on a code field. A null data list
         // shows a fixed message through showError.
-        requestData(ApiClient.getInstance().createService(ApiService2.class).getHotNews(type),
+        requestData(ApiClient.getInstance().createService(HotspotApi.class).getHotspot(type),
                 new ResultCallback<HotNewsBaseBean>() {
                     @Override
                     public void onSuccess(HotNewsBaseBean json) {
@@ -81,7 +81,7 @@ public class HotNewsPresenter extends BasePresenter<HotNewsFragment> {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 object.toString());
-        requestData(ApiClient.getInstance().createService(ApiService2.class).postAction(body),
+        requestData(ApiClient.getInstance().createService(HotspotApi.class).operateHotspot(body),
                 new ResultCallback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {

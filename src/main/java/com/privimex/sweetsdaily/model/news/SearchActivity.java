@@ -1,0 +1,78 @@
+package com.privimex.sweetsdaily.model.news;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.base.BaseActivity;
+import com.privimex.sweetsdaily.base.BaseContract;
+import com.privimex.sweetsdaily.entity.news.SearchNewsBean;
+import com.privimex.sweetsdaily.model.news.adapter.SearchMultiAdapter;
+import com.privimex.sweetsdaily.net.ApiClient;
+import com.privimex.sweetsdaily.net.api.NewsApi;
+
+import java.util.ArrayList;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 搜索: news of every kind matching the query, each kind under its name.
+ */
+public class SearchActivity extends BaseActivity {
+
+    private EditText etSearch;
+    private SearchMultiAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    protected BaseContract.Presenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initView() {
+        etSearch = findViewById(R.id.et_search);
+        RecyclerView recvSearch = findViewById(R.id.recv_search);
+        adapter = new SearchMultiAdapter(R.layout.item_search_news, new ArrayList<SearchNewsBean.ItemsBean>());
+        recvSearch.setLayoutManager(new LinearLayoutManager(this));
+        recvSearch.setAdapter(adapter);
+        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    search(etSearch.getText().toString().trim());
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    /**
+     * An empty query matches nothing: the list is cleared without asking the server.
+     */
+    private void search(String query) {
+        if (query.isEmpty()) {
+            adapter.setNewData(null);
+            return;
+        }
+        ApiClient.getInstance().createService(NewsApi.class).searchNews(query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<SearchNewsBean>bindLifecycle())
+                .subscribe(bean -> adapter.setNewData(bean.getItems()), e -> showToast(e.getMessage()));
+    }
+}

@@ -1,0 +1,28 @@
+package com.privimex.sweetsdaily.model.mission;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.model.award.AwardFragmentTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cyneno.utilwebx5.X5WebViewSample;
+
+@RunWith(RobolectricTestRunner.class)
+public class MissionFragmentTest {
+
+    @Test
+    public void loadsCandyPageAndReloadsAfterMainFrameError() {
+        View root = AwardFragmentTest.host(new MissionFragment());
+        X5WebViewSample web = root.findViewById(R.id.x5webview);
+        assertEquals("https://activity.app-host.example/candy", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+
+        AwardFragmentTest.assertErrorViewAndReload(root, web);
+    }
+}
