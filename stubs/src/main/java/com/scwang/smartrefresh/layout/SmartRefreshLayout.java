@@ -10,7 +10,9 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -321,11 +323,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (view.canScrollVertically(direction)) {
             return true;
         }
-        if (view instanceof ViewGroup) {
+        // A list answers for its rows; a wrapper asks the containers inside it, not their texts.
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView) && !(view instanceof AbsListView)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (child.getVisibility() == View.VISIBLE && canScroll(child, direction)) {
+                if (child instanceof ViewGroup && child.getVisibility() == View.VISIBLE && canScroll(child, direction)) {
                     return true;
                 }
             }

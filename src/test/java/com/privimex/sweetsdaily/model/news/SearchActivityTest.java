@@ -1,0 +1,54 @@
+package com.privimex.sweetsdaily.model.news;
+
+import static com.privimex.sweetsdaily.model.news.NewsTabTestSupport.row;
+import static com.privimex.sweetsdaily.model.news.NewsTabTestSupport.rows;
+import static com.privimex.sweetsdaily.model.news.NewsTabTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.privimex.sweetsdaily.ApiServerRule;
+import com.privimex.sweetsdaily.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SearchActivityTest {
+
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
+    @Test
+    public void queryListsMatchesByKindAndEmptyQueryClearsWithoutAsking() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        EditText query = activity.findViewById(R.id.et_search);
+        query.setText("以太坊");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = rows(root, R.id.recv_search, 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("头条", text(list, 0, R.id.tv_type_title));
+        assertEquals("以太坊完成网络升级", text(list, 0, R.id.tv_title));
+        assertEquals("快讯", text(list, 1, R.id.tv_type_title));
+        assertEquals("热点", text(list, 2, R.id.tv_type_title));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.tv_title).getVisibility());
+        assertEquals("一图看懂以太坊升级。", text(list, 2, R.id.tv_search_content));
+
+        query.setText(" ");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("/api/v1/news/search?q=%E4%BB%A5%E5%A4%AA%E5%9D%8A", api.server().lastRequest().path);
+    }
+}
