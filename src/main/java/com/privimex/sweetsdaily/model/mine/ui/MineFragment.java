@@ -475,13 +475,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
     private void refreshUserInfo(){
         headUrl = SpUtils.getValue ( getActivity(), "USER_HEAD_KEY", "" ).toString ();
         userName = SpUtils.getValue ( getActivity (), "USER_NAME_KEY", "游客" ).toString ();
-        ImageLoader.loadHeadImage( getActivity(), imageViewAvatar, headUrl );
         // The server prefix is added whenever "http" appears nowhere in the value. For example,
         // "/upload/a.jpg" becomes prefix + "/upload/a.jpg", while any value containing "http"
         // anywhere is used as is.
         if(headUrl.indexOf("http") == -1){
             headUrl = ApiClient.getBaseUrl().substring(0, ApiClient.getBaseUrl().length() - 1) + headUrl;
         }
+        ImageLoader.loadHeadImage( getActivity(), imageViewAvatar, headUrl );
         Glide.with( getActivity() )
                 .load( headUrl )
                 .apply( glideOptions )

@@ -50,8 +50,10 @@ public class MessageListActivityTest extends MineTestSupport {
         assertEquals(1, pager.getCurrentItem());
 
         View comments = page(activity, CommentMessageFragment.class).getView();
+        // The status layout stands in the list's place until the first page arrives.
+        Await.until(() -> comments.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) comments.findViewById(R.id.recycler_view)).getChildCount() > 0);
         RecyclerView list = comments.findViewById(R.id.recycler_view);
-        Await.until(() -> list.getChildCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals("小白", text(first, R.id.tv_message_name));

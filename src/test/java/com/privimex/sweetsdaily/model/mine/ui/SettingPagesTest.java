@@ -102,7 +102,7 @@ public class SettingPagesTest extends MineTestSupport {
     public void aboutShowsLogoAndHtmlText() throws Exception {
         AboutUsActivity activity = open(AboutUsActivity.class);
         Await.until(() -> text(activity.getWindow().getDecorView(), R.id.tv_about_content).length() > 0);
-        assertEquals("糖果日报：快讯、头条、热点与币评，阅读、评论、分享都能赚糖果。",
+        assertEquals("SweetsDaily：快讯、头条、热点与币评，阅读、评论、分享都能赚糖果。",
                 text(activity.getWindow().getDecorView(), R.id.tv_about_content).trim());
         ImageView logo = activity.findViewById(R.id.iv_logo);
         Await.until(() -> logo.getDrawable() != null);
