@@ -12,6 +12,7 @@ import com.privimex.sweetsdaily.myumeng.UmengNotificationService;
 import com.privimex.sweetsdaily.service.X5NetService;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
@@ -64,6 +65,9 @@ public class App extends Application {
             }
         });
 
+        // The push SDK registers only once its app key and message secret are set.
+        UMConfigure.init(this, getString(R.string.umeng_appkey), getString(R.string.umeng_channel),
+                UMConfigure.DEVICE_TYPE_PHONE, getString(R.string.umeng_message_secret));
         // Push messages reach UmengNotificationService, which shows them.
         PushAgent pushAgent = PushAgent.getInstance(this);
         pushAgent.setPushIntentServiceClass(UmengNotificationService.class);

@@ -145,7 +145,7 @@ public class WebActivity extends BaseX5WebActivity
                 titleBar.setTitle(title);
             }
         };
-        x5webview.setX5ChromeClient(x5webview.getmX5WebChromeClient());
+        x5webview.setX5ChromeClient(chromeClient);
         
         chromeClient.setCallback(new X5WebChromeClient.Callback()
         {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.util.SpUtils;
@@ -88,6 +89,12 @@ public class WebActivityTest {
         assertEquals(PAGE, shadowWeb.getLastLoadedUrl());
         assertTrue(web.getSettings().getUserAgentString().endsWith(" sampleshop"));
         assertTrue(CookieManager.getInstance().getCookie(PAGE).contains("jwt=tok-1"));
+    }
+
+    @Test
+    public void pageTitleShowsInTheTitleBar() {
+        shadowWeb.getWebChromeClient().onReceivedTitle((android.webkit.WebView) web.getView(), "糖果社群");
+        assertEquals("糖果社群", ((TextView) activity.findViewById(R.id.tv_title_bar_title)).getText().toString());
     }
 
     @Test

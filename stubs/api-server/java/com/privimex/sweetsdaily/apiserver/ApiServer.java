@@ -133,6 +133,13 @@ public class ApiServer {
         }
     }
 
+    /** The push device token the server holds for this user, or null. */
+    public String deviceToken(String userId) {
+        synchronized (store) {
+            return store.users.get(userId).device_token;
+        }
+    }
+
     private static void log(String line) {
         System.out.println("[api-server] " + line);
     }
@@ -855,7 +862,7 @@ public class ApiServer {
                 String title = a.title == null ? "" : a.title;
                 if (!title.contains(q) && !a.content.contains(q)) continue;
                 if (t == 0 || t == 3) title = title.replace(q, "<font color='#F65B5B'>" + q + "</font>");
-                items.add(obj("show", first, "typeName", TYPE_NAMES[t], "type", t + 1, "title", title,
+                items.add(obj("id", a.id, "show", first, "typeName", TYPE_NAMES[t], "type", t + 1, "title", title,
                         "content", a.content.replace("{base}", c.base), "source", a.source, "pub_time", a.time,
                         "time", a.time, "media_link", abs(c, a.media), "pic_link", abs(c, a.pic)));
                 first = false;

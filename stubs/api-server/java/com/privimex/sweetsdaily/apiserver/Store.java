@@ -265,7 +265,7 @@ class Store {
         u.guest = guest;
         u.joined = (long) now();
         u.username = guest ? "" : "用户" + u.id;
-        u.avatar = "";
+        u.avatar = "/media/avatar/default.png";
         u.invite_code = guest ? "" : u.id.toUpperCase() + Integer.toHexString(u.id.hashCode() & 0xfff).toUpperCase();
         u.sign_days = new ArrayList<>();
         u.wallet = new HashMap<>();

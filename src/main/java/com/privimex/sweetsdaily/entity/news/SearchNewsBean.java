@@ -16,6 +16,7 @@ public class SearchNewsBean extends BaseResult {
     }
 
     public static class ItemsBean {
+        private String id;
         private boolean show;
         private String typeName;
         private int type;
@@ -26,6 +27,10 @@ public class SearchNewsBean extends BaseResult {
         private double time;
         private List<String> media_link;
         private List<String> pic_link;
+
+        public String getId() {
+            return id;
+        }
 
         public boolean isShow() {
             return show;

@@ -43,6 +43,7 @@ import com.privimex.sweetsdaily.entity.award.TokenInfoBean;
 import com.privimex.sweetsdaily.entity2.ArticleEntity;
 import com.privimex.sweetsdaily.entity2.CheckedEntity;
 import com.privimex.sweetsdaily.entity2.CountEntity;
+import com.privimex.sweetsdaily.entity2.FlagEntity;
 import com.privimex.sweetsdaily.entity2.IdNameEntity;
 import com.privimex.sweetsdaily.entity2.KeyValueEntity;
 import com.privimex.sweetsdaily.entity2.NamedAmountEntity;
@@ -455,6 +456,13 @@ public class MainActivity extends BaseActivity {
             viewPager.setCurrentItem(0, false);
             mTabLayout.setCurrentTab(0);
             EventBus.getDefault().post(new CountEntity(sizeEntity.height));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void toLogin(FlagEntity flagEntity) {
+        if (flagEntity.flag) {
+            startActivity(new Intent(this, LoginMobileActivity.class));
         }
     }
 

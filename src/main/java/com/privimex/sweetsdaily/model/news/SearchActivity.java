@@ -1,5 +1,6 @@
 package com.privimex.sweetsdaily.model.news;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import com.privimex.sweetsdaily.entity.news.SearchNewsBean;
 import com.privimex.sweetsdaily.model.news.adapter.SearchMultiAdapter;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.api.NewsApi;
+import com.privimex.sweetsdaily.util.SpUtils;
 
 import java.util.ArrayList;
 
@@ -45,6 +47,23 @@ public class SearchActivity extends BaseActivity {
         adapter = new SearchMultiAdapter(R.layout.item_search_news, new ArrayList<SearchNewsBean.ItemsBean>());
         recvSearch.setLayoutManager(new LinearLayoutManager(this));
         recvSearch.setAdapter(adapter);
+        // Opens the result as its own list opens it; 快讯 (type 2) has no detail screen.
+        adapter.setOnItemClickListener((a, view, position) -> {
+            SearchNewsBean.ItemsBean item = adapter.getData().get(position);
+            Intent intent;
+            if (item.getType() == 1) {
+                intent = new Intent(this, HeadlineNewDetailActivity.class);
+            } else if (item.getType() == 3 || item.getType() == 4) {
+                boolean hotspot = item.getType() == 3;
+                SpUtils.putValue(this, "NEWS_TYPE", hotspot);
+                intent = new Intent(this, hotspot ? HotNewDetailActivity.class : CoinCommentDetailActivity.class);
+                intent.putExtra("NEWS_TYPE", hotspot);
+            } else {
+                return;
+            }
+            intent.putExtra("HEAD_NEWS_ID", item.getId());
+            startActivity(intent);
+        });
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -29,6 +29,8 @@ import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.model.WebActivity;
 import com.privimex.sweetsdaily.util.SpUtil;
 import com.privimex.sweetsdaily.util.SpUtils;
+import com.umeng.message.MessageSharedPrefs;
+import com.umeng.message.PushAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -216,17 +218,20 @@ public class MainActivityTest {
         assertTrue(new File(toast.substring("下载成功，路径为".length())).length() > 0);
     }
 
-    /** Under Robolectric the push SDK has no registration id, so the upload is handed one. */
+    /** The push SDK keeps its registration id through its own provider; only a logged-in start uploads it. */
     @Test
-    public void uploadsThePushRegistrationIdForALoggedInUser() throws Exception {
+    public void startUploadsThePushRegistrationIdOfALoggedInUserOnly() throws Exception {
+        MessageSharedPrefs.getInstance(app).setDeviceToken("device-token-1");
+        Await.until(() -> "device-token-1".equals(PushAgent.getInstance(app).getRegistrationId()));
+        start();
+        assertEquals("", SpUtils.getValue(app, "USER_DEVICE_TOKEN_KEY", ""));
+        controller.pause().stop().destroy();
+
         SpUtils.putValue(app, "USER_TOKEN_KEY", "seed-token-u1");
         SpUtils.putValue(app, "USER_NAME_KEY", "u1");
-        start().uploadDeviceToken("device-token-1");
-
-        Await.until(() -> api.server().lastRequest() != null
-                && api.server().lastRequest().path.endsWith("user/device_token"));
-        assertEquals("{\"device_token\":\"device-token-1\"}", api.server().lastRequest().body);
-        assertTrue(api.server().lastRequest().header("Cookie").contains("seed-token-u1"));
+        start();
+        assertEquals("device-token-1", SpUtils.getValue(app, "USER_DEVICE_TOKEN_KEY", ""));
+        Await.until(() -> "device-token-1".equals(api.server().deviceToken("u1")));
     }
 
     @Test

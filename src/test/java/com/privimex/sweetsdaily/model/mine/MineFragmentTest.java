@@ -33,11 +33,13 @@ import com.privimex.sweetsdaily.ApiServerRule;
 import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.dateutil.DurationFormatter;
+import com.privimex.sweetsdaily.entity.award.MineCommonBean;
 import com.privimex.sweetsdaily.entity.award.TGInfoBean;
 import com.privimex.sweetsdaily.entity2.CheckedEntity;
 import com.privimex.sweetsdaily.entity2.SizeEntity;
 import com.privimex.sweetsdaily.model.account.LoginMobileActivity;
 import com.privimex.sweetsdaily.model.award.WithdrawActivity;
+import com.privimex.sweetsdaily.model.mine.adapter.MineExpandableAdapter;
 import com.privimex.sweetsdaily.model.mine.ui.AwardRecordActivity;
 import com.privimex.sweetsdaily.model.mine.ui.MineFragment;
 import com.privimex.sweetsdaily.model.mine.ui.MyTeamActivity;
@@ -54,6 +56,7 @@ import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +166,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void avatarTapOffersCameraOrGalleryAndUploadsThePickedImage() throws Exception {
+    public void avatarTapOffersCameraOrGalleryAndUploadsTheImage() throws Exception {
         open();
         click(view(R.id.iv_mine_avatar));
         assertEquals(LoginMobileActivity.class.getName(), started());
@@ -172,6 +175,14 @@ public class MineFragmentTest {
         click(view(R.id.iv_mine_avatar));
         click(findText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "拍照"));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started());
+        Intent camera = last;
+        try (OutputStream out = activity.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Await.until(() -> SpUtils.getValue(activity, "USER_HEAD_KEY", "").toString().startsWith("/media/avatar/u1-"));
+        String taken = SpUtils.getValue(activity, "USER_HEAD_KEY", "").toString();
+        Await.until(() -> width(view(R.id.iv_mine_avatar)) == 1200);
         click(view(R.id.iv_mine_avatar));
         click(findText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "从相册选择"));
         assertEquals(Intent.ACTION_PICK, started());
@@ -181,7 +192,8 @@ public class MineFragmentTest {
             Bitmap.createBitmap(2000, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(last, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Await.until(() -> SpUtils.getValue(activity, "USER_HEAD_KEY", "").toString().startsWith("/media/avatar/u1-"));
+        Await.until(() -> !SpUtils.getValue(activity, "USER_HEAD_KEY", "").equals(taken));
+        assertTrue(SpUtils.getValue(activity, "USER_HEAD_KEY", "").toString().startsWith("/media/avatar/u1-"));
         assertEquals("/api/v1/user/avatar", api.server().lastRequest().path);
         // compressed to 1000 x 800 before upload, shown cropped to a circle
         Await.until(() -> width(view(R.id.iv_mine_avatar)) == 800);
@@ -221,6 +233,16 @@ public class MineFragmentTest {
         assertEquals("¥ " + new DecimalFormat("#,###.#").format(data.getPrice()), text(R.id.tv_mine_money));
         Await.until(() -> row(4).getVisibility() == View.VISIBLE);
         assertEquals("每日抽奖", ((TextView) row(4).findViewById(R.id.btn_head_award)).getText().toString());
+        // the same row, bound again without and then with the draw
+        RecyclerView rv = view(R.id.rv_award);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(4);
+        MineCommonBean draw = (MineCommonBean) ((MineExpandableAdapter) rv.getAdapter()).getData().get(4);
+        draw.setShowAward(false);
+        rv.getAdapter().bindViewHolder(holder, 4);
+        assertEquals(View.GONE, holder.itemView.getVisibility());
+        draw.setShowAward(true);
+        rv.getAdapter().bindViewHolder(holder, 4);
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
     }
 
     @Test

@@ -4,8 +4,10 @@ import static com.privimex.sweetsdaily.model.news.NewsTabTestSupport.row;
 import static com.privimex.sweetsdaily.model.news.NewsTabTestSupport.rows;
 import static com.privimex.sweetsdaily.model.news.NewsTabTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,5 +52,23 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("/api/v1/news/search?q=%E4%BB%A5%E5%A4%AA%E5%9D%8A", api.server().lastRequest().path);
+    }
+
+    @Test
+    public void tappingAResultOpensItsDetailScreen() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText query = activity.findViewById(R.id.et_search);
+        query.setText("比特币");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = rows(activity.getWindow().getDecorView(), R.id.recv_search, 2);
+        row(list, 0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HeadlineNewDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("h1", opened.getStringExtra("HEAD_NEWS_ID"));
+        row(list, 1).performClick();
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotNewDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("s1", opened.getStringExtra("HEAD_NEWS_ID"));
+        assertTrue(opened.getBooleanExtra("NEWS_TYPE", false));
     }
 }

@@ -41,6 +41,7 @@ public class MineExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     holder.itemView.setVisibility(View.GONE);
                     break;
                 }
+                holder.itemView.setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_head_award_title, commonBean.getTitle())
                         .setText(R.id.tv_head_award_content, commonBean.getContent())
                         .addOnClickListener(R.id.btn_head_award);

@@ -542,12 +542,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult ( requestCode, resultCode, data );
         if( resultCode == Activity.RESULT_OK ){
-            // The camera wrote to imageUri, which was set in takePhoto. The image is compressed
-            // onto its own path before upload, so source and target are the same file.
+            // The camera wrote to photoFile through imageUri, both set in takePhoto. The image is
+            // compressed onto its own path before upload, so source and target are the same file.
             if (requestCode == MY_TAKE_PHOTO) {//拍照获取头像
                 promptDialog.showLoading ( "上传中..." );
-                ImageUtils.compressImage(new File (imageUri.getPath()), imageUri.getPath());
-                photoFile = new File(imageUri.getPath());
+                ImageUtils.compressImage(photoFile, photoFile.getAbsolutePath());
                 uploadAvatar( photoFile );
             } else if (requestCode == MY_CAPTURE_PHOTO) {//从相册选择头像
                 // photoFile was created in detachPresenter as the compression target. The picked

@@ -96,6 +96,7 @@ public class HistoryNewsActivityTest extends MineTestSupport {
     @Test
     public void refreshShowsANewReadOnTopOfItsDayAndLoadMorePagesOnFromTheLastArticle() throws Exception {
         login();
+        call("GET", "news/headline/dt?id=h1", "seed-token-u1", null); // a read today, even just after midnight
         HistoryNewsActivity activity = open(HistoryNewsActivity.class);
         Await.until(() -> activity.historyItems.size() > 0);
         int today = Integer.parseInt(rows(activity).get(0).substring(1));

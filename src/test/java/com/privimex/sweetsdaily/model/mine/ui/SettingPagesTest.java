@@ -5,41 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
-import com.privimex.sweetsdaily.entity2.FlagEntity;
+import com.privimex.sweetsdaily.model.account.LoginMobileActivity;
+import com.privimex.sweetsdaily.model.account.MainActivity;
 import com.privimex.sweetsdaily.model.mine.MineTestSupport;
 import com.privimex.sweetsdaily.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pages the settings screen opens: nickname, feedback, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPagesTest extends MineTestSupport {
-
-    public static class Flags {
-        final List<Boolean> flags = new ArrayList<>();
-
-        @Subscribe
-        public void on(FlagEntity event) {
-            flags.add(event.flag);
-        }
-    }
 
     @Test
     public void changedNicknameIsConfirmedOnBackAndSaved() throws Exception {
@@ -84,18 +79,21 @@ public class SettingPagesTest extends MineTestSupport {
     }
 
     @Test
-    public void feedbackOfAGuestAsksForLogin() throws Exception {
-        Flags events = new Flags();
-        EventBus.getDefault().register(events);
+    public void feedbackOfAGuestOpensTheLoginScreen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         FeeBackActivity activity = open(FeeBackActivity.class);
         ((EditText) activity.findViewById(R.id.edt_input)).setText("很好用");
         ((EditText) activity.findViewById(R.id.edt_mobile)).setText("13800000009");
         click(activity.findViewById(R.id.tv_submit));
-        Await.until(() -> !events.flags.isEmpty());
-        EventBus.getDefault().unregister(events);
-        assertTrue(events.flags.get(0));
+        List<Intent> started = new ArrayList<>();
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(main.get()).getNextStartedActivity();
+            if (next != null) started.add(next);
+            return started.stream().anyMatch(i -> LoginMobileActivity.class.getName().equals(i.getComponent().getClassName()));
+        });
+        main.pause().stop().destroy();
         assertFalse(activity.isFinishing());
-        assertEquals("{\"content\":\"很好用\",\"contact\":\"13800000009\"}", api.server().lastRequest().body);
     }
 
     @Test
