@@ -21,8 +21,6 @@ import com.privimex.sweetsdaily.model.account.MainActivity;
 import com.privimex.sweetsdaily.model.mine.MineTestSupport;
 import com.privimex.sweetsdaily.util.SpUtils;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,12 +83,10 @@ public class SettingPagesTest extends MineTestSupport {
         ((EditText) activity.findViewById(R.id.edt_input)).setText("很好用");
         ((EditText) activity.findViewById(R.id.edt_mobile)).setText("13800000009");
         click(activity.findViewById(R.id.tv_submit));
-        List<Intent> started = new ArrayList<>();
         Await.until(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(main.get()).getNextStartedActivity();
-            if (next != null) started.add(next);
-            return started.stream().anyMatch(i -> LoginMobileActivity.class.getName().equals(i.getComponent().getClassName()));
+            return next != null && LoginMobileActivity.class.getName().equals(next.getComponent().getClassName());
         });
         main.pause().stop().destroy();
         assertFalse(activity.isFinishing());
