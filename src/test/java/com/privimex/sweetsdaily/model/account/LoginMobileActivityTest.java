@@ -116,6 +116,7 @@ public class LoginMobileActivityTest {
                 + "\",\"invite_code\":\"INV9\",\"device_token\":\"device-1\"}", sent.toString());
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("用户5678", SpUtils.getValue(activity, "USER_NAME_KEY", ""));
+        assertEquals("/media/avatar/default.png", SpUtils.getValue(activity, "USER_HEAD_KEY", ""));
         assertFalse(((String) SpUtils.getValue(activity, "USER_TOKEN_KEY", "")).isEmpty());
         assertFalse(((String) SpUtils.getValue(activity, "USER_INVITE_CODE", "")).isEmpty());
         assertEquals("[true]", loggedIn.toString());
