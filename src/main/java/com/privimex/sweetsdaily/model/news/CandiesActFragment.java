@@ -64,6 +64,8 @@ public class CandiesActFragment extends BaseFragment {
             @Override
             public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
                 Log.d("ssssss", s1);
+                // The alert is consumed, so it is answered here; the page's script waits for that.
+                jsResult.confirm();
                 return true;
             }
         });

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -257,11 +258,11 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     Log.d("ssss", "加载更多");
-                    // Refresh stays off during load-more; showNews or onLoadError turns it back
-                    // on.
-                    refreshLayout.setEnableRefresh(false);
-                    // With no cards, no request is sent. The footer still finishes after 1000 ms.
+                    // Refresh stays off during a load-more request; showNews or onLoadError turns
+                    // it back on. With no cards, no request is sent and refresh stays on. The
+                    // footer still finishes after 1000 ms.
                     if (newsList != null && newsList.size() > 0) {
+                        refreshLayout.setEnableRefresh(false);
                         HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) ((HotNewMultlBean) newsList.get(newsList.size() - 1)).getT();
                         ((CoinCommentFragmentPresenter) presenter).loadCards(headNewBean.getId());
                     }
@@ -325,11 +326,14 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
     }
 
     /**
-     * Applies the reply to clickedPosition. The new wrapper keeps the old item type, so the row
-     * layout doesn't change. Example: like_count 7, not liked, tap gives likeDelta 1, so the count
-     * becomes 8.
+     * Applies the reply to clickedPosition, unless a refresh has since put another card there. The
+     * new wrapper keeps the old item type, so the row layout doesn't change. Example: like_count 7,
+     * not liked, tap gives likeDelta 1, so the count becomes 8.
      */
     public void onActionSucceed(String message) {
+        if (clickedPosition >= newsList.size() || !TextUtils.equals(newsId, ((HotNewsBaseBean.HotComNewsBean) newsList.get(clickedPosition).getT()).getId())) {
+            return;
+        }
         if (actionType.equalsIgnoreCase("like")) {
             HotNewsBaseBean.HotComNewsBean data = (HotNewsBaseBean.HotComNewsBean) newsList.get(clickedPosition).getT();
             data.setLike(likeState);

@@ -126,9 +126,9 @@ public class HeadlineNewsFragment extends BaseFragment implements NewsHeadlineMa
 
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    //刷新的时候不让滑动，防止刷新出错
-                    refreshLayout.setEnableRefresh(false);
                     if (dataList!=null && dataList.size()>0) {
+                        //刷新的时候不让滑动，防止刷新出错
+                        refreshLayout.setEnableRefresh(false);
                         // The cast holds because showHeadlines wraps only HNewsCommonBean items,
                         // both for top items and for cards.
                         HNewsCommonBean hNewsCommonBean = (HNewsCommonBean) dataList.get(dataList.size()-1).getT();

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -192,8 +193,8 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, On
                                 end_length = 40;
                                 subEnd_length = 100;
                             }
-                            // picUrl is the first picture link of the last item in the latest
-                            // showNews batch that had pictures.
+                            // picUrl is the shared row's first picture link, or empty without one.
+                            picUrl = item.getPic_link() != null && item.getPic_link().size() > 0 ? item.getPic_link().get(0) : "";
                             ArticleEntity articleEntity = new ArticleEntity(newsId, item.getContent().substring(0, end_length), item.getContent().substring(0, subEnd_length), picUrl, "hotNews");
                             EventBus.getDefault().post(articleEntity);
                         }
@@ -342,10 +343,13 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, On
     }
 
     /**
-     * Applies the pending delta to the stored row. `action` decides whether the like or the repost
-     * counter changes.
+     * Applies the pending delta to the stored row, unless a refresh has since put another item
+     * there. `action` decides whether the like or the repost counter changes.
      */
     public void onActionSuccess(String message) {
+        if (position >= items.size() || !TextUtils.equals(newsId, ((HotNewsBaseBean.HotComNewsBean) items.get(position).getT()).getId())) {
+            return;
+        }
         if (action.equalsIgnoreCase("like")) {
             HotNewsBaseBean.HotComNewsBean item = (HotNewsBaseBean.HotComNewsBean) items.get(position).getT();
             item.setLike(liked);

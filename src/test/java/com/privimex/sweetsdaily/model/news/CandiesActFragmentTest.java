@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.model.WebActivity;
+import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 
@@ -69,5 +70,23 @@ public class CandiesActFragmentTest {
         inner.getWebViewClient().onPageFinished((android.webkit.WebView) web.getView(), MARKET);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.INVISIBLE, error.getVisibility());
+    }
+
+    /** The page's alert is answered, so its script goes on. */
+    @Test
+    public void marketPageAlertIsConfirmed() {
+        X5WebViewSample web = host(new CandiesActFragment()).findViewById(R.id.candies_webview);
+        boolean[] confirmed = {false};
+        web.getmX5WebChromeClient().onJsAlert(web, MARKET, "hello", new JsResult() {
+            @Override
+            public void cancel() {
+            }
+
+            @Override
+            public void confirm() {
+                confirmed[0] = true;
+            }
+        });
+        assertTrue(confirmed[0]);
     }
 }

@@ -102,4 +102,14 @@ public class FasterNewsFragmentTest {
         Await.until(() -> "0".equals(text(row(list, 1), R.id.tv_unlike_count)));
         assertEquals("1", text(row(list, 1), R.id.tv_like_count));
     }
+
+    /** A flash without content shows none of the text of the row it reuses. */
+    @Test
+    public void flashWithoutContentShowsNoOldText() throws Exception {
+        View root = host(new FasterNewsFragment());
+        RecyclerView list = rows(root, R.id.recv_faster, 6);
+        ((FastNewsBean.NewsDataBean) ((FastNewsAdapter) list.getAdapter()).getData().get(1)).setContent("");
+        list.getAdapter().notifyDataSetChanged();
+        Await.until(() -> text(row(list, 1), R.id.tv_fast_content).isEmpty());
+    }
 }

@@ -17,12 +17,16 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.privimex.sweetsdaily.ApiServerRule;
 import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.entity.news.headline.HotNewsBaseBean;
 import com.privimex.sweetsdaily.entity2.ArticleEntity;
 import com.privimex.sweetsdaily.entity2.KeyValueEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -88,5 +92,45 @@ public class HotNewsFragmentTest {
         assertEquals(before, api.server().lastRequest().path);
         pullDown(refresh);
         assertTrue(refresh.isRefreshing());
+    }
+
+    /** A picture in a row's text shows once it has loaded. */
+    @Test
+    public void inlinePictureShowsOnceLoaded() throws Exception {
+        HotNewsFragment fragment = new HotNewsFragment();
+        View root = host(fragment);
+        RecyclerView list = rows(root, R.id.recv_hot, 3);
+        String url = api.server().baseUrl() + "media/hot/inline.png";
+        fragment.showNews(page("{'id':'n1','content':\"<img src='" + url + "'/>\",'author':{}}"));
+        Await.until(() -> list.getChildCount() == 4
+                && NewsTabTestSupport.pictureShown(row(list, 3).findViewById(R.id.tv_hotitem_content)));
+    }
+
+    /** A like answered after a refresh replaced the rows leaves the new rows as they came. */
+    @Test
+    public void likeAnsweredAfterARefreshLeavesTheNewRows() throws Exception {
+        Answered fragment = new Answered();
+        View root = host(fragment);
+        RecyclerView list = rows(root, R.id.recv_hot, 3);
+        row(list, 2).findViewById(R.id.ll_like).performClick();
+        pullDown(root.findViewById(R.id.srfl_hot));
+        fragment.showNews(page("{'id':'n1','content':'a','author':{}},{'id':'n2','content':'b','author':{}},"
+                + "{'id':'n3','content':'c','author':{}}"));
+        Await.until(() -> fragment.answers == 1);
+        assertEquals("0", text(rows(root, R.id.recv_hot, 3), 2, R.id.tv_hotitem_likecount));
+    }
+
+    public static class Answered extends HotNewsFragment {
+        int answers;
+
+        @Override
+        public void onActionSuccess(String message) {
+            super.onActionSuccess(message);
+            answers++;
+        }
+    }
+
+    private static List<HotNewsBaseBean.HotComNewsBean> page(String rows) {
+        return new Gson().fromJson("{'data':[" + rows + "]}", HotNewsBaseBean.class).getData();
     }
 }

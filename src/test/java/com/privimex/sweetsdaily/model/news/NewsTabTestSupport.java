@@ -6,7 +6,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -101,5 +105,12 @@ public final class NewsTabTestSupport {
         Field field = SmartRefreshLayout.class.getDeclaredField("multiPurposeListener");
         field.setAccessible(true);
         ((OnMultiPurposeListener) field.get(refreshLayout)).onLoadMore(refreshLayout);
+    }
+
+    /** Whether the text shows the server's 8x8 picture for its first img tag. */
+    static boolean pictureShown(TextView view) {
+        ImageSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class);
+        Drawable shown = spans.length > 0 ? spans[0].getDrawable().getCurrent() : null;
+        return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 8;
     }
 }

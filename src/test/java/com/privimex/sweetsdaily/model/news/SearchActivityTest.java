@@ -14,8 +14,12 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.privimex.sweetsdaily.ApiServerRule;
+import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.entity.news.SearchNewsBean;
+import com.privimex.sweetsdaily.model.news.adapter.SearchMultiAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +50,10 @@ public class SearchActivityTest {
         assertEquals("热点", text(list, 2, R.id.tv_type_title));
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.tv_title).getVisibility());
         assertEquals("一图看懂以太坊升级。", text(list, 2, R.id.tv_search_content));
+        // A result without text shows none of the text of the row it reuses.
+        ((SearchMultiAdapter) list.getAdapter()).setNewData(new Gson().fromJson(
+                "{'items':[{'type':3,'content':' '}]}", SearchNewsBean.class).getItems());
+        Await.until(() -> list.getChildCount() == 1 && text(list, 0, R.id.tv_search_content).isEmpty());
 
         query.setText(" ");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -61,6 +69,7 @@ public class SearchActivityTest {
         query.setText("比特币");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = rows(activity.getWindow().getDecorView(), R.id.recv_search, 2);
+        Await.until(() -> NewsTabTestSupport.pictureShown(row(list, 0).findViewById(R.id.tv_search_content)));
         row(list, 0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(HeadlineNewDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -49,7 +49,7 @@ public class FastNewsAdapter  extends BaseMultiItemQuickAdapter {
         } else {
                 //内容
                 holder.setTag(R.id.ll_faster_title, false);
-                // Empty content leaves the text view untouched.
+                // Empty content clears the text view, so a reused row keeps no earlier text.
                 if (item.getContent().length() > 0) {
                     Spanned spanned;
                     // The flags overload of fromHtml exists only from API 24; older devices use
@@ -67,6 +67,8 @@ public class FastNewsAdapter  extends BaseMultiItemQuickAdapter {
                     } else {
                         ((ExpandableTextView4List) holder.getView(R.id.tv_fast_content)).setText(spanned , false);
                     }
+                } else {
+                    ((ExpandableTextView4List) holder.getView(R.id.tv_fast_content)).setText("", item.isExpand());
                 }
                 ((ExpandableTextView4List) holder.getView(R.id.tv_fast_content)).setToggleListener(new ExpandableTextView.OnToggleListener() {
                     @Override

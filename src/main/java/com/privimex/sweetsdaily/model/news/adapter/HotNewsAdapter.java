@@ -1,6 +1,7 @@
 package com.privimex.sweetsdaily.model.news.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,21 +65,25 @@ public class HotNewsAdapter extends BaseMultiItemQuickAdapter<HotNewMultlBean,Ba
                 .placeholder(R.color.white)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        // Html.fromHtml calls this once per img tag. The drawable field is shared by all tags of
-        // this item and is assigned only when a Glide load finishes.
+        final TextView contentView = holder.getView(R.id.tv_hotitem_content);
+        // Html.fromHtml calls this once per img tag. Each tag gets its own drawable, which takes
+        // the picture when its Glide load finishes; the text is then set again so the picture is
+        // laid out.
         Html.ImageGetter imgGetter = new Html.ImageGetter() {
-            Drawable drawable = null;
 
             @Override
             public Drawable getDrawable(String source) {
+                final LevelListDrawable drawable = new LevelListDrawable();
                 Glide.with(mContext).load(source).apply(requestOptions).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        drawable = resource;
+                        drawable.addLevel(1, 1, resource);
+                        drawable.setLevel(1);
                         // Bounds are set to the intrinsic size because a drawable with empty
                         // bounds draws nothing.
-                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
-                                drawable.getIntrinsicHeight());
+                        drawable.setBounds(0, 0, resource.getIntrinsicWidth(),
+                                resource.getIntrinsicHeight());
+                        contentView.setText(contentView.getText());
                     }
                 });
                 return drawable;

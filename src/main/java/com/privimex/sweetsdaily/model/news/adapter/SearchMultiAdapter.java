@@ -1,12 +1,14 @@
 package com.privimex.sweetsdaily.model.news.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -57,19 +59,23 @@ public class SearchMultiAdapter extends BaseQuickAdapter<SearchNewsBean.ItemsBea
                     .placeholder(R.color.white)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
-            // Html.fromHtml calls this once per img tag. The drawable field is shared by all tags
-            // and is assigned only when a Glide load finishes.
+            final TextView contentView = holder.getView(R.id.tv_search_content);
+            // Html.fromHtml calls this once per img tag. Each tag gets its own drawable, which
+            // takes the picture when its Glide load finishes; the text is then set again so the
+            // picture is laid out.
             Html.ImageGetter imgGetter = new Html.ImageGetter() {
-                Drawable drawable = null;
 
                 @Override
                 public Drawable getDrawable(String source) {
+                    final LevelListDrawable drawable = new LevelListDrawable();
                     Glide.with(mContext).load(source).apply(requestOptions).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            drawable = resource;
-                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
-                                    drawable.getIntrinsicHeight());
+                            drawable.addLevel(1, 1, resource);
+                            drawable.setLevel(1);
+                            drawable.setBounds(0, 0, resource.getIntrinsicWidth(),
+                                    resource.getIntrinsicHeight());
+                            contentView.setText(contentView.getText());
                         }
                     });
                     return drawable;
@@ -84,6 +90,8 @@ public class SearchMultiAdapter extends BaseQuickAdapter<SearchNewsBean.ItemsBea
                 holder.setText(R.id.tv_search_content, Html.fromHtml(item.getContent(), imgGetter, null));
 
             }
+        } else {
+            holder.setText(R.id.tv_search_content, "");
         }
         // pub_time takes precedence over time, and 0 is formatted when neither is positive. E.g.
         // pub_time 0 and time 1500 format 1500.
