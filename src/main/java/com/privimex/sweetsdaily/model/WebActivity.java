@@ -565,9 +565,9 @@ public class WebActivity extends BaseX5WebActivity
                                 if (file.exists())
                                 {
                                     shareImage(file, WebActivity.this, SHARE_MEDIA.WEIXIN);
-                                    imgSource.recycle();
-                                    dialog.dismiss();
                                 }
+                                imgSource.recycle();
+                                dialog.dismiss();
                             }
                         }
                     });

@@ -25,23 +25,25 @@ public class OkHttpDownloader extends DownloadWorker {
         Response response = call.execute();
         int code = response.code();
         if (code < 200 || code >= 300) {
+            response.close();
             throw new RuntimeException("下载失败");
         }
         long total = response.body().contentLength();
-        InputStream in = response.body().byteStream();
-        OutputStream os = new FileOutputStream(targetFile, false);
-        int buff = 8 * 1024;
-        byte[] buffer = new byte[buff];
-        int len;
-        int current = 0;
-        long s = System.currentTimeMillis();
-        while ((len = in.read(buffer)) != -1) {
-            os.write(buffer, 0, len);
-            os.flush();
-            current = current + len;
-            long time = System.currentTimeMillis() - s;
-            if (time > 1000) {
-                sendDownloadProgress(current, total);
+        try (InputStream in = response.body().byteStream();
+             OutputStream os = new FileOutputStream(targetFile, false)) {
+            int buff = 8 * 1024;
+            byte[] buffer = new byte[buff];
+            int len;
+            int current = 0;
+            long s = System.currentTimeMillis();
+            while ((len = in.read(buffer)) != -1) {
+                os.write(buffer, 0, len);
+                os.flush();
+                current = current + len;
+                long time = System.currentTimeMillis() - s;
+                if (time > 1000) {
+                    sendDownloadProgress(current, total);
+                }
             }
         }
         sendDownloadComplete(targetFile);

@@ -112,11 +112,13 @@ public class CircularPieChartView extends View {
         pieChartCircleRadius = a.getDimension(R.styleable.PieChartView_pieChartCircleRadius, pieChartCircleRadius);
         // The attribute is read in px and divided by density, then scaled back as sp in
         // invalidateTextPaintAndMeasurements. For example, 24px at density 2 is stored as 12 and
-        // drawn at 24px when the font scale is 1.
-        mTextSize = a.getDimension(R.styleable.PieChartView_canvasCircleTextSize, mTextSize)/getResources().getDisplayMetrics().density;
+        // drawn at 24px when the font scale is 1. The default of 12 is scaled to px first, so it
+        // stays 12.
+        float density = getResources().getDisplayMetrics().density;
+        mTextSize = a.getDimension(R.styleable.PieChartView_canvasCircleTextSize, mTextSize * density) / density;
 
-        // Computed once here from the attribute radius. For example, 140 gives an inner radius of
-        // 100.
+        // Computed here from the attribute radius, and again when the radius is set. For example,
+        // 140 gives an inner radius of 100.
         innerRadius = pieChartCircleRadius*5/7;
 
         // Set up a default TextPaint object
@@ -152,6 +154,8 @@ public class CircularPieChartView extends View {
 
     public void setPieChartCircleRadius(int pieChartCircleRadius) {
         this.pieChartCircleRadius = pieChartCircleRadius;
+        // The white disc keeps its 5/7 share of the new radius.
+        innerRadius = this.pieChartCircleRadius*5/7;
         invalidate();
     }
 

@@ -82,8 +82,7 @@ public class CommentDialog extends DialogFragment implements TextWatcher,View.On
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                hideKeyboard(getActivity());
                 ViewUtils.hideKeyboard(view);
                 Log.d("消失","dddddddddd");
                 handler.postDelayed(new Runnable() {
@@ -112,9 +111,9 @@ public class CommentDialog extends DialogFragment implements TextWatcher,View.On
 
     @NonNull
     private View createDialog() {
-        dialog = new Dialog(activity, R.style.Comment_Dialog);
+        dialog = new Dialog(getActivity(), R.style.Comment_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = View.inflate(activity, R.layout.dialog_comment, null);
+        View view = View.inflate(getActivity(), R.layout.dialog_comment, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
 

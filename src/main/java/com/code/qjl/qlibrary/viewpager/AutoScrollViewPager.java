@@ -169,9 +169,10 @@ public class AutoScrollViewPager extends ViewPager {
     class LoopPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            // With looping, the count is effectively endless, so the timer's +1 never runs out.
-            // Positions map back by % pageCount: with 3 items, position 7 shows item 1.
-            if (isLooping) {
+            // With looping and at least one item, the count is effectively endless, so the timer's
+            // +1 never runs out. Positions map back by % pageCount: with 3 items, position 7 shows
+            // item 1. With no items there is no page to map to.
+            if (isLooping && pageCount > 0) {
                 return Integer.MAX_VALUE;
             } else {
                 return dataList == null ? 0 : dataList.size();
@@ -271,11 +272,11 @@ public class AutoScrollViewPager extends ViewPager {
                 case MotionEvent.ACTION_DOWN:
                     // Auto-scroll pauses while a finger is down; UP and CANCEL restart it.
                     stopScroll();
-                    downX = (int) getX();
+                    downX = (int) event.getX();
                     downTime = System.currentTimeMillis();
                     break;
                 case MotionEvent.ACTION_UP:
-                    if ((int) getX() == downX && System.currentTimeMillis() - downTime < 300) {//位置未变且按下时间短，视为点击
+                    if ((int) event.getX() == downX && System.currentTimeMillis() - downTime < 300) {//位置未变且按下时间短，视为点击
                         if (listener != null) {
                             listener.onItemClick(currentIndex % pageCount);
                         }

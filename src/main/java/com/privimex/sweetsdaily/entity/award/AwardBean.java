@@ -6,6 +6,7 @@ package com.privimex.sweetsdaily.entity.award;
 public class AwardBean {
 
     private boolean select;
+    private String name;
 
     public boolean isSelect() {
         return select;
@@ -13,5 +14,13 @@ public class AwardBean {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

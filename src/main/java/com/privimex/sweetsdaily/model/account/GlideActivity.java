@@ -173,7 +173,10 @@ public class GlideActivity extends BaseActivity {
      */
     private void scheduleAdverJump(int time) {
         // time is in milliseconds. The handle is kept so onDestroy can dispose of a pending jump,
-        // and each call replaces the previous handle.
+        // and each call cancels the jump scheduled before it, so the screen opens the ad once.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = Observable.timer(time, TimeUnit.MILLISECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {

@@ -288,11 +288,10 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
                         // 这个公式得这么理解：已经滚动的 + 可视窗口 + 屏幕未显示 = view顶部cell + view的高度
                         // 推导出view被遮住的高度的公式
                         int heightDiff = editTextBottomY - r.bottom;
-                        // Example: field bottom 1250 and visible bottom 1100 scroll to 150.
-                        // scrollTo sets an absolute position; it does not add to the current
-                        // offset.
+                        // Example: field bottom 1250 and visible bottom 1100 scroll 150 further
+                        // down. The hidden amount is added to the current offset.
                         if (r.bottom < editTextBottomY) {
-                            svLogin.scrollTo(0, heightDiff);
+                            svLogin.scrollBy(0, heightDiff);
                         }
                     }
                 } else {

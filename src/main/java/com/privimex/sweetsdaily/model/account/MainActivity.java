@@ -337,8 +337,8 @@ public class MainActivity extends BaseActivity {
                 if (position == fragments.size() - 1) {
                     EventBus.getDefault().post(new CheckedEntity(false));
                 }
-                if (isActivityShow && position != 2) {
-                    btnCenter.setBackground(centerDrawable);
+                if (isActivityShow) {
+                    btnCenter.setBackground(position != 2 ? centerDrawable : hoverDrawable);
                 }
                 viewPager.setCurrentItem(position, false);
             }
@@ -402,8 +402,9 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//按下的如果是BACK
 
-            if (currentTab == 1 && awardFragment.getView()!=null) {
-                goBackWebView((X5WebView)awardFragment.getView().findViewById(R.id.award_web));
+            // The tip-off tab and the activity tab inserted before the mission tab are both award pages.
+            if (fragments.get(currentTab) instanceof AwardFragment && fragments.get(currentTab).getView()!=null) {
+                goBackWebView((X5WebView)fragments.get(currentTab).getView().findViewById(R.id.award_web));
             } else if (currentTab == fragments.indexOf(missionFragment) && missionFragment.getView()!=null){
                 goBackWebView((X5WebView)missionFragment.getView().findViewById(R.id.x5webview));
             } else {
@@ -790,9 +791,11 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 protected void onSafeClick(View v) {
                                     Bitmap bitmap = ScreenshotUtil.capture(newsView);
-                                    File file = ImageUtils.saveImageToGallery(MainActivity.this, bitmap);
-                                    if (file.exists()) {
-                                        shareImage(file, MainActivity.this, SHARE_MEDIA.WEIXIN);
+                                    if (bitmap != null) {
+                                        File file = ImageUtils.saveImageToGallery(MainActivity.this, bitmap);
+                                        if (file.exists()) {
+                                            shareImage(file, MainActivity.this, SHARE_MEDIA.WEIXIN);
+                                        }
                                         bitmap.recycle();
                                         dialog.dismiss();
                                     }

@@ -792,9 +792,11 @@ public class OldMainActivity extends BaseActivity {
                             @Override
                             protected void onSafeClick(View v) {
                                 Bitmap bitmap = ScreenshotUtil.capture(newsScrollView);
-                                File file = ImageUtils.saveImageToGallery(OldMainActivity.this, bitmap);
-                                if (file.exists()) {
-                                    shareImage(file, OldMainActivity.this, SHARE_MEDIA.WEIXIN);
+                                if (bitmap != null) {
+                                    File file = ImageUtils.saveImageToGallery(OldMainActivity.this, bitmap);
+                                    if (file.exists()) {
+                                        shareImage(file, OldMainActivity.this, SHARE_MEDIA.WEIXIN);
+                                    }
                                     bitmap.recycle();
                                     shareDialog.dismiss();
                                 }

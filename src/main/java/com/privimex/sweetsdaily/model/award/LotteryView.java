@@ -239,6 +239,7 @@ public class LotteryView extends LinearLayout {
             } else {
                 holder = (ViewHolder) v.getTag();
             }
+            holder.nameText.setText(bean.getName());
 
             // The selected cell is drawn red and every other cell green.
             if (bean.isSelect())

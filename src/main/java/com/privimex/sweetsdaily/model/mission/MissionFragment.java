@@ -65,6 +65,8 @@ public class MissionFragment extends BaseFragment {
         webViewTask.setX5ChromeClient(new X5WebChromeClient(getActivity()) {
             @Override
             public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+                // No dialog is shown: the alert is confirmed at once, so the page's script goes on.
+                jsResult.confirm();
                 return true;
             }
         });

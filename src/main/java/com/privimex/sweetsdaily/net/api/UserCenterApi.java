@@ -78,7 +78,7 @@ public interface UserCenterApi {
      * 查询用户互动相关设置
      */
     @GET("setting/interact")
-    Observable<ResponseBody> queryInteractSetting(@Body RequestBody body);
+    Observable<ResponseBody> queryInteractSetting();
 
     /**
      * 查询用户互动相关设置

@@ -203,7 +203,8 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
      * 记录表头位置
      */
     private void recordStickyPosition(int position) {
-        // Positions are kept in the order first seen; contains() prevents duplicates.
+        // Positions are kept in the order first seen (in data order after a data change);
+        // contains() prevents duplicates.
         final int absoluteHeaderPos = getAbsolutePosition(position);
         if (!stickyPositions.contains(absoluteHeaderPos))
             stickyPositions.add(absoluteHeaderPos);
@@ -231,6 +232,18 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
         // that type.
         headerHolder = adapter.onCreateViewHolder(parent, stickyCallback.getStickyType());
         headerView = headerHolder.itemView;
+        // New or refreshed data moves the sticky items: their positions are read again from the
+        // data, and the header is bound again even at a position it already shows.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                stickyPositions.clear();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    if (adapter.getItemViewType(i) == stickyCallback.getStickyType()) stickyPositions.add(i);
+                }
+                currentPosition = -1;
+            }
+        });
     }
 
     /**

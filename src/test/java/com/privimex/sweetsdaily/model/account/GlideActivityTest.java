@@ -2,6 +2,7 @@ package com.privimex.sweetsdaily.model.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import com.privimex.sweetsdaily.ApiServerRule;
 import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.base.App;
+import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.util.SpUtil;
 import com.privimex.sweetsdaily.util.SpUtils;
 
@@ -57,6 +59,19 @@ public class GlideActivityTest {
         assertEquals(300L, SpUtil.get(app, "SYSTEM_READ_TIME", 0L));
         assertEquals("seed-token-u1", SpUtils.getValue(app, "USER_TOKEN_KEY", ""));
         assertEquals("/api/v1/settings/activity", api.server().lastRequest().path);
+    }
+
+    /** A stored token and a failed settings request each schedule the jump; the ad opens once. */
+    @Test
+    public void failedActivitySettingsWithStoredTokenOpenTheAdOnce() throws Exception {
+        SpUtils.putValue(app, "SYSTEM_DATE", System.currentTimeMillis());
+        SpUtils.putValue(app, "USER_TOKEN_KEY", "seed-token-u1");
+        ApiClient.setBaseUrl("http://127.0.0.1:1/api/v1/");
+
+        startSplash();
+        long later = System.currentTimeMillis() + 1500;
+        Await.until(() -> System.currentTimeMillis() > later);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Starts the launcher activity the manifest names and waits for the screen it opens. */

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -91,6 +92,15 @@ public class MainActivityTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://activity.example/lottery", web.getStringExtra("PATH"));
+
+        tab(main, 2).performClick();
+        ViewPager pages = main.findViewById(R.id.main_viewpager);
+        WebView lottery = (WebView) ((X5WebView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView()
+                .findViewById(R.id.award_web)).getView();
+        shadowOf(lottery).pushEntryToHistory("https://activity.example/lottery/1");
+        shadowOf(lottery).pushEntryToHistory("https://activity.example/lottery/2");
+        back(main);
+        assertEquals(1, shadowOf(lottery).getGoBackInvocations());
 
         tab(main, 3).performClick();
         WebView mission = (WebView) ((X5WebView) main.findViewById(R.id.x5webview)).getView();

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.entity.award.AwardBean;
@@ -31,6 +32,7 @@ public class LotteryViewTest {
         activity.setContentView(lottery);
         List<AwardBean> awards = new ArrayList<>();
         for (int i = 0; i < 8; i++) awards.add(new AwardBean());
+        awards.get(3).setName("10 糖果");
         lottery.setDatas(awards);
         lottery.setTargetIndex(5);
 
@@ -51,6 +53,7 @@ public class LotteryViewTest {
         GridView grid = lottery.findViewById(R.id.gridview);
         assertEquals(Color.RED, ((ColorDrawable) grid.getChildAt(5).getBackground()).getColor());
         assertEquals(Color.GREEN, ((ColorDrawable) grid.getChildAt(4).getBackground()).getColor());
+        assertEquals("10 糖果", ((TextView) grid.getChildAt(3).findViewById(R.id.tv_award_name)).getText().toString());
     }
 
     private static int selected(List<AwardBean> awards) {

@@ -29,6 +29,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.code.qjl.qlibrary.viewpager.AutoScrollViewPager;
 import com.privimex.sweetsdaily.ApiServerRule;
 import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
@@ -217,6 +218,10 @@ public class MineFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         }
         assertEquals("0120", selected.toString());
+
+        // A looping pager given no banners shows no page.
+        ((AutoScrollViewPager) pager).setDatas(new ArrayList<>()).init();
+        assertEquals(0, pager.getChildCount());
     }
 
     @Test

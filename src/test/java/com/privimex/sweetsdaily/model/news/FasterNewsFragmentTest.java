@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,8 +24,10 @@ import com.privimex.sweetsdaily.dateutil.DateUtils;
 import com.privimex.sweetsdaily.entity.news.FastNewsBean;
 import com.privimex.sweetsdaily.entity2.NamedAmountEntity;
 import com.privimex.sweetsdaily.model.news.adapter.FastNewsAdapter;
+import com.privimex.sweetsdaily.widgets.sticky.StickyItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,6 +88,22 @@ public class FasterNewsFragmentTest {
         assertTrue(refresh.isRefreshing());
         Await.until(() -> !refresh.isRefreshing());
         assertEquals(data.size(), list.getAdapter().getItemCount());
+    }
+
+    /** The sticky day header follows new data put at the position it shows. */
+    @Test
+    public void stickyHeaderShowsNewDataAtItsPosition() throws Exception {
+        RecyclerView list = rows(host(new FasterNewsFragment()), R.id.recv_faster, 6);
+        List<FastNewsBean.NewsDataBean> data = ((FastNewsAdapter) list.getAdapter()).getData();
+        list.draw(new Canvas());
+        data.get(0).setTime(data.get(0).getTime() - 3 * 86400);
+        ((FastNewsAdapter) list.getAdapter()).setNewData(data);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.draw(new Canvas());
+        Field header = StickyItemDecoration.class.getDeclaredField("headerView");
+        header.setAccessible(true);
+        assertEquals(DateUtils.formatDateWithWeekday(data.get(0).getTime()),
+                text((View) header.get(list.getItemDecorationAt(0)), R.id.tv_title_time));
     }
 
     /** Like and unlike exclude each other, and a second tap takes the mark back. */

@@ -140,6 +140,12 @@ public class HotNewDetailActivityTest extends DetailTestBase {
         theirSpans[theirSpans.length - 1].onClick(theirs);
         CommentDialog reply = shown(a, CommentDialog.class);
         assertEquals("回复 小白", ((TextView) reply.getDialog().findViewById(R.id.dialog_comment_content)).getHint().toString());
+
+        // The system re-creates a shown dialog (after a rotation, say) through the no-argument constructor.
+        CommentDialog restored = new CommentDialog();
+        restored.show(a.getSupportFragmentManager(), "restored");
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(restored.getDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.privimex.sweetsdaily.model.mine.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,8 +15,11 @@ import android.view.ViewGroup;
 import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.model.mine.MineTestSupport;
+import com.privimex.sweetsdaily.net.ApiClient;
+import com.privimex.sweetsdaily.net.api.UserCenterApi;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +47,8 @@ public class MessageListActivityTest extends MineTestSupport {
         for (int i = 1; i <= 10; i++) {
             reply("回复" + i);
         }
+        String settings = ApiClient.getInstance().createService(UserCenterApi.class).queryInteractSetting().blockingFirst().string();
+        assertTrue(new JSONObject(settings).getJSONObject("data").getInt("unread") >= 10);
         MessageListActivity activity = open(MessageListActivity.class);
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals("暂无通知,下拉可刷新！", text(page(activity, MessageFragment.class).getView(), R.id.tv_empty_tip));

@@ -3,6 +3,7 @@ package com.privimex.sweetsdaily.model.mine.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.model.WebActivity;
 import com.privimex.sweetsdaily.model.mine.MineTestSupport;
+import com.privimex.sweetsdaily.widgets.CircularPieChartView;
 
 import java.time.Duration;
 
@@ -61,5 +63,16 @@ public class MyTeamActivityTest extends MineTestSupport {
         android.content.Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://activity.app.example/explain/rule/糖果达人/用户/1", page.getStringExtra("PATH"));
+    }
+
+    /** A radius set in code keeps the white disc at 5/7 of it, so the chart stays a ring. */
+    @Test
+    public void chartRadiusSetInCodeKeepsTheRing() {
+        CircularPieChartView chart = new CircularPieChartView(app);
+        chart.setPieChartCircleRadius(70);
+        Canvas canvas = new Canvas();
+        chart.draw(canvas);
+        assertEquals(70f, shadowOf(canvas).getDrawnCircle(0).radius, 0.01f);
+        assertEquals(50f, shadowOf(canvas).getDrawnCircle(1).radius, 0.01f);
     }
 }
