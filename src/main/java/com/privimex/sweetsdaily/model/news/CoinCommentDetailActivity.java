@@ -475,7 +475,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
             ImageLoader.loadHeadImage(this, ivHead, newDetail.getAuthor().getPortrait());
             tvNewsSource.setText(newDetail.getAuthor().getName() + "." + newDetail.getSource());
         }
-        mediaLinks.clear();
+        if (mediaLinks != null) mediaLinks.clear();
         mediaLinks = newDetail.getMedia_link();
         // media_link wins. pic_link is used only when media_link is null or empty. One image goes
         // to the single view, and more go to the grid, whose third argument is true for media
@@ -611,9 +611,8 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     }
 
     public void onArticleLikeResult(String result) {
-        // "like" redraws the icon and count from the state toggled at click time. "share" shows
-        // repostCount + 1 without storing it, so the shown figure stays one above the value from
-        // the last detail load.
+        // "like" redraws the icon and count from the state toggled at click time. "share" adds one
+        // to repostCount and shows it.
         if (pendingAction.equalsIgnoreCase("like")) {
             if (isArticleLiked) {
                 ivArticleLike.setImageResource(R.mipmap.icon_news_good_active);
@@ -622,7 +621,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
             }
             tvHotDetailLikecount.setText(String.valueOf(likeCount));
         } else if (pendingAction.equalsIgnoreCase("share")) {
-            tvHotDetailTransponds.setText(String.valueOf(repostCount + 1));
+            tvHotDetailTransponds.setText(String.valueOf(++repostCount));
         }
     }
 
@@ -638,12 +637,12 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     }
 
     public void onCommentPosted(HotNewCommentBean.CommentBean result) {
-        // Follow data is cleared and the new comment goes to the top. The counter shows
-        // commentCount + 1, but commentCount itself is not changed.
+        // Follow data is cleared and the new comment goes to the top, and commentCount goes up by
+        // one.
         result.setFollow(null);
         comments.add(0, result);
         commentAdapter.setData(comments);
-        tvCommentCount.setText(String.valueOf(commentCount + 1));
+        tvCommentCount.setText(String.valueOf(++commentCount));
         com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
         ToastUtil.showToast(this, "您的评论发表成功！");
     }

@@ -520,10 +520,9 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
     }
 
     /**
-     * Dispatches on action, which is set by collect, share and the read report before each
-     * request.
+     * Dispatches on the action that the reply answers.
      */
-    public void onActionResult(String result) {
+    public void onActionResult(String action, String result) {
         if (action.equalsIgnoreCase("collect")) {
             String info = "收藏成功!";
             // The collect state is flipped only after the server replies. The request asked for
@@ -583,15 +582,18 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
         // The delayed read report is scheduled only when StringUtil.setLastValue(readKey, true) is
         // false, progress is still below the total, and the user is logged in.
         if (!StringUtil.setLastValue(readKey, true) && currentProgress < totalProgress && SpUtils.isLoggedIn(this)) {
+            // A read thread of an earlier load (before a retry) is stopped, so only one reports.
+            if (null != readThread) {
+                readThread.interrupt();
+            }
             readThread = new Thread() {
                 @Override
                 public void run() {
                     try {
                         // 阅读满10秒后上报阅读进度
                         Thread.sleep(10000);
-                        // onActionResult dispatches on the latest value of action, so it must be
-                        // set right before each updateNewsState call. This runs on the worker
-                        // thread.
+                        // This runs on the worker thread. The reply reaches onActionResult with
+                        // the action it answers.
                         action = "read";
                         ((HeadlineNewDetailPresenter) presenter).updateNewsState(newsId, action, collectFlag, false);
                     } catch (InterruptedException e) {
@@ -951,7 +953,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
             PointF point = new PointF();
             PointF control = new PointF();
             control.set(0, candyBottom);
-            point.x = s * s * s * startValue.x + 4 * s * s * time * startValue.x + 2 * s * time * time * startValue.x + startValue.x * time * time * time;
+            point.x = s * s * s * startValue.x + 4 * s * s * time * startValue.x + 2 * s * time * time * startValue.x + endValue.x * time * time * time;
             point.y = s * s * s * startValue.y + s * s * time * startValue.y + 2 * control.y * s * time * time + time * time * time * endValue.y;
             return point;
         }

@@ -477,7 +477,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         // media_link takes precedence over pic_link. One image uses the single view and several
         // use the grid. The field is reassigned, so preview dialogs read whichever list was set
         // last.
-        imageUrls.clear();
+        if (imageUrls != null) imageUrls.clear();
         imageUrls = horizonDirectDetail.getMedia_link();
         if (imageUrls != null && imageUrls.size() > 0) {
             if (imageUrls.size() == 1) {
@@ -557,13 +557,13 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         ScreenMetrics.width = dm.widthPixels;
     }
 
-    public void showComments(HotNewCommentBean content) {
+    public void showComments(HotNewCommentBean content, String page) {
 
         if (content.getComment() != null && content.getComment().size() > 0) {
-            // The threshold of 10 must match the one in the load-more listener. Below it, the
-            // reply counts as the first page and replaces the list. At or above it, the reply is
-            // appended. An empty or null reply leaves the list untouched.
-            if (comments.size() >= 10) {
+            // A reply to a cursor request is appended. A first page ("" as page) replaces the
+            // list, so a first page that comes twice (retry reloads it beside the detail) shows
+            // once. An empty or null reply leaves the list untouched.
+            if (!TextUtils.isEmpty(page)) {
                 comments.addAll(content.getComment());
                 commentAdapter.setData(comments);
             } else {
@@ -602,8 +602,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
             }
             tvHotDetailLikecount.setText(String.valueOf(likeCount));
         }  else if (actionType.equalsIgnoreCase("share")) {
-            // Display only. repostCount keeps the value loaded with the detail.
-            tvHotDetailTransponds.setText(String.valueOf(repostCount+1));
+            tvHotDetailTransponds.setText(String.valueOf(++repostCount));
         }
 
     }
@@ -629,9 +628,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         comments.add(0,comment);
         commentAdapter.setData(comments);
 
-        // Display only. commentCount keeps the value loaded with the detail, so this shows that
-        // value plus one.
-        tvCommentCount.setText(String.valueOf(commentCount+1));
+        tvCommentCount.setText(String.valueOf(++commentCount));
         com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
         ToastUtil.showToast(this, "您的评论发表成功！");
     }

@@ -10,9 +10,12 @@ import android.widget.TextView;
 
 import com.cyneno.photos.component.PhotoPreviewDialog;
 import com.privimex.sweetsdaily.Await;
+import com.google.gson.Gson;
 import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.entity.news.headline.HotNewDetailBean;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.api.CoinCommentApi;
+import com.privimex.sweetsdaily.util.SpUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -78,5 +81,23 @@ public class CoinCommentDetailActivityTest extends DetailTestBase {
         Await.until(() -> commentList(a).getAdapter().getCount() == 12);
         assertEquals("您的评论发表成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("12", text(a, R.id.tv_hot_detail_comments));
+    }
+
+    /** A detail without image lists loads twice; a like or comment the server refuses is not shown as done. */
+    @Test
+    public void reloadsBareDetailAndReportsRefusedLikeAndComment() throws Exception {
+        login();
+        CoinCommentDetailActivity a = openCoin("c1", 1);
+        HotNewDetailBean bare = new Gson().fromJson("{content:'x',source:'币评',pub_time:'2026-01-01',author:{name:'n'}}", HotNewDetailBean.class);
+        a.showDetail(bare);
+        a.showDetail(bare);
+
+        SpUtils.removeValue(app(), "USER_TOKEN_KEY");
+        tap(a.findViewById(R.id.ll_article_like));
+        tap(a.findViewById(R.id.ll_hot_detail_comment));
+        submitComment(a, "好观点");
+        Await.until(() -> "您的评论发表失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(a, R.id.tv_hot_detail_likecount));
+        assertEquals(R.mipmap.icon_news_good_normal, imageRes(a.findViewById(R.id.iv_article_like)));
     }
 }

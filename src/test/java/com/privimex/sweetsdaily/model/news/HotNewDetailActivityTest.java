@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyneno.photos.component.PhotoPreviewDialog;
+import com.google.gson.Gson;
 import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.dateutil.DateUtils;
@@ -151,5 +152,33 @@ public class HotNewDetailActivityTest extends DetailTestBase {
         assertEquals("今天的行情大家怎么看？比特币还能继续涨吗？", ShareAction.lastShare.title);
         Await.until(() -> "4".equals(text(a, R.id.tv_hot_detail_transponds)));
         assertEquals(4, hotspots().getHotspotDetail("s1").blockingFirst().getRepost_count());
+    }
+
+    /** Offline, a post says it failed and a load-more fails; retry then shows the first page once. */
+    @Test
+    public void failedPostIsReportedAndRetryShowsFirstPageOnce() throws Exception {
+        login();
+        for (int i = 1; i <= 11; i++) {
+            hotspots().addHotspotComment(json("id", "s2", "content", "第" + i + "条")).blockingFirst();
+        }
+        HotNewDetailActivity a = openHot("s2", 10);
+        String live = ApiClient.getBaseUrl();
+        ApiClient.setBaseUrl("http://127.0.0.1:1/api/v1/");
+        tap(a.findViewById(R.id.ll_hot_detail_comment));
+        submitComment(a, "好消息");
+        Await.until(() -> "您的评论发表失败！".equals(ShadowToast.getTextOfLatestToast()));
+        pullUp(a.findViewById(R.id.srfl_hotnews_comment));
+        Await.until(() -> a.findViewById(R.id.btn_retry) != null);
+
+        ApiClient.setBaseUrl(live);
+        hotspots().addHotspotComment(json("id", "s2", "content", "第12条")).blockingFirst();
+        a.findViewById(R.id.btn_retry).performClick();
+        Await.until(() -> a.findViewById(R.id.rv_comment_content) != null && commentList(a).getChildCount() > 0
+                && "第12条".equals(((TextView) commentList(a).getChildAt(0).findViewById(R.id.tv_comment_content)).getText().toString()));
+        assertEquals(10, commentList(a).getAdapter().getCount());
+
+        HotNewDetailBean bare = new Gson().fromJson("{content:'x',source:'微博',pub_time:'2026-01-01',author:{name:'n'}}", HotNewDetailBean.class);
+        a.showNewsDetail(bare);
+        a.showNewsDetail(bare);
     }
 }

@@ -129,6 +129,8 @@ public class CoinCommentDetailPresenter extends BasePresenter<CoinCommentDetailA
                         } else {
                             view.onCommentFailed("发表评论失败！");
                         }
+                    } else {
+                        view.onCommentFailed(js.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -221,7 +223,12 @@ public class CoinCommentDetailPresenter extends BasePresenter<CoinCommentDetailA
         requestData(ApiClient.getInstance().createService(CoinCommentApi.class).operateCoinComment(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject js) {
-                view.onArticleLikeResult("成功");
+                // Any code other than 0 is a failure, undone as onFailure does.
+                if (js.optInt("code", -1) == 0) {
+                    view.onArticleLikeResult("成功");
+                } else {
+                    view.onArticleLikeToggled(js.optString("msg"));
+                }
             }
 
             @Override

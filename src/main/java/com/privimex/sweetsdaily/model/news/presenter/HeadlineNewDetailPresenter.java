@@ -118,6 +118,8 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
                         } else {
                             view.onRequestFailed("评论失败！");
                         }
+                    } else {
+                        view.onRequestFailed(js.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -136,7 +138,7 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
 
             @Override
             public void onError(Throwable e) {
-
+                view.onRequestFailed(e.getMessage());
             }
         });
 
@@ -216,9 +218,9 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
                         // as text, for example 5 becomes "5". If "sugar" is missing, JSONException
                         // is logged and nothing reaches the view.
                         if (action.equalsIgnoreCase("read")) {
-                            view.onActionResult(String.valueOf(jsObj3.getInt("sugar")));
+                            view.onActionResult(action, String.valueOf(jsObj3.getInt("sugar")));
                         } else {
-                            view.onActionResult("成功");
+                            view.onActionResult(action, "成功");
                         }
                     }
                 } catch (JSONException e) {

@@ -75,7 +75,7 @@ public class HotNewDetailPresenter extends BasePresenter<HotNewDetailActivity> {
                     @Override
                     public void onSuccess(HotNewCommentBean json) {
                         if (json.getCode() == 0) {
-                            view.showComments(json);
+                            view.showComments(json, page);
                         } else {
                             view.onLoadFailed(json.getMsg());
                         }
@@ -123,8 +123,7 @@ public class HotNewDetailPresenter extends BasePresenter<HotNewDetailActivity> {
                     @Override
                     public void onJsonSuccess(JSONObject json) {
                         try {
-                            // Only code 0 reaches the view here; a reply with any other code
-                            // produces no view call.
+                            // Code 0 shows the comment; any other code is a failed post.
                             if (json.getInt("code") == 0) {
                                 //解析json
                                 Gson gson = new Gson();
@@ -138,6 +137,8 @@ public class HotNewDetailPresenter extends BasePresenter<HotNewDetailActivity> {
                                 } else {
                                     view.onCommentFailed("发表评论失败！");
                                 }
+                            } else {
+                                view.onCommentFailed(json.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -151,7 +152,7 @@ public class HotNewDetailPresenter extends BasePresenter<HotNewDetailActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.onCommentFailed(e.getMessage());
                     }
                 });
     }
@@ -235,8 +236,12 @@ public class HotNewDetailPresenter extends BasePresenter<HotNewDetailActivity> {
 
                     @Override
                     public void onJsonSuccess(JSONObject json) {
-                        // Any JSON reply counts as success here; its code field is not checked.
-                        view.onActionSuccess("成功");
+                        // Code 0 is a success; any other code is undone as a failure is.
+                        if (json.optInt("code", -1) == 0) {
+                            view.onActionSuccess("成功");
+                        } else {
+                            view.revertLikeState(json.optString("msg"));
+                        }
                     }
 
                     @Override
