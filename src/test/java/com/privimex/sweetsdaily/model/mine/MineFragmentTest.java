@@ -54,6 +54,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -86,6 +88,8 @@ public class MineFragmentTest {
     public final ApiServerRule api = new ApiServerRule();
 
     private FragmentActivity activity;
+    private ActivityController<FragmentActivity> controller;
+    private MineFragment mine;
     private Intent last;
 
     @Before
@@ -105,10 +109,10 @@ public class MineFragmentTest {
     }
 
     private void open() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine = new MineFragment()).commitNow();
     }
 
     private <T extends View> T view(int id) {
@@ -243,6 +247,30 @@ public class MineFragmentTest {
         draw.setShowAward(true);
         rv.getAdapter().bindViewHolder(holder, 4);
         assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+        rv.getAdapter().bindViewHolder(holder, 1); // the draw row's view reused for the comment task
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ll_lottery).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ll_go).getVisibility());
+    }
+
+    @Test
+    public void headBackgroundArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            logIn();
+            open();
+            ViewPager pager = view(R.id.mine_viewpager);
+            Await.until(() -> !text(R.id.tv_tg_total).isEmpty() && pager.getAdapter() != null);
+            mine.updateHeadAvatar("/media/avatar/u2.png");
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 100 && crashes.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -161,6 +161,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Ends the refresh that is running when the given number of milliseconds have passed. */
+    public SmartRefreshLayout finishRefresh(int delayed) {
+        if (delayed <= 0) {
+            return finishRefresh();
+        }
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finishRefresh();
+            }
+        }, delayed);
+        return this;
+    }
+
     public boolean isRefreshing() {
         return state == RefreshState.Refreshing;
     }

@@ -1,5 +1,6 @@
 package com.privimex.sweetsdaily.model.mine.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +28,8 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<BaseNews, HistoryAda
     private OnNewsActionListener actionListener;
 
 
-    protected HistoryAdapter() {
-        super(null);
+    protected HistoryAdapter(Context context) {
+        super(context);
     }
 
 

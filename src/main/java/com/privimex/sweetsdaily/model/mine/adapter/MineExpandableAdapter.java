@@ -50,14 +50,18 @@ public class MineExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 ImageView ivExpand = holder.getView(R.id.iv_expand);
                 TextView tvTg=holder.getView(R.id.tv_head_award_count);
                 // Type 0 shows the count as-is in a small white tag. Other types show it as
-                // "+count" plus "TG", so 20 becomes "+20TG".
+                // "+count" plus "TG", so 20 becomes "+20TG", in the layout's size and colour with
+                // no tag, as a recycled row may come from type 0.
                 if(commonBean.getType()==0){
                     tvTg.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
                     tvTg.setText(commonBean.getCountTG());
                     tvTg.setTextColor(Color.WHITE);
                     tvTg.setBackgroundResource(R.mipmap.components_personal_tag);
                 }else{
+                    tvTg.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
                     tvTg.setText("+" + commonBean.getCountTG() +"TG");
+                    tvTg.setTextColor(mContext.getResources().getColor(R.color.minetab_header));
+                    tvTg.setBackground(null);
                 }
                 //根据是否展开显示不同的图标
                 if (commonBean.isExpanded()) {
@@ -66,6 +70,10 @@ public class MineExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     ivExpand.setImageResource(R.mipmap.icon_mine_expand);
                 }
                 //根据不同类型的奖励显示不同的功能显示
+                // The go area shows and the lottery area hides unless the type is 5, as a
+                // recycled row may come from type 5.
+                holder.getView(R.id.ll_lottery).setVisibility(View.GONE);
+                holder.getView(R.id.ll_go).setVisibility(View.VISIBLE);
                 switch (commonBean.getType()) {
                     // Only type 5 swaps the go area for the lottery area. The other types only
                     // change the button label.

@@ -87,7 +87,7 @@ public class CollectNewsPresenter extends BasePresenter<CollectNewsActivity> {
                 try {
                     int code = jo.getInt("code");
                     if (code == 0) {
-                        view.onDeleteSuccess("删除成功");
+                        view.onDeleteSuccess(id, "删除成功");
                     } else {
                         view.showMessage("数据异常，删除失败！");
                     }

@@ -139,7 +139,7 @@ public class HistoryNewsPresenter extends BasePresenter<HistoryNewsActivity> {
 
             @Override
             public void onSuccess(BaseResult response) {
-                view.onDeleteSuccess("删除成功");
+                view.onDeleteSuccess(id, "删除成功");
             }
 
             @Override

@@ -96,7 +96,7 @@ public class MyTeamPresenter extends BasePresenter<MyTeamActivity> {
 
             @Override
             public void onError(Throwable t) {
-
+                view.showError(t.getMessage());
             }
         });
     }

@@ -49,10 +49,6 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
      * Rows shown by the adapter. Positions from the adapter callbacks index into this list.
      */
     List<BaseNewsBean.CollectNewsBean> collects = new ArrayList<>();
-    /**
-     * Only one pending delete is tracked; a second delete click before success overwrites it.
-     */
-    private int removePosition = -1;
     private boolean isRefreshing = false;
     protected StatusLayoutManager statusLayoutManager;
     /**
@@ -118,8 +114,6 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
             @Override
             public void onDeleteClick(int position) {
                 BaseNewsBean.CollectNewsBean collectNewsBean = collects.get(position);
-                // Kept until onDeleteSuccess, which removes this index.
-                removePosition = position;
                 ((CollectNewsPresenter) presenter).updateCollectNews(collectNewsBean.getId(), collectNewsBean.isTop());
             }
         });
@@ -199,10 +193,15 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
         }
     }
 
-    public void onDeleteSuccess(String result) {
-        // remove(int) drops by index, so the list must still match the one the delete was clicked
-        // in.
-        collects.remove(removePosition);
+    public void onDeleteSuccess(String id, String result) {
+        // The row goes by the deleted id, so other deletes or a refresh before the answer do not
+        // change which row goes.
+        for (int i = 0; i < collects.size(); i++) {
+            if (collects.get(i).getId().equals(id)) {
+                collects.remove(i);
+                break;
+            }
+        }
         adapter.setDataList(collects);
         ToastUtil.showToast(this, result);
     }

@@ -58,11 +58,6 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
      * and every result or error clears it again.
      */
     private boolean isRefreshing = false;
-    /**
-     * Row of the last child click. onDeleteSuccess removes this position, so another click before
-     * the delete answer changes which row goes.
-     */
-    private int clickedPosition = -1;
 
     @Override
     protected BaseContract.Presenter createPresenter() {
@@ -139,7 +134,6 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
                 // This cast needs the row at position to be a HistoryNewsSubBean. Any other type
                 // throws ClassCastException.
                 HistoryNewsSubBean subBean = (HistoryNewsSubBean) historyItems.get(position);
-                clickedPosition =position;
                 switch (view.getId()) {
                     case R.id.ll_content:
                         // The detail screen gets "top" for items whose isTop() is true, and an
@@ -261,10 +255,14 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
         }
     }
 
-    public void onDeleteSuccess(String result) {
-        // Removes by stored position, not by id, from the rows and from its day's sub-list.
-        MultiItemEntity removed = historyItems.get(clickedPosition);
-        adapter.remove(clickedPosition);
+    public void onDeleteSuccess(String id, String result) {
+        // Removes the row of the deleted id, wherever other taps or a refresh have moved it, from
+        // the rows and from its day's sub-list.
+        MultiItemEntity removed = null;
+        for (MultiItemEntity item : historyItems) {
+            if (item instanceof HistoryNewsSubBean && ((HistoryNewsSubBean) item).getId().equals(id)) removed = item;
+        }
+        if (removed != null) adapter.remove(historyItems.indexOf(removed));
         for (MultiItemEntity item : historyItems) {
             if (item instanceof HistoryNewsTopBean && ((HistoryNewsTopBean) item).getSubItems() != null) {
                 ((HistoryNewsTopBean) item).getSubItems().remove(removed);

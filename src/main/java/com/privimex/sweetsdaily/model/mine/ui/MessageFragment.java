@@ -107,14 +107,10 @@ public class MessageFragment extends BaseFragment implements MineSignInView, OnR
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        try {
-            // Blocks the calling thread for 1000 ms before the status call. If interrupted, it
-            // only prints the stack trace and carries on.
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // No notification list is fetched, so the empty tip shows and the header ends after
+        // 1000 ms, without blocking the main thread.
         statusLayoutManager.showEmptyLayout();
+        refreshLayout.finishRefresh(1000);
     }
 
     @Override

@@ -694,12 +694,15 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                 })
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe( bitmap -> relativeLayoutBg.setBackground ( new BitmapDrawable ( getResources (), bitmap ) )
-                        , throwable -> {
+                .subscribe( bitmap -> {
+                            // relativeLayoutBg is null-checked because the result arrives later,
+                            // after the view field may no longer be set.
+                            if( relativeLayoutBg != null )relativeLayoutBg.setBackground ( new BitmapDrawable ( getResources (), bitmap ) );
+                        }, throwable -> {
                             throwable.printStackTrace ();
                             // Any failure while fetching the background leaves a flat colour in
                             // place of the image.
-                            relativeLayoutBg.setBackgroundColor ( Color.parseColor ( "#B3AEA6" ) );
+                            if( relativeLayoutBg != null )relativeLayoutBg.setBackgroundColor ( Color.parseColor ( "#B3AEA6" ) );
                         });
     }
 
@@ -855,9 +858,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                                     llImageBg.setBackgroundResource ( R.mipmap.icon_bg_share_invite );
                                 }
                                 Bitmap bitmap = ScreenshotUtil.capture( scrollView );
-                                File file = ImageUtils.saveImageToGallery( getActivity(), bitmap);
-                                if ( file.exists() ) {
-                                    WebActivity.shareImage ( file, getActivity(), SHARE_MEDIA.WEIXIN );
+                                if ( bitmap != null ) {
+                                    File file = ImageUtils.saveImageToGallery( getActivity(), bitmap);
+                                    if ( file.exists() ) {
+                                        WebActivity.shareImage ( file, getActivity(), SHARE_MEDIA.WEIXIN );
+                                    }
                                     bitmap.recycle();
                                     baseSmartDialog.dismiss();
                                 }

@@ -76,5 +76,12 @@ public class CollectNewsActivityTest extends MineTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(refresh, true);
         Await.until(() -> list.getChildCount() == 4);
+
+        // two deletes before the first answer take out the two rows tapped
+        String kept = column(list, R.id.tv_title).subList(2, 4).toString();
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        Await.until(() -> list.getChildCount() == 2);
+        assertEquals(kept, column(list, R.id.tv_title).toString());
     }
 }

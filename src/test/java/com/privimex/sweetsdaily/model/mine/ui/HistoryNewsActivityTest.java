@@ -12,9 +12,11 @@ import android.view.View;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
+import com.privimex.sweetsdaily.entity.news.BaseNews;
 import com.privimex.sweetsdaily.entity.setting.HistoryNewsSubBean;
 import com.privimex.sweetsdaily.entity.setting.HistoryNewsTopBean;
 import com.privimex.sweetsdaily.model.mine.MineTestSupport;
+import com.privimex.sweetsdaily.model.mine.adapter.HistoryAdapter;
 import com.privimex.sweetsdaily.model.news.HeadlineNewDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -113,5 +115,18 @@ public class HistoryNewsActivityTest extends MineTestSupport {
         Await.until(() -> api.server().lastRequest().path.equals("/api/v1/news/headline/history?id=h2"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, rows(activity));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void historyAdapterMakesAndBindsItsRows() throws Exception {
+        HistoryNewsActivity activity = open(HistoryNewsActivity.class);
+        HistoryAdapter adapter = new HistoryAdapter(activity) {};
+        BaseNews news = new BaseNews();
+        news.setTitle("比特币价格突破新高");
+        adapter.getDataList().add(news);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.recyclerView, 0);
+        ((RecyclerView.Adapter) adapter).bindViewHolder(holder, 0);
+        assertEquals("比特币价格突破新高", text(holder.itemView, R.id.tv_title));
     }
 }

@@ -1,6 +1,7 @@
 package com.privimex.sweetsdaily.model.mine.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,8 @@ import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.model.mine.MineTestSupport;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +48,13 @@ public class MessageListActivityTest extends MineTestSupport {
         }
         MessageListActivity activity = open(MessageListActivity.class);
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        assertEquals("暂无通知,下拉可刷新！", text(page(activity, MessageFragment.class).getView(), R.id.tv_empty_tip));
+        MessageFragment notes = page(activity, MessageFragment.class);
+        assertEquals("暂无通知,下拉可刷新！", text(notes.getView(), R.id.tv_empty_tip));
+        notes.onRefreshSuccess(""); // as after a read mark, which turns the pull on
+        SmartRefreshLayout notesRefresh = notes.getView().findViewById(R.id.refreshLayout);
+        pull(notesRefresh, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(notesRefresh.isRefreshing());
         click(((ViewGroup) activity.findViewById(R.id.segment_control)).getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
 
