@@ -2,6 +2,7 @@ package com.privimex.sweetsdaily.model.mine.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -95,5 +96,13 @@ public class MessageListActivityTest extends MineTestSupport {
         RecyclerView list = fragment.recyclerView;
         Await.until(() -> list.getChildCount() == 2);
         assertEquals("回复我：同意，长期看好。", text(list.getChildAt(0), R.id.tv_message_reply));
+
+        // two messages are no page: load more asks nothing, and refresh still works afterwards
+        SmartRefreshLayout refresh = fragment.refreshLayout;
+        pull(refresh, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pull(refresh, true);
+        assertTrue(refresh.isRefreshing());
+        Await.until(() -> !refresh.isRefreshing());
     }
 }
