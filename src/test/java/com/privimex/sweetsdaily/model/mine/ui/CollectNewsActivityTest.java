@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.privimex.sweetsdaily.Await;
 import com.privimex.sweetsdaily.R;
@@ -76,6 +77,12 @@ public class CollectNewsActivityTest extends MineTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(refresh, true);
         Await.until(() -> list.getChildCount() == 4);
+        // the view of a row without pictures, reused for one with a picture, shows it
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_collect_image).getVisibility());
+        list.getAdapter().bindViewHolder(holder, 3);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_collect_image).getVisibility());
+        list.getAdapter().bindViewHolder(holder, 0);
 
         // two deletes before the first answer take out the two rows tapped
         String kept = column(list, R.id.tv_title).subList(2, 4).toString();

@@ -115,6 +115,12 @@ public class HistoryNewsActivityTest extends MineTestSupport {
         Await.until(() -> api.server().lastRequest().path.equals("/api/v1/news/headline/history?id=h2"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, rows(activity));
+
+        // the screen opened again pages on too
+        HistoryNewsActivity again = open(HistoryNewsActivity.class);
+        Await.until(() -> again.historyItems.size() > 0);
+        pull(again.findViewById(R.id.refreshLayout_history), false);
+        Await.until(() -> api.server().lastRequest().path.equals("/api/v1/news/headline/history?id=h2"));
     }
 
     @Test
