@@ -1,6 +1,7 @@
 package com.privimex.sweetsdaily.model.mine.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.privimex.sweetsdaily.model.mine.MineTestSupport;
 import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.api.UserCenterApi;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,7 +54,13 @@ public class MessageListActivityTest extends MineTestSupport {
         assertTrue(new JSONObject(settings).getJSONObject("data").getInt("unread") >= 10);
         MessageListActivity activity = open(MessageListActivity.class);
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        assertEquals("暂无通知,下拉可刷新！", text(page(activity, MessageFragment.class).getView(), R.id.tv_empty_tip));
+        MessageFragment notes = page(activity, MessageFragment.class);
+        assertEquals("暂无通知,下拉可刷新！", text(notes.getView(), R.id.tv_empty_tip));
+        notes.onRefreshSuccess(""); // as after a read mark, which turns the pull on
+        SmartRefreshLayout notesRefresh = notes.getView().findViewById(R.id.refreshLayout);
+        pull(notesRefresh, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(notesRefresh.isRefreshing());
         click(((ViewGroup) activity.findViewById(R.id.segment_control)).getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
 
@@ -92,5 +101,13 @@ public class MessageListActivityTest extends MineTestSupport {
         RecyclerView list = fragment.recyclerView;
         Await.until(() -> list.getChildCount() == 2);
         assertEquals("回复我：同意，长期看好。", text(list.getChildAt(0), R.id.tv_message_reply));
+
+        // two messages are no page: load more asks nothing, and refresh still works afterwards
+        SmartRefreshLayout refresh = fragment.refreshLayout;
+        pull(refresh, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pull(refresh, true);
+        assertTrue(refresh.isRefreshing());
+        Await.until(() -> !refresh.isRefreshing());
     }
 }
