@@ -626,6 +626,10 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     }
 
     public void onArticleLikeToggled(String result) {
+        // A failed share report toggled nothing, so only a failed like is flipped back.
+        if (!pendingAction.equalsIgnoreCase("like")) {
+            return;
+        }
         if (isArticleLiked) {
             //取消点赞
             isArticleLiked = false;

@@ -608,9 +608,12 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
     }
     /**
      * Flips isLiked and likeCount back from the optimistic toggle made in the like click listener,
-     * so both fields match the state before the tap.
+     * so both fields match the state before the tap. A failed share report toggled nothing.
      */
     public void  revertLikeState(String errorMsg){
+        if (!actionType.equalsIgnoreCase("like")) {
+            return;
+        }
         if (isLiked) {
             isLiked = false;
             likeCount = likeCount - 1;

@@ -99,5 +99,13 @@ public class CoinCommentDetailActivityTest extends DetailTestBase {
         Await.until(() -> "您的评论发表失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", text(a, R.id.tv_hot_detail_likecount));
         assertEquals(R.mipmap.icon_news_good_normal, imageRes(a.findViewById(R.id.iv_article_like)));
+
+        // A refused share report leaves the like as it was, so the next tap likes.
+        shareTo(a, a.findViewById(R.id.ll_hot_share), R.id.ll_share_qq);
+        long shared = System.currentTimeMillis();
+        Await.until(() -> api.server().lastRequest().path.endsWith("/coincomment/operate") && System.currentTimeMillis() - shared > 1000);
+        login();
+        tap(a.findViewById(R.id.ll_article_like));
+        Await.until(() -> "1".equals(text(a, R.id.tv_hot_detail_likecount)));
     }
 }
