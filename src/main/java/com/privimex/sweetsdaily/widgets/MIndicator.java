@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.code.qjl.qlibrary.magicindicator.buildins.commonnavigator.a.d;
+import com.code.qjl.qlibrary.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.code.qjl.qlibrary.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MIndicator extends FrameLayout {
 
-    private final List<d> titles = new ArrayList<>();
+    private final List<IPagerTitleView> titles = new ArrayList<>();
 
     public MIndicator(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class MIndicator extends FrameLayout {
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
         List<View> titleViews = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            d title = provider.getTitleView(i);
+            IPagerTitleView title = provider.getTitleView(i);
             titles.add(title);
             titleViews.add((View) title);
             titleContainer.addView((View) title, new LinearLayout.LayoutParams(
@@ -77,6 +77,6 @@ public class MIndicator extends FrameLayout {
     }
 
     public interface TitleProvider {
-        d getTitleView(int index);
+        IPagerTitleView getTitleView(int index);
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.code.qjl.qlibrary.magicindicator.buildins.commonnavigator.a.d;
+import com.code.qjl.qlibrary.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.code.qjl.qlibrary.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.code.qjl.qlibrary.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.privimex.sweetsdaily.R;
@@ -94,7 +94,7 @@ public class NewsFragment extends BaseFragment {
 
         MIndicator.TitleProvider provider = new MIndicator.TitleProvider() {
             @Override
-            public d getTitleView(final int index) {
+            public IPagerTitleView getTitleView(final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(getContext());
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(getContext(), R.color.color_text_91));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(getContext(), R.color.color_text_nor_red));

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.code.qjl.qlibrary.magicindicator.buildins.commonnavigator.a.d;
+import com.code.qjl.qlibrary.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Text tab title: the selected colour when its page is selected, the normal colour otherwise.
  */
-public class SimplePagerTitleView extends TextView implements d {
+public class SimplePagerTitleView extends TextView implements IPagerTitleView {
 
     private int normalColor;
     private int selectedColor;
