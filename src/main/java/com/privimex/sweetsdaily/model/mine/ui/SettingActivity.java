@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         textViewNickName.setText((String) SpUtils.getValue(this, "USER_NAME_KEY", ""));
-        if (com.code.qjl.qlibrary.c.f.a(this))
+        if (com.code.qjl.qlibrary.util.NotificationUtil.isEnabled(this))
             imageViewNitification.setSelected(true);
         else
             imageViewNitification.setSelected(false);
@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity {
                 openActivity(CollectNewsActivity.class);
                 break;
             case R.id.iv_switch_notification:
-                com.code.qjl.qlibrary.c.f.b(this);
+                com.code.qjl.qlibrary.util.NotificationUtil.openSettings(this);
                 break;
             case R.id.ll_clear_cache:
                 CacheUtils.clearAllCache(this, new ActionCallback() {

@@ -1,4 +1,4 @@
-package com.code.qjl.qlibrary.c;
+package com.code.qjl.qlibrary.util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,16 +8,16 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 
 /**
- * The app's notification switch: a() tells whether notifications are on, b() opens the app's
- * notification settings.
+ * The app's notification switch: isEnabled() tells whether notifications are on, openSettings()
+ * opens the app's notification settings.
  */
-public class f {
+public class NotificationUtil {
 
-    public static boolean a(Context context) {
+    public static boolean isEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
-    public static void b(Context context) {
+    public static void openSettings(Context context) {
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
