@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager whose swiping can be turned off with setScanScroll(false); pages then change only
+ * ViewPager whose swiping can be turned off with setCanScroll(false); pages then change only
  * through setCurrentItem.
  */
 public class NoScrollViewPager extends ViewPager {
 
-    private boolean scanScroll = true;
+    private boolean canScroll = true;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -21,17 +21,17 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean scanScroll) {
-        this.scanScroll = scanScroll;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onInterceptTouchEvent(ev);
+        return canScroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onTouchEvent(ev);
+        return canScroll && super.onTouchEvent(ev);
     }
 }

@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(awardFragment);
         fragments.add(missionFragment);
         fragments.add(mineFragment);
-        viewPager.setScanScroll(false);
+        viewPager.setCanScroll(false);
 
         selectedIcons.clear();
         unselectedIcons.clear();

@@ -237,7 +237,7 @@ public class OldMainActivity extends BaseActivity {
         fragments.add(missionFragment);
         fragments.add(mineFragment);
 
-        viewPager.setScanScroll(false);
+        viewPager.setCanScroll(false);
         pagerAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
     }
