@@ -8,7 +8,7 @@ public class DateUtils {
      * Compares the calendar days (default time zone) of two times in milliseconds: negative
      * when the first is on an earlier day, 0 on the same day, positive on a later day.
      */
-    public static int isEarlierDay(long first, long second) {
+    public static int compareDays(long first, long second) {
         return Long.compare(startOfDay(first), startOfDay(second));
     }
 

@@ -44,9 +44,9 @@ public class HistoryAdapter extends BaseRecyclerViewAdapter<BaseNews, HistoryAda
         super.onBindViewHolder(holder, position);
         //是否显示日期
         BaseNews news = dataList.get(position);
-        // The first row always shows its date. A later row hides it when isEarlierDay against the
+        // The first row always shows its date. A later row hides it when compareDays against the
         // previous row returns 0, which counts as the same day.
-        if (position != 0 && DateUtils.isEarlierDay(news.getTime(), dataList.get(position - 1).getTime())==0) {
+        if (position != 0 && DateUtils.compareDays(news.getTime(), dataList.get(position - 1).getTime())==0) {
             //与上一条是同一天，不再显示日期
             holder.timeView.setVisibility(View.GONE);
         } else {
