@@ -23,7 +23,7 @@ public class X5WebViewSample extends X5WebView {
         setWebChromeClient(client);
     }
 
-    public X5WebChromeClient getmX5WebChromeClient() {
+    public X5WebChromeClient getX5WebChromeClient() {
         return mX5WebChromeClient;
     }
 

@@ -77,7 +77,7 @@ public class CandiesActFragmentTest {
     public void marketPageAlertIsConfirmed() {
         X5WebViewSample web = host(new CandiesActFragment()).findViewById(R.id.candies_webview);
         boolean[] confirmed = {false};
-        web.getmX5WebChromeClient().onJsAlert(web, MARKET, "hello", new JsResult() {
+        web.getX5WebChromeClient().onJsAlert(web, MARKET, "hello", new JsResult() {
             @Override
             public void cancel() {
             }
