@@ -133,8 +133,8 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     @Override
     protected BasePresenter createPresenter() {
         // createPresenter builds a new CoinCommentDetailPresenter for this activity through
-        // detachPresenter.
-        return detachPresenter();
+        // newPresenter.
+        return newPresenter();
     }
 
 
@@ -189,7 +189,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         }
         title.setText("币评详情");
         initStatusLayout();
-        attachPresenter();
+        initListeners();
         // Refresh is disabled, so this layout serves only load-more for comments.
         smartRefreshLayoutC.setEnableRefresh(false);
         commentAdapter = new HotMommentAdapter(CoinCommentDetailActivity.this, comments, new CommentTagHandler(CoinCommentDetailActivity.this,
@@ -276,7 +276,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         });
     }
 
-    public void attachPresenter() {
+    public void initListeners() {
 
         llArticleLike.setOnClickListener(new SafeClickListener() {
             @Override
@@ -388,7 +388,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     /**
      * presenter
      */
-    protected CoinCommentDetailPresenter detachPresenter() {
+    protected CoinCommentDetailPresenter newPresenter() {
         return new CoinCommentDetailPresenter(this);
     }
 

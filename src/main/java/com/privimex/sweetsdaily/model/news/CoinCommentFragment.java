@@ -109,7 +109,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
     @Override
     protected void initView(View view) {
         Log.d("测试加载", CoinCommentFragment.class.getName());
-        attachPresenter();
+        initStatusLayout();
 
         newsAdapter = new HotNewsAdapter(newsList, false);
 
@@ -218,7 +218,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
      * Builds the status layout around reCoinComment using the empty and error layouts and
      * btn_retry. It does nothing until the view is bound.
      */
-    private void attachPresenter() {
+    private void initStatusLayout() {
         if (reCoinComment == null) return;
         statusLayoutManager = new StatusLayoutManager.Builder(reCoinComment)
                 .setEmptyLayout(R.layout.news_layout_empty)

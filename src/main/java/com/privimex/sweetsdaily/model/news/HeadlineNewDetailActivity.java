@@ -154,7 +154,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
 
     @Override
     protected BaseContract.Presenter createPresenter() {
-        return detachPresenter();
+        return newPresenter();
     }
 
     private void initStatusLayout() {
@@ -215,7 +215,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
         rvContent.setAdapter(commentAdapter);
         rvContent.addItemDecoration(new RecycleViewDivider(
                 this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.color_bg_ee)));
-        attachPresenter();
+        initListeners();
 
         // Pull-to-refresh is off. Only load-more is used for comments.
         smartRefreshLayoutC.setEnableRefresh(false);
@@ -282,7 +282,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
     };
 
 
-    public void attachPresenter() {
+    public void initListeners() {
         commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
@@ -438,7 +438,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
         return R.layout.activity_headline_new_detail;
     }
 
-    protected HeadlineNewDetailPresenter detachPresenter() {
+    protected HeadlineNewDetailPresenter newPresenter() {
         return new HeadlineNewDetailPresenter(this);
     }
 
