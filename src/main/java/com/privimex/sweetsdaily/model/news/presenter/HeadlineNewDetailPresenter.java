@@ -30,11 +30,11 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
     }
 
     /**
-     * url and id are passed to getHeadlineDetail unchanged. The bean reaches the view without a check
+     * id and top are passed to getHeadlineDetail unchanged. The bean reaches the view without a check
      * of its code.
      */
-    public void loadNewsDetail(String url, String id) {
-        requestData(ApiClient.getInstance().createService(NewsApi.class).getHeadlineDetail(url, id), new ResultCallback<NewsDetailBean>() {
+    public void loadNewsDetail(String id, String top) {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).getHeadlineDetail(id, top), new ResultCallback<NewsDetailBean>() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject) {
 
@@ -59,10 +59,10 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
     }
 
     /**
-     * type is passed to getHeadlineComments unchanged.
+     * cid is passed to getHeadlineComments unchanged.
      */
-    public void loadHeadlineComments(String id, String type) {
-        requestData(ApiClient.getInstance().createService(NewsApi.class).getHeadlineComments(id, type), new ResultCallback<HeadLineCommentBean>() {
+    public void loadHeadlineComments(String id, String cid) {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).getHeadlineComments(id, cid), new ResultCallback<HeadLineCommentBean>() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject) {
 
@@ -87,21 +87,20 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
     }
 
     /**
-     * Sends {"id", "top", "content"}. The boolean parameter named type goes out under the key
-     * "top".
+     * Sends {"id", "top", "content"}.
      */
-    public void postHeadlineComment(String idString, boolean type, String commentContent) {
-        JSONObject jsObj1 = new JSONObject();
+    public void postHeadlineComment(String idString, boolean top, String commentContent) {
+        JSONObject jsObj = new JSONObject();
         try {
-            jsObj1.put("id", idString);
+            jsObj.put("id", idString);
             // Android's JSONObject.put removes the key for a null value, so a null idString or
             // commentContent is left out of the body.
-            jsObj1.put("top", type);
-            jsObj1.put("content", commentContent);
+            jsObj.put("top", top);
+            jsObj.put("content", commentContent);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestData(ApiClient.getInstance().createService(NewsApi.class).addHeadlineComment(RequestBody.create(MediaType.parse("application/json"), jsObj1.toString())), new ResultCallback<ResponseBody>() {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).addHeadlineComment(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject js) {
                 try {
@@ -145,12 +144,12 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
     }
 
     /**
-     * logId is sent under the key "id", together with cid and the like flag.
+     * id is sent together with cid and the like flag.
      */
-    public void likeHeadlineComment(String logId, String cid, boolean like) {
+    public void likeHeadlineComment(String id, String cid, boolean like) {
         JSONObject jsObj = new JSONObject();
         try {
-            jsObj.put("id", logId);
+            jsObj.put("id", id);
             jsObj.put("cid", cid);
             jsObj.put("like", like);
         } catch (JSONException e) {
@@ -188,21 +187,21 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
     }
 
     /**
-     * Every action sends id, type=action and top=state. An action equal to "collect", ignoring
-     * case, also sends collection=isColl. action must not be null.
+     * Every action sends id, type=action and top. An action equal to "collect", ignoring case,
+     * also sends collection. action must not be null.
      */
-    public void updateNewsState(String id, String action, boolean state, boolean isColl) {
+    public void updateNewsState(String id, String action, boolean top, boolean collection) {
         JSONObject jsObj = new JSONObject();
         try {
             if (action.equalsIgnoreCase("collect")) {
                 jsObj.put("id", id);
-                jsObj.put("top", state);
+                jsObj.put("top", top);
                 jsObj.put("type", action);
-                jsObj.put("collection", isColl);
+                jsObj.put("collection", collection);
             } else {
                 jsObj.put("id", id);
                 jsObj.put("type", action);
-                jsObj.put("top", state);
+                jsObj.put("top", top);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -210,15 +209,15 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
         requestData(ApiClient.getInstance().createService(NewsApi.class).operateHeadline(RequestBody.create(MediaType.parse("application/json"), jsObj.toString())), new ResultCallback<ResponseBody>() {
             // action is read inside this callback, so it must stay effectively final.
             @Override
-            public void onJsonSuccess(JSONObject jsObj3) {
+            public void onJsonSuccess(JSONObject js) {
                 try {
-                    int code = jsObj3.getInt("code");
+                    int code = js.getInt("code");
                     if (code == 0) {
                         // For "read", the response carries an int "sugar" that the view receives
                         // as text, for example 5 becomes "5". If "sugar" is missing, JSONException
                         // is logged and nothing reaches the view.
                         if (action.equalsIgnoreCase("read")) {
-                            view.onActionResult(action, String.valueOf(jsObj3.getInt("sugar")));
+                            view.onActionResult(action, String.valueOf(js.getInt("sugar")));
                         } else {
                             view.onActionResult(action, "成功");
                         }
@@ -247,13 +246,13 @@ public class HeadlineNewDetailPresenter extends BasePresenter<HeadlineNewDetailA
     }
 
     /**
-     * The id argument is sent under the key "type" to getAwardDetail. The result goes to
+     * The type argument is sent to getAwardDetail. The result goes to
      * showReadProgress.
      */
-    public void loadTgInfo(String id) {
+    public void loadTgInfo(String type) {
         JSONObject jsObj = new JSONObject();
         try {
-            jsObj.put("type", id);
+            jsObj.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
