@@ -197,12 +197,12 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         smartRefreshLayoutC.setEnableRefresh(false);
         commentAdapter = new HotMommentAdapter(this, comments, new CommentTagHandler(this, new CommentTagHandler.OnCommentActionListener() {
             @Override
-            public void onContentClick(View textWidget, HotNewCommentBean.CommentBean.FollowBean receiverUser, HotNewCommentBean.CommentBean.FollowBean commentatorUser) {
+            public void onContentClick(View textWidget, HotNewCommentBean.CommentBean.FollowBean commentatorUser, HotNewCommentBean.CommentBean.FollowBean receiverUser) {
                 // No reply box opens when the name equals the logged-in user's, ignoring case.
-                if (receiverUser != null && receiverUser.getUser().getName().equalsIgnoreCase((String) SpUtils.getValue(HotNewDetailActivity.this, "USER_NAME_KEY", ""))) {
+                if (commentatorUser != null && commentatorUser.getUser().getName().equalsIgnoreCase((String) SpUtils.getValue(HotNewDetailActivity.this, "USER_NAME_KEY", ""))) {
                     return;
                 }
-                inputComment(textWidget, receiverUser);
+                inputComment(textWidget, commentatorUser);
             }
 
             @Override
