@@ -123,7 +123,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     TextView tvNewsSource;
     @BindView(R.id.iv_detail_avatar)
     ImageView ivHead;
-    private boolean isHeadlineType = false;
+    private boolean isHotNews = false;
 
     List<String> mediaLinks = new ArrayList<String>();
 
@@ -176,13 +176,13 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             newsId = bundle.getString("HEAD_NEWS_ID", "");
-            isHeadlineType = bundle.getBoolean("NEWS_TYPE", false);
+            isHotNews = bundle.getBoolean("NEWS_TYPE", false);
             // The id is also saved in shared preferences under NEWS_UUID.
             SpUtils.putValue(this, "NEWS_UUID", newsId);
         }
-        // The avatar is hidden for the headline type. showDetail still loads an image into it in
+        // The avatar is hidden for hot news. showDetail still loads an image into it in
         // both branches.
-        if (isHeadlineType) {
+        if (isHotNews) {
             ivHead.setVisibility(View.GONE);
         } else {
             ivHead.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         tvHotDetailLikecount.setText(String.valueOf(likeCount));
         repostCount = newDetail.getRepost_count();
         tvHotDetailTransponds.setText(String.valueOf(repostCount));
-        if (isHeadlineType) {
+        if (isHotNews) {
             tvNewsSource.setText(newDetail.getAuthor().getName() + "." + newDetail.getSource());
             //头像
             ImageLoader.loadHeadImage(this, ivHead, newDetail.getAuthor().getPortrait());
