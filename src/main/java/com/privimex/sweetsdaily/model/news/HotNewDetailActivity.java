@@ -404,9 +404,9 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
 
     private String coverUrl = "";
     private String actionType;
-    public void showNewsDetail(HotNewDetailBean horizonDirectDetail) {
+    public void showNewsDetail(HotNewDetailBean detail) {
         statusLayoutManager.showSuccessLayout();
-        detailBean = horizonDirectDetail;
+        detailBean = detail;
         String data = "";
         WebSettings webSettings = webView.getSettings();
         // Text is rendered at 105% of the default size.
@@ -416,7 +416,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         // all default margins and padding reset.
         data = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
                 "<style>*{margin:0;padding:0;}img{width:auto; height:auto;}</style></head><body>"
-                + horizonDirectDetail.getContent() + "</body></html>";
+                + detail.getContent() + "</body></html>";
 
         // A null base URL means relative links in the content have nothing to resolve against.
         webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
@@ -439,11 +439,11 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                 super.onPageFinished(webView, s);
             }
         });
-        List<String> images =horizonDirectDetail.getPic_link();
+        List<String> images =detail.getPic_link();
         if(images!=null&&images.size()>0)
             coverUrl = images.get(0);
-        tvDate.setText(DateUtils.getWeekdayOf(horizonDirectDetail.getPub_time()));
-        commentCount = horizonDirectDetail.getComment_count();
+        tvDate.setText(DateUtils.getWeekdayOf(detail.getPub_time()));
+        commentCount = detail.getComment_count();
         // Badge rule: counts above 99 show the number with "+" appended (150 → "150+"), 1–99 show
         // as is, and zero or negative show "0".
         if(commentCount>99){
@@ -455,30 +455,30 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         else{
             tvCommentCount.setText(String.valueOf(0));
         }
-        isLiked = horizonDirectDetail.isLike();
+        isLiked = detail.isLike();
         if (isLiked) {
             ivArticleLike.setImageResource(R.mipmap.icon_news_good_active);
         } else {
             ivArticleLike.setImageResource(R.mipmap.icon_news_good_normal);
         }
-        likeCount = horizonDirectDetail.getLike_count();
+        likeCount = detail.getLike_count();
         tvHotDetailLikecount.setText(String.valueOf(likeCount));
-        repostCount = horizonDirectDetail.getRepost_count();
+        repostCount = detail.getRepost_count();
         tvHotDetailTransponds.setText(String.valueOf(repostCount));
 
         if (isHotNews) {
-            tvNewsSource.setText(horizonDirectDetail.getAuthor().getName()+"."+horizonDirectDetail.getSource());
-            ImageLoader.loadHeadImage(this, ivHead, horizonDirectDetail.getAuthor().getPortrait());
+            tvNewsSource.setText(detail.getAuthor().getName()+"."+detail.getSource());
+            ImageLoader.loadHeadImage(this, ivHead, detail.getAuthor().getPortrait());
         } else {
-            ImageLoader.loadHeadImage(this, ivHead, horizonDirectDetail.getAuthor().getPortrait());
-            tvNewsSource.setText(horizonDirectDetail.getAuthor().getName()+"."+horizonDirectDetail.getSource());
+            ImageLoader.loadHeadImage(this, ivHead, detail.getAuthor().getPortrait());
+            tvNewsSource.setText(detail.getAuthor().getName()+"."+detail.getSource());
         }
 
         // media_link takes precedence over pic_link. One image uses the single view and several
         // use the grid. The field is reassigned, so preview dialogs read whichever list was set
         // last.
         if (imageUrls != null) imageUrls.clear();
-        imageUrls = horizonDirectDetail.getMedia_link();
+        imageUrls = detail.getMedia_link();
         if (imageUrls != null && imageUrls.size() > 0) {
             if (imageUrls.size() == 1) {
                 gvHotDetailMoreimag.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         } else {
             // Fallback when media_link is null or empty. If pic_link is empty too, both image
             // views keep their current visibility.
-            imageUrls = horizonDirectDetail.getPic_link();
+            imageUrls = detail.getPic_link();
             if (imageUrls != null && imageUrls.size() > 0) {
                 if (imageUrls.size() > 1) {
                     gvHotDetailMoreimag.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
 
 
 
-        List<HotNewDetailBean.RecommendBean> recommends = horizonDirectDetail.getRecommend();
+        List<HotNewDetailBean.RecommendBean> recommends = detail.getRecommend();
         if (recommends != null && recommends.size() > 0) {
             RecommendNewsAdapter adapter = new RecommendNewsAdapter(R.layout.item_hot_detail_recomment, recommends);
             WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
