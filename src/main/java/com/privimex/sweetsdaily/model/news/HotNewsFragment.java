@@ -311,14 +311,14 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, On
             // Null beans are dropped.
             if (item != null) {
                 List<String> videos = item.getMedia_link();
-                List<String> gifs = item.getPic_link();
-                if (gifs != null && gifs.size() > 0) {
-                    picUrl = gifs.get(0);
+                List<String> pictures = item.getPic_link();
+                if (pictures != null && pictures.size() > 0) {
+                    picUrl = pictures.get(0);
                 }
                 //1表示单图显示，2表示显示多图
-                if ((videos != null && videos.size() == 1) || (gifs != null && gifs.size() == 1)) {
+                if ((videos != null && videos.size() == 1) || (pictures != null && pictures.size() == 1)) {
                     items.add(new HotNewMultlBean(beans.get(i), 1));
-                } else if ((videos != null && videos.size() > 1) || (gifs != null && gifs.size() > 1)) {
+                } else if ((videos != null && videos.size() > 1) || (pictures != null && pictures.size() > 1)) {
                     items.add(new HotNewMultlBean(beans.get(i), 2));
                 } else {
                     items.add(new HotNewMultlBean(beans.get(i), 0));
