@@ -136,7 +136,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 // position indexes newsList, which is the adapter's data. Every item showNews
                 // builds wraps a HotComNewsBean, so the cast holds.
-                HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) ((HotNewMultlBean) newsList.get(position)).getT();
+                HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) newsList.get(position).getT();
                 SpUtils.putValue(getActivity(), "NEWS_TYPE", false);
                 //跳转到新的评论界面
                 Intent intent = new Intent(getActivity(), CoinCommentDetailActivity.class);
@@ -149,7 +149,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
         newsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) ((HotNewMultlBean) newsList.get(position)).getT();
+                HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) newsList.get(position).getT();
                 newsId = headNewBean.getId();
 
                 switch (view.getId()) {
@@ -195,11 +195,11 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void succeedShareEvent(KeyValueEntity articleEntity) {
+    public void succeedShareEvent(KeyValueEntity shareEntity) {
         Log.d("分享成功", "接收");
         // Only shares tagged coinNews count. Setting shareCount to 1 makes onActionSucceed add one
         // repost.
-        if (articleEntity.value.equalsIgnoreCase("coinNews")) {
+        if (shareEntity.value.equalsIgnoreCase("coinNews")) {
             shareCount = 1;
             ((CoinCommentFragmentPresenter) presenter).updateCardAction(newsId, false, actionType);
         }
@@ -263,7 +263,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
                     // footer still finishes after 1000 ms.
                     if (newsList != null && newsList.size() > 0) {
                         refreshLayout.setEnableRefresh(false);
-                        HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) ((HotNewMultlBean) newsList.get(newsList.size() - 1)).getT();
+                        HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) newsList.get(newsList.size() - 1).getT();
                         ((CoinCommentFragmentPresenter) presenter).loadCards(headNewBean.getId());
                     }
                     refreshLayout.finishLoadMore(1000);
