@@ -223,15 +223,13 @@ public class HeadlineNewsFragment extends BaseFragment implements NewsHeadlineMa
             }
         }
         statusLayoutManager.showSuccessLayout();
-        List<HNewsCommonBean> setTopData = new ArrayList<>();
-        setTopData = bean.getSet_top();//获取置顶数据
+        List<HNewsCommonBean> setTopData = bean.getSet_top();//获取置顶数据
         // Media wins over pictures. Media gives type 3, one picture gives 1, two or three give 2,
         // and none or four or more give 4. For example, 3 pictures and no media gives 2, and 5
         // pictures gives 4.
         if (setTopData!=null && setTopData.size()>0) {
             for (int i = 0; i < setTopData.size(); i++) {
-                List<String>  pic = new ArrayList<>();
-                pic=setTopData.get(i).getPic_link();
+                List<String>  pic = setTopData.get(i).getPic_link();
                 if (setTopData.get(i).getMedia_link()!=null && setTopData.get(i).getMedia_link().size()>0) {
                     // The true flag marks a top item. The click listener reads it through isTop.
                     dataList.add(new HeadLineMutltlBean(setTopData.get(i),3,true));
@@ -244,13 +242,11 @@ public class HeadlineNewsFragment extends BaseFragment implements NewsHeadlineMa
                 }
             }
         }
-        List<HNewsCommonBean> hotsNews  =new ArrayList<>();
         List<HeadlineBaseBean.CardsBean> cardsBeans = bean.getCards();
         if (cardsBeans!=null && cardsBeans.size()>0){
             for (int i=0;i<cardsBeans.size();i++){
                 List<String> pic = new ArrayList<>();
-                HNewsCommonBean hNewsCommonBean = new HNewsCommonBean();
-                hNewsCommonBean = cardsBeans.get(i).getData();
+                HNewsCommonBean hNewsCommonBean = cardsBeans.get(i).getData();
                 // Cards with null data are skipped, so the list can hold fewer entries than cards
                 // returned.
                 if (hNewsCommonBean!=null){

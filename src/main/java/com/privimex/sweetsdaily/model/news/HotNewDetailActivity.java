@@ -407,14 +407,13 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
     public void showNewsDetail(HotNewDetailBean detail) {
         statusLayoutManager.showSuccessLayout();
         detailBean = detail;
-        String data = "";
         WebSettings webSettings = webView.getSettings();
         // Text is rendered at 105% of the default size.
         webSettings.setTextZoom(105);
 
         // The fragment is wrapped in a page with a device-width viewport and zoom disabled, and
         // all default margins and padding reset.
-        data = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
+        String data = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
                 "<style>*{margin:0;padding:0;}img{width:auto; height:auto;}</style></head><body>"
                 + detail.getContent() + "</body></html>";
 

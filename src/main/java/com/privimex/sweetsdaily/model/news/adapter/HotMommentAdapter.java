@@ -155,7 +155,6 @@ public class HotMommentAdapter extends BaseAdapter {
         if (pos >= firstVisiblePosition && pos <= lastVisiblePosition) {
             View view = listView.getChildAt(pos - firstVisiblePosition);
             CommentViewHolder viewHolder= (CommentViewHolder) view.getTag();
-            viewHolder = (CommentViewHolder) view.getTag();
             viewHolder.likeCountView.setText(String.valueOf(commentBean.getLike_count()));
             if(commentBean.isLike()){
                 viewHolder.likeIcon.setImageResource(R.mipmap.icon_news_good_active);
