@@ -199,7 +199,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
 
         // Read time adds up across screens. The saved total seeds the timer here, and onDestroy
         // writes it back.
-        long l = (Long) SpUtil.get(this, "SYSTEM_READ_TIME", 0L);
+        long savedSeconds = (Long) SpUtil.get(this, "SYSTEM_READ_TIME", 0L);
 
         inviteCode = (String) SpUtils.getValue(this, "USER_INVITE_CODE", "");
         // The key is newsId + inviteCode, so newsId and inviteCode must both be read before this
@@ -222,7 +222,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
 
         //初始触摸监听 为了使宝箱可移动
         completedView.setOnTouchListener(dragListener);
-        startReadTimer(l);
+        startReadTimer(savedSeconds);
 
     }
 
@@ -854,17 +854,17 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
     }
 
     /**
-     * Counts seconds starting from l. The first tick fires immediately, so a saved 120 becomes 121
+     * Counts on from savedSeconds. The first tick fires immediately, so a saved 120 becomes 121
      * straight away.
      */
-    public void startReadTimer(final long l) {
+    public void startReadTimer(final long savedSeconds) {
         if (null == timer) {
             timer = new Timer();
         }
 
         // 每秒累加一次阅读时间
         timerTask = new TimerTask() {
-            long seconds = l;
+            long seconds = savedSeconds;
 
             @Override
             public void run() {

@@ -346,9 +346,9 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         });
         smartRefreshLayoutC.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout l1) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh is switched off again on every load-more.
-                l1.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(false);
                 // Paging rule shared with showComments: only when at least 10 comments are held is
                 // the last comment's id sent as the cursor. Otherwise "" asks for the first page
                 // again. With 10 loaded, the 10th id is sent and the reply is appended (10 → 20).
@@ -360,11 +360,11 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                 }
                 // The load-more indicator is closed after 1000 ms whether or not the reply has
                 // come in.
-                l1.finishLoadMore(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout l1, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
+            public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
             }
         });
