@@ -62,8 +62,8 @@ public class CandiesActFragment extends BaseFragment {
         webViewCand.loadUrl("https://widget.lianxueqiu.com/market?apikey=YOUR_API_KEY&ccy=CNY&theme=light");
         webViewCand.setX5ChromeClient(new X5WebChromeClient(getActivity()) {
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                Log.d("ssssss", s1);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                Log.d("ssssss", message);
                 // The alert is consumed, so it is answered here; the page's script waits for that.
                 jsResult.confirm();
                 return true;
@@ -71,13 +71,13 @@ public class CandiesActFragment extends BaseFragment {
         });
         webViewCand.setX5ViewClient(new X5WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Token detail pages open in a separate web activity
-                if (s.contains("https://widget.lianxueqiu.com/market/pages/markettokendetails")) {
+                if (url.contains("https://widget.lianxueqiu.com/market/pages/markettokendetails")) {
                     Intent intent = new Intent(getActivity(), WebActivity.class);
                     // The URL travels in the "PATH" extra, so this key must match what
                     // WebActivity reads.
-                    intent.putExtra("PATH", s);
+                    intent.putExtra("PATH", url);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     return true;
@@ -85,21 +85,21 @@ public class CandiesActFragment extends BaseFragment {
                 WebView.HitTestResult hittestResult = webView.getHitTestResult();
                 // The result is always true, which cancels the default navigation. The URL is
                 // reloaded here only when either check passes; otherwise the link is dropped.
-                if (StringUtil.setLastValue(s, true) || hittestResult != null) {
-                    webView.loadUrl(s);
+                if (StringUtil.setLastValue(url, true) || hittestResult != null) {
+                    webView.loadUrl(url);
                     return true;
                 } else
                     return true;
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int var2, String var3, String var4) {
-                super.onReceivedError(webView, var2, var3, var4);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 // From API 23 on, errors are handled by the request-based overload
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return;
@@ -122,7 +122,7 @@ public class CandiesActFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 // onPageFinished also fires after a failed load, so the flag picks the view to
                 // show.
                 if (loadFailed) {

@@ -416,13 +416,13 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         webView.loadDataWithBaseURL(null, mHtmlString, "text/html", "utf-8", null);
         webView.setX5ViewClient(new X5WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Any URL containing "http" anywhere, https included, opens in WebActivity.
                 // Returning true stops the embedded view from navigating itself, and all other
                 // schemes are left to the WebView.
-                if (str.indexOf("http") != -1) {
+                if (url.indexOf("http") != -1) {
                     Intent intent = new Intent(CoinCommentDetailActivity.this, WebActivity.class);
-                    intent.putExtra("PATH", str);
+                    intent.putExtra("PATH", url);
                     startActivity(intent);
                     return true;
                 }
@@ -430,8 +430,8 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
         statusLayoutManager.showSuccessLayout();

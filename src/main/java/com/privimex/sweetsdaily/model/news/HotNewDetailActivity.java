@@ -421,12 +421,12 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         webView.setX5ViewClient(new X5WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Any URL containing "http" anywhere opens in WebActivity. Returning true
                 // keeps the article view from navigating away, and other URLs load in place.
-                if(s.indexOf("http")!=-1){
+                if(url.indexOf("http")!=-1){
                     Intent intent = new Intent(HotNewDetailActivity.this, WebActivity.class);
-                    intent.putExtra("PATH", s);
+                    intent.putExtra("PATH", url);
                     startActivity(intent);
                     return  true;
                 }
@@ -434,8 +434,8 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
         List<String> images =detail.getPic_link();
