@@ -13,11 +13,11 @@ import com.privimex.sweetsdaily.util.SafeClickListener;
 import java.util.List;
 
 /**
- * Adapter for a news item's image grid. isMove selects the rotated loader, used for media links,
+ * Adapter for a news item's image grid. isVideo selects the rotated loader, used for media links,
  * instead of the plain loader.
  */
 public class ImageGridViewAdapter extends BaseAdapter {
-    private boolean isMove = false;
+    private boolean isVideo = false;
     private Context context;
     private List<String>imageData;
     private OnChildClickListener onChildClickLisent;
@@ -28,10 +28,10 @@ public class ImageGridViewAdapter extends BaseAdapter {
         this.onChildClickLisent = onCusClickLisent;
     }
 
-    public ImageGridViewAdapter(Context context, List<String> imageData,boolean isMove) {
+    public ImageGridViewAdapter(Context context, List<String> imageData,boolean isVideo) {
         this.context = context;
         this.imageData=imageData;
-        this.isMove=isMove;
+        this.isVideo=isVideo;
     }
     @Override
     public int getCount() {
@@ -62,7 +62,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
         } else {
             holder = (ImageViewHolder) view.getTag();
         }
-        if(isMove){
+        if(isVideo){
             ImageLoader.loadRotatedImage(context,imageData.get(position), holder.imageView,1);
         }else{
             ImageLoader.loadImage(context,holder.imageView,imageData.get(position));

@@ -22,17 +22,17 @@ public class HotNewsPresenter extends BasePresenter<HotNewsFragment> {
     /**
      * 构造函数
      */
-    public HotNewsPresenter(HotNewsFragment context) {
-        attachView(context);
+    public HotNewsPresenter(HotNewsFragment mView) {
+        attachView(mView);
     }
 
     /**
      * 获取新闻
      */
-    public void loadNews(String type) {
+    public void loadNews(String id) {
         // Success here depends only on data being non-null, not on a code field. A null data list
         // shows a fixed message through showError.
-        requestData(ApiClient.getInstance().createService(HotspotApi.class).getHotspot(type),
+        requestData(ApiClient.getInstance().createService(HotspotApi.class).getHotspot(id),
                 new ResultCallback<HotNewsBaseBean>() {
                     @Override
                     public void onSuccess(HotNewsBaseBean json) {
