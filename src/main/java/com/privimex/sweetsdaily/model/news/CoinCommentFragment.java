@@ -306,11 +306,11 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
             // The first match wins: one video plus three pictures is type 1, three pictures alone
             // is type 2, and no media is type 0.
             if ((videoLink != null && videoLink.size() == 1) || (picLink != null && picLink.size() == 1)) {  //视频或则单图
-                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), 1));
+                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), HotNewMultlBean.TYPE_IMAGE_OR_MOVE_ONE));
             } else if ((videoLink != null && videoLink.size() > 1) || (picLink != null && picLink.size() > 1)) { //多图
-                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), 2));
+                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), HotNewMultlBean.TYPE_IMAGE_MORE));
             } else {  //单纯文字
-                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), 0));
+                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), HotNewMultlBean.TYPE_TEXT));
             }
         }
 

@@ -317,11 +317,11 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, On
                 }
                 //1表示单图显示，2表示显示多图
                 if ((videos != null && videos.size() == 1) || (pictures != null && pictures.size() == 1)) {
-                    items.add(new HotNewMultlBean(beans.get(i), 1));
+                    items.add(new HotNewMultlBean(beans.get(i), HotNewMultlBean.TYPE_IMAGE_OR_MOVE_ONE));
                 } else if ((videos != null && videos.size() > 1) || (pictures != null && pictures.size() > 1)) {
-                    items.add(new HotNewMultlBean(beans.get(i), 2));
+                    items.add(new HotNewMultlBean(beans.get(i), HotNewMultlBean.TYPE_IMAGE_MORE));
                 } else {
-                    items.add(new HotNewMultlBean(beans.get(i), 0));
+                    items.add(new HotNewMultlBean(beans.get(i), HotNewMultlBean.TYPE_TEXT));
                 }
             }
         }

@@ -36,9 +36,9 @@ public class HotNewsAdapter extends BaseMultiItemQuickAdapter<HotNewMultlBean,Ba
         super(data);
         // Type 0 has no image, 1 has one image and 2 has an image grid. The switch in bindItem
         // relies on these same numbers, so change both together.
-        addItemType(0, R.layout.item_home_news_hot_no_image);
-        addItemType(2, R.layout.item_home_news_hot_more_image);
-        addItemType(1, R.layout.item_home_news_hot_one_image);
+        addItemType(HotNewMultlBean.TYPE_TEXT, R.layout.item_home_news_hot_no_image);
+        addItemType(HotNewMultlBean.TYPE_IMAGE_MORE, R.layout.item_home_news_hot_more_image);
+        addItemType(HotNewMultlBean.TYPE_IMAGE_OR_MOVE_ONE, R.layout.item_home_news_hot_one_image);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class HotNewsAdapter extends BaseMultiItemQuickAdapter<HotNewMultlBean,Ba
                 .addOnClickListener(R.id.ll_like)
                 .addOnClickListener(R.id.ll_share);
         switch (holder.getItemViewType()) {
-            case 1:
+            case HotNewMultlBean.TYPE_IMAGE_OR_MOVE_ONE:
                 // A media link takes precedence over a picture link, and only the first entry is
                 // shown.
                 if (newsBean.getMedia_link() != null &&
@@ -120,7 +120,7 @@ public class HotNewsAdapter extends BaseMultiItemQuickAdapter<HotNewMultlBean,Ba
                     ImageLoader.loadImage(mContext,(ImageView) holder.getView(R.id.iv_image_big), newsBean.getPic_link().get(0));
                 }
                 break;
-            case 2:
+            case HotNewMultlBean.TYPE_IMAGE_MORE:
                 ImageGridViewAdapter imageGridViewAdapter = null;
                 // Media links take precedence over picture links. With neither, the grid gets a
                 // null adapter, which clears any cells left from a recycled row.
