@@ -329,7 +329,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
                 if (StringUtil.setLastValue(newsDetail, true)) {
                     // Runtime permissions exist only from API 23. Below that the share sheet opens
                     // directly, without a grant.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!AndPermission.hasPermissions(CoinCommentDetailActivity.this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
                             AndPermission.with(CoinCommentDetailActivity.this).runtime().permission(Permission.Group.STORAGE, Permission.Group.CAMERA).onGranted(list -> {
                                 // The value 4 stored here matches the itemId that updateWXShare
@@ -534,10 +534,10 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         //推荐
         List<HotNewDetailBean.RecommendBean> recommendBeans = newDetail.getRecommend();
         if (recommendBeans != null && recommendBeans.size() > 0) {
-            RecommendNewsAdapter recommentNews = new RecommendNewsAdapter(R.layout.item_hot_detail_recomment, recommendBeans);
-            WrapContentLinearLayoutManager linearLayout = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            rvRecommendNews.setLayoutManager(linearLayout);
-            rvRecommendNews.setAdapter(recommentNews);
+            RecommendNewsAdapter recommendAdapter = new RecommendNewsAdapter(R.layout.item_hot_detail_recomment, recommendBeans);
+            WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            rvRecommendNews.setLayoutManager(layoutManager);
+            rvRecommendNews.setAdapter(recommendAdapter);
             //添加分割线
             rvRecommendNews.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 1, this.getResources().getColor(R.color.color_bg_ee)));
         }
