@@ -783,7 +783,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
-    public void shareWebLink(Activity activity, String url, String title, String content, String imageUrl, int mipmap, SHARE_MEDIA platfor) {
+    public void shareWebLink(Activity activity, String url, String title, String content, String imageUrl, int mipmap, SHARE_MEDIA platform) {
         UMWeb web = new UMWeb(url);
         String titleText = "";
         String contentText = "";
@@ -806,11 +806,11 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
             web.setThumb(new UMImage(activity, imageUrl));
         }
         new ShareAction(activity)
-                .setPlatform(platfor)
+                .setPlatform(platform)
                 .withMedia(web)
                 .setCallback(new UMShareListener() {
                     @Override
-                    public void onResult(SHARE_MEDIA platfor) {
+                    public void onResult(SHARE_MEDIA platform) {
                         // Toasts and the presenter call are posted to the UI thread from these
                         // callbacks.
                         activity.runOnUiThread(new Runnable() {
@@ -818,10 +818,10 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
                             public void run() {
                                 // A WeChat favorite counts as saved, not shared, so no repost is
                                 // reported for it.
-                                if (platfor.name().equals("WEIXIN_FAVORITE")) {
-                                    Toast.makeText(activity, platfor + " 收藏成功", Toast.LENGTH_SHORT).show();
+                                if (platform.name().equals("WEIXIN_FAVORITE")) {
+                                    Toast.makeText(activity, platform + " 收藏成功", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(activity, platfor + " 分享成功", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, platform + " 分享成功", Toast.LENGTH_SHORT).show();
                                     pendingAction = "share";
                                     ((CoinCommentDetailPresenter) presenter).updateCommentAction(newsId, false, pendingAction);
                                 }
@@ -830,30 +830,30 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
                     }
 
                     @Override
-                    public void onError(SHARE_MEDIA platfor, Throwable t) {
+                    public void onError(SHARE_MEDIA platform, Throwable t) {
                         if (t != null) {
                             Log.d("throw", "throw:" + t.getMessage());
                         }
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(activity, platfor + " 分享失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, platform + " 分享失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
 
                     @Override
-                    public void onCancel(SHARE_MEDIA platfor) {
+                    public void onCancel(SHARE_MEDIA platform) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(activity, platfor + " 分享取消", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, platform + " 分享取消", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
 
                     @Override
-                    public void onStart(SHARE_MEDIA platfor) {
+                    public void onStart(SHARE_MEDIA platform) {
                     }
                 }).share();
     }
