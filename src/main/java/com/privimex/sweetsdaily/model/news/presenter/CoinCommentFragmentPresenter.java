@@ -23,10 +23,10 @@ public class CoinCommentFragmentPresenter extends BasePresenter<CoinCommentFragm
     }
 
     /**
-     * cTime is passed to getCoinComment unchanged.
+     * id is passed to getCoinComment unchanged.
      */
-    public void loadCards(String cTime) {
-        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).getCoinComment(cTime), new ResultCallback<HotNewsBaseBean>() {
+    public void loadCards(String id) {
+        requestData(ApiClient.getInstance().createService(CoinCommentApi.class).getCoinComment(id), new ResultCallback<HotNewsBaseBean>() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject) {
             }

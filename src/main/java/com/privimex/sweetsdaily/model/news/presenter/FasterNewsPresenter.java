@@ -23,10 +23,10 @@ public class FasterNewsPresenter extends BasePresenter<FasterNewsFragment> {
     }
 
     /**
-     * time is passed to getFastNews unchanged, and the whole bean goes to the view on success.
+     * id is passed to getFastNews unchanged, and the whole bean goes to the view on success.
      */
-    public void loadFastNews(String time) {
-        requestData(ApiClient.getInstance().createService(NewsApi.class).getFastNews(time), new ResultCallback<FastNewsBean>() {
+    public void loadFastNews(String id) {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).getFastNews(id), new ResultCallback<FastNewsBean>() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject) {
 

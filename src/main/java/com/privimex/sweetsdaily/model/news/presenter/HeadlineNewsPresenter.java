@@ -18,11 +18,11 @@ public class HeadlineNewsPresenter extends BasePresenter<HeadlineNewsFragment> {
     }
 
     /**
-     * Loads headlines for time and hands the whole bean to the view. Both failure paths go to
+     * Loads headlines after id and hands the whole bean to the view. Both failure paths go to
      * showError.
      */
-    public void loadHeadlines(String time) {
-        requestData(ApiClient.getInstance().createService(NewsApi.class).getHeadline(time), new ResultCallback<HeadlineBaseBean>() {
+    public void loadHeadlines(String id) {
+        requestData(ApiClient.getInstance().createService(NewsApi.class).getHeadline(id), new ResultCallback<HeadlineBaseBean>() {
             @Override
             public void onJsonSuccess(JSONObject jsonObject) {
 
