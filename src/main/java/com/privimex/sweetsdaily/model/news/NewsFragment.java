@@ -152,14 +152,13 @@ public class NewsFragment extends BaseFragment {
     }
 
 
-    private Unbinder unbinder2;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView;
-        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The view from super is bound again here, and this binding is released in onDestroyView.
-        unbinder2 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -168,7 +167,7 @@ public class NewsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Runs after super, so the fields stay set while the base class tears down.
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 
     @Override
