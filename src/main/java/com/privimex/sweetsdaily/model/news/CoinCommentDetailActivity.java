@@ -863,9 +863,9 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
      * false as the like flag.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateWXShare(IdNameEntity data) {
+    public void updateWXShare(IdNameEntity event) {
         Log.d("分享接收微信", "接收");
-        if (data.itemId == 4) {
+        if (event.itemId == 4) {
             pendingAction = "share";
             ((CoinCommentDetailPresenter) presenter).updateCommentAction(newsId, false, pendingAction);
         }

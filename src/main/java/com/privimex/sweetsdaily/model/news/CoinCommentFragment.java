@@ -90,7 +90,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
     private String newsId = "";
 
     private SmartDialog loadingDialog = null;
-    private String shareSource = "";
+    private String picUrl = "";
 
     @Override
     protected BaseContract.Presenter createPresenter() {
@@ -185,7 +185,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
                                 longLength = headNewBean.getContent().length();
                             }
                             // succeedShareEvent accepts only the coinNews tag given here.
-                            EventBus.getDefault().post(new ArticleEntity(newsId, headNewBean.getContent().substring(0, shortLength), headNewBean.getContent().substring(0, longLength), shareSource, "coinNews"));
+                            EventBus.getDefault().post(new ArticleEntity(newsId, headNewBean.getContent().substring(0, shortLength), headNewBean.getContent().substring(0, longLength), picUrl, "coinNews"));
                             clickedPosition = position;
                         }
                         break;

@@ -120,7 +120,7 @@ public class HeadlineNewsFragment extends BaseFragment implements NewsHeadlineMa
             srlayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
                 @Override
-                public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
+                public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                     loadMoreEnabled = false;
                 }
 

@@ -378,11 +378,11 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void  updateShare(IdNameEntity name){
+    public void  updateShare(IdNameEntity event){
         Log.d("分享接收微信","接收");
         // Events arrive on the main thread, and only those with itemId 1 report a share. The like
         // flag passed is always false for shares.
-        if(name.itemId==1){
+        if(event.itemId==1){
             actionType = "share";
             ((HotNewDetailPresenter) presenter).sendLikeAction(newsId,false,actionType);
         }
