@@ -90,7 +90,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.tv_to_original_text)
-    TextView tvTOText;
+    TextView tvToOriginal;
     @BindView(R.id.wv_hot_detail_content)
     X5WebViewSample webView;
     @BindView(R.id.tv_hot_detail_time)
@@ -237,7 +237,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
             }
         });
         //查看原文
-        tvTOText.setOnClickListener(new SafeClickListener() {
+        tvToOriginal.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
                 Intent intent = new Intent(CoinCommentDetailActivity.this, WebActivity.class);
@@ -439,10 +439,10 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         // 知乎. originalUrl is assigned only in this branch, so otherwise it keeps its earlier
         // value, initially "".
         if (StringUtil.setLastValue(newDetail.getLink(), true) && newDetail.getSource().equalsIgnoreCase("知乎")) {
-            tvTOText.setVisibility(View.VISIBLE);
+            tvToOriginal.setVisibility(View.VISIBLE);
             originalUrl = newDetail.getLink();
         } else {
-            tvTOText.setVisibility(View.GONE);
+            tvToOriginal.setVisibility(View.GONE);
         }
         tvDate.setText(DateUtils.getWeekdayOf(newDetail.getPub_time()));
         commentCount = newDetail.getComment_count();

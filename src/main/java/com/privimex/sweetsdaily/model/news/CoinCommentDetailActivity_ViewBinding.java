@@ -47,7 +47,7 @@ public class CoinCommentDetailActivity_ViewBinding implements Unbinder {
     target.gvHotDetailMoreimag = Utils.findRequiredViewAsType(source, R.id.gv_hot_detail_moreimag, "field 'gvHotDetailMoreimag'", MyGridView.class);
     target.tvHotDetailLikecount = Utils.findRequiredViewAsType(source, R.id.tv_hot_detail_likecount, "field 'tvHotDetailLikecount'", TextView.class);
     target.tvHotDetailTransponds = Utils.findRequiredViewAsType(source, R.id.tv_hot_detail_transponds, "field 'tvHotDetailTransponds'", TextView.class);
-    target.tvTOText = Utils.findRequiredViewAsType(source, R.id.tv_to_original_text, "field 'tvTOText'", TextView.class);
+    target.tvToOriginal = Utils.findRequiredViewAsType(source, R.id.tv_to_original_text, "field 'tvToOriginal'", TextView.class);
     target.llArticleLike = Utils.findRequiredViewAsType(source, R.id.ll_article_like, "field 'llArticleLike'", LinearLayout.class);
     target.ivArticleLike = Utils.findRequiredViewAsType(source, R.id.iv_article_like, "field 'ivArticleLike'", ImageView.class);
     target.ivHotDetailOne = Utils.findRequiredViewAsType(source, R.id.iv_hot_detail_one, "field 'ivHotDetailOne'", ImageView.class);
@@ -78,7 +78,7 @@ public class CoinCommentDetailActivity_ViewBinding implements Unbinder {
     target.gvHotDetailMoreimag = null;
     target.tvHotDetailLikecount = null;
     target.tvHotDetailTransponds = null;
-    target.tvTOText = null;
+    target.tvToOriginal = null;
     target.llArticleLike = null;
     target.ivArticleLike = null;
     target.ivHotDetailOne = null;
