@@ -490,8 +490,8 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                 gvHotDetailMoreimag.setAdapter(imageAdapter);
                 imageAdapter.setOnCusClickLisent(new ImageGridViewAdapter.OnChildClickListener() {
                     @Override
-                    public void onChildClick(int dataPostion, View view) {
-                        PhotoPreviewDialog pre =new PhotoPreviewDialog(HotNewDetailActivity.this, imageUrls, dataPostion);
+                    public void onChildClick(int position, View view) {
+                        PhotoPreviewDialog pre =new PhotoPreviewDialog(HotNewDetailActivity.this, imageUrls, position);
                         pre.show();
                     }
                 });
@@ -508,8 +508,8 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                     gvHotDetailMoreimag.setAdapter(imageAdapter);;
                     imageAdapter.setOnCusClickLisent(new ImageGridViewAdapter.OnChildClickListener() {
                         @Override
-                        public void onChildClick(int dataPostion, View view) {
-                            PhotoPreviewDialog pre =new PhotoPreviewDialog(HotNewDetailActivity.this, imageUrls, dataPostion);
+                        public void onChildClick(int position, View view) {
+                            PhotoPreviewDialog pre =new PhotoPreviewDialog(HotNewDetailActivity.this, imageUrls, position);
                             pre.show();
                         }
                     });
