@@ -90,7 +90,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.tv_to_original_text)
-    TextView tvTOText;
+    TextView tvToOriginal;
     @BindView(R.id.wv_hot_detail_content)
     X5WebViewSample webView;
     @BindView(R.id.tv_hot_detail_time)
@@ -123,7 +123,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     TextView tvNewsSource;
     @BindView(R.id.iv_detail_avatar)
     ImageView ivHead;
-    private boolean isHeadlineType = false;
+    private boolean isHotNews = false;
 
     List<String> mediaLinks = new ArrayList<String>();
 
@@ -133,8 +133,8 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     @Override
     protected BasePresenter createPresenter() {
         // createPresenter builds a new CoinCommentDetailPresenter for this activity through
-        // detachPresenter.
-        return detachPresenter();
+        // newPresenter.
+        return newPresenter();
     }
 
 
@@ -176,20 +176,20 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             newsId = bundle.getString("HEAD_NEWS_ID", "");
-            isHeadlineType = bundle.getBoolean("NEWS_TYPE", false);
+            isHotNews = bundle.getBoolean("NEWS_TYPE", false);
             // The id is also saved in shared preferences under NEWS_UUID.
             SpUtils.putValue(this, "NEWS_UUID", newsId);
         }
-        // The avatar is hidden for the headline type. showDetail still loads an image into it in
+        // The avatar is hidden for hot news. showDetail still loads an image into it in
         // both branches.
-        if (isHeadlineType) {
+        if (isHotNews) {
             ivHead.setVisibility(View.GONE);
         } else {
             ivHead.setVisibility(View.VISIBLE);
         }
         title.setText("币评详情");
         initStatusLayout();
-        attachPresenter();
+        initListeners();
         // Refresh is disabled, so this layout serves only load-more for comments.
         smartRefreshLayoutC.setEnableRefresh(false);
         commentAdapter = new HotMommentAdapter(CoinCommentDetailActivity.this, comments, new CommentTagHandler(CoinCommentDetailActivity.this,
@@ -237,7 +237,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
             }
         });
         //查看原文
-        tvTOText.setOnClickListener(new SafeClickListener() {
+        tvToOriginal.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
                 Intent intent = new Intent(CoinCommentDetailActivity.this, WebActivity.class);
@@ -276,7 +276,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         });
     }
 
-    public void attachPresenter() {
+    public void initListeners() {
 
         llArticleLike.setOnClickListener(new SafeClickListener() {
             @Override
@@ -329,7 +329,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
                 if (StringUtil.setLastValue(newsDetail, true)) {
                     // Runtime permissions exist only from API 23. Below that the share sheet opens
                     // directly, without a grant.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!AndPermission.hasPermissions(CoinCommentDetailActivity.this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
                             AndPermission.with(CoinCommentDetailActivity.this).runtime().permission(Permission.Group.STORAGE, Permission.Group.CAMERA).onGranted(list -> {
                                 // The value 4 stored here matches the itemId that updateWXShare
@@ -388,7 +388,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
     /**
      * presenter
      */
-    protected CoinCommentDetailPresenter detachPresenter() {
+    protected CoinCommentDetailPresenter newPresenter() {
         return new CoinCommentDetailPresenter(this);
     }
 
@@ -416,13 +416,13 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         webView.loadDataWithBaseURL(null, mHtmlString, "text/html", "utf-8", null);
         webView.setX5ViewClient(new X5WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Any URL containing "http" anywhere, https included, opens in WebActivity.
                 // Returning true stops the embedded view from navigating itself, and all other
                 // schemes are left to the WebView.
-                if (str.indexOf("http") != -1) {
+                if (url.indexOf("http") != -1) {
                     Intent intent = new Intent(CoinCommentDetailActivity.this, WebActivity.class);
-                    intent.putExtra("PATH", str);
+                    intent.putExtra("PATH", url);
                     startActivity(intent);
                     return true;
                 }
@@ -430,8 +430,8 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
         statusLayoutManager.showSuccessLayout();
@@ -439,10 +439,10 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         // 知乎. originalUrl is assigned only in this branch, so otherwise it keeps its earlier
         // value, initially "".
         if (StringUtil.setLastValue(newDetail.getLink(), true) && newDetail.getSource().equalsIgnoreCase("知乎")) {
-            tvTOText.setVisibility(View.VISIBLE);
+            tvToOriginal.setVisibility(View.VISIBLE);
             originalUrl = newDetail.getLink();
         } else {
-            tvTOText.setVisibility(View.GONE);
+            tvToOriginal.setVisibility(View.GONE);
         }
         tvDate.setText(DateUtils.getWeekdayOf(newDetail.getPub_time()));
         commentCount = newDetail.getComment_count();
@@ -467,7 +467,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         tvHotDetailLikecount.setText(String.valueOf(likeCount));
         repostCount = newDetail.getRepost_count();
         tvHotDetailTransponds.setText(String.valueOf(repostCount));
-        if (isHeadlineType) {
+        if (isHotNews) {
             tvNewsSource.setText(newDetail.getAuthor().getName() + "." + newDetail.getSource());
             //头像
             ImageLoader.loadHeadImage(this, ivHead, newDetail.getAuthor().getPortrait());
@@ -534,10 +534,10 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         //推荐
         List<HotNewDetailBean.RecommendBean> recommendBeans = newDetail.getRecommend();
         if (recommendBeans != null && recommendBeans.size() > 0) {
-            RecommendNewsAdapter recommentNews = new RecommendNewsAdapter(R.layout.item_hot_detail_recomment, recommendBeans);
-            WrapContentLinearLayoutManager linearLayout = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            rvRecommendNews.setLayoutManager(linearLayout);
-            rvRecommendNews.setAdapter(recommentNews);
+            RecommendNewsAdapter recommendAdapter = new RecommendNewsAdapter(R.layout.item_hot_detail_recomment, recommendBeans);
+            WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            rvRecommendNews.setLayoutManager(layoutManager);
+            rvRecommendNews.setAdapter(recommendAdapter);
             //添加分割线
             rvRecommendNews.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 1, this.getResources().getColor(R.color.color_bg_ee)));
         }
@@ -783,7 +783,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
-    public void shareWebLink(Activity activity, String url, String title, String content, String imageUrl, int mipmap, SHARE_MEDIA platfor) {
+    public void shareWebLink(Activity activity, String url, String title, String content, String imageUrl, int mipmap, SHARE_MEDIA platform) {
         UMWeb web = new UMWeb(url);
         String titleText = "";
         String contentText = "";
@@ -806,11 +806,11 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
             web.setThumb(new UMImage(activity, imageUrl));
         }
         new ShareAction(activity)
-                .setPlatform(platfor)
+                .setPlatform(platform)
                 .withMedia(web)
                 .setCallback(new UMShareListener() {
                     @Override
-                    public void onResult(SHARE_MEDIA platfor) {
+                    public void onResult(SHARE_MEDIA platform) {
                         // Toasts and the presenter call are posted to the UI thread from these
                         // callbacks.
                         activity.runOnUiThread(new Runnable() {
@@ -818,10 +818,10 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
                             public void run() {
                                 // A WeChat favorite counts as saved, not shared, so no repost is
                                 // reported for it.
-                                if (platfor.name().equals("WEIXIN_FAVORITE")) {
-                                    Toast.makeText(activity, platfor + " 收藏成功", Toast.LENGTH_SHORT).show();
+                                if (platform.name().equals("WEIXIN_FAVORITE")) {
+                                    Toast.makeText(activity, platform + " 收藏成功", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(activity, platfor + " 分享成功", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, platform + " 分享成功", Toast.LENGTH_SHORT).show();
                                     pendingAction = "share";
                                     ((CoinCommentDetailPresenter) presenter).updateCommentAction(newsId, false, pendingAction);
                                 }
@@ -830,30 +830,30 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
                     }
 
                     @Override
-                    public void onError(SHARE_MEDIA platfor, Throwable t) {
+                    public void onError(SHARE_MEDIA platform, Throwable t) {
                         if (t != null) {
                             Log.d("throw", "throw:" + t.getMessage());
                         }
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(activity, platfor + " 分享失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, platform + " 分享失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
 
                     @Override
-                    public void onCancel(SHARE_MEDIA platfor) {
+                    public void onCancel(SHARE_MEDIA platform) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(activity, platfor + " 分享取消", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, platform + " 分享取消", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
 
                     @Override
-                    public void onStart(SHARE_MEDIA platfor) {
+                    public void onStart(SHARE_MEDIA platform) {
                     }
                 }).share();
     }
@@ -863,9 +863,9 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
      * false as the like flag.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateWXShare(IdNameEntity data) {
+    public void updateWXShare(IdNameEntity event) {
         Log.d("分享接收微信", "接收");
-        if (data.itemId == 4) {
+        if (event.itemId == 4) {
             pendingAction = "share";
             ((CoinCommentDetailPresenter) presenter).updateCommentAction(newsId, false, pendingAction);
         }

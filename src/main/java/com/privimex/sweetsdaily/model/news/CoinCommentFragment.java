@@ -90,7 +90,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
     private String newsId = "";
 
     private SmartDialog loadingDialog = null;
-    private String shareSource = "";
+    private String picUrl = "";
 
     @Override
     protected BaseContract.Presenter createPresenter() {
@@ -109,7 +109,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
     @Override
     protected void initView(View view) {
         Log.d("测试加载", CoinCommentFragment.class.getName());
-        attachPresenter();
+        initStatusLayout();
 
         newsAdapter = new HotNewsAdapter(newsList, false);
 
@@ -136,7 +136,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 // position indexes newsList, which is the adapter's data. Every item showNews
                 // builds wraps a HotComNewsBean, so the cast holds.
-                HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) ((HotNewMultlBean) newsList.get(position)).getT();
+                HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) newsList.get(position).getT();
                 SpUtils.putValue(getActivity(), "NEWS_TYPE", false);
                 //跳转到新的评论界面
                 Intent intent = new Intent(getActivity(), CoinCommentDetailActivity.class);
@@ -149,7 +149,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
         newsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) ((HotNewMultlBean) newsList.get(position)).getT();
+                HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) newsList.get(position).getT();
                 newsId = headNewBean.getId();
 
                 switch (view.getId()) {
@@ -185,7 +185,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
                                 longLength = headNewBean.getContent().length();
                             }
                             // succeedShareEvent accepts only the coinNews tag given here.
-                            EventBus.getDefault().post(new ArticleEntity(newsId, headNewBean.getContent().substring(0, shortLength), headNewBean.getContent().substring(0, longLength), shareSource, "coinNews"));
+                            EventBus.getDefault().post(new ArticleEntity(newsId, headNewBean.getContent().substring(0, shortLength), headNewBean.getContent().substring(0, longLength), picUrl, "coinNews"));
                             clickedPosition = position;
                         }
                         break;
@@ -195,11 +195,11 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void succeedShareEvent(KeyValueEntity articleEntity) {
+    public void succeedShareEvent(KeyValueEntity shareEntity) {
         Log.d("分享成功", "接收");
         // Only shares tagged coinNews count. Setting shareCount to 1 makes onActionSucceed add one
         // repost.
-        if (articleEntity.value.equalsIgnoreCase("coinNews")) {
+        if (shareEntity.value.equalsIgnoreCase("coinNews")) {
             shareCount = 1;
             ((CoinCommentFragmentPresenter) presenter).updateCardAction(newsId, false, actionType);
         }
@@ -218,7 +218,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
      * Builds the status layout around reCoinComment using the empty and error layouts and
      * btn_retry. It does nothing until the view is bound.
      */
-    private void attachPresenter() {
+    private void initStatusLayout() {
         if (reCoinComment == null) return;
         statusLayoutManager = new StatusLayoutManager.Builder(reCoinComment)
                 .setEmptyLayout(R.layout.news_layout_empty)
@@ -263,7 +263,7 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
                     // footer still finishes after 1000 ms.
                     if (newsList != null && newsList.size() > 0) {
                         refreshLayout.setEnableRefresh(false);
-                        HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) ((HotNewMultlBean) newsList.get(newsList.size() - 1)).getT();
+                        HotNewsBaseBean.HotComNewsBean headNewBean = (HotNewsBaseBean.HotComNewsBean) newsList.get(newsList.size() - 1).getT();
                         ((CoinCommentFragmentPresenter) presenter).loadCards(headNewBean.getId());
                     }
                     refreshLayout.finishLoadMore(1000);
@@ -306,11 +306,11 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
             // The first match wins: one video plus three pictures is type 1, three pictures alone
             // is type 2, and no media is type 0.
             if ((videoLink != null && videoLink.size() == 1) || (picLink != null && picLink.size() == 1)) {  //视频或则单图
-                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), 1));
+                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), HotNewMultlBean.TYPE_IMAGE_OR_MOVE_ONE));
             } else if ((videoLink != null && videoLink.size() > 1) || (picLink != null && picLink.size() > 1)) { //多图
-                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), 2));
+                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), HotNewMultlBean.TYPE_IMAGE_MORE));
             } else {  //单纯文字
-                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), 0));
+                newsList.add(new HotNewMultlBean(hotNewsBeans.get(i), HotNewMultlBean.TYPE_TEXT));
             }
         }
 

@@ -154,7 +154,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
 
     @Override
     protected BaseContract.Presenter createPresenter() {
-        return detachPresenter();
+        return newPresenter();
     }
 
     private void initStatusLayout() {
@@ -199,7 +199,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
 
         // Read time adds up across screens. The saved total seeds the timer here, and onDestroy
         // writes it back.
-        long l = (Long) SpUtil.get(this, "SYSTEM_READ_TIME", 0L);
+        long savedSeconds = (Long) SpUtil.get(this, "SYSTEM_READ_TIME", 0L);
 
         inviteCode = (String) SpUtils.getValue(this, "USER_INVITE_CODE", "");
         // The key is newsId + inviteCode, so newsId and inviteCode must both be read before this
@@ -215,14 +215,14 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
         rvContent.setAdapter(commentAdapter);
         rvContent.addItemDecoration(new RecycleViewDivider(
                 this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.color_bg_ee)));
-        attachPresenter();
+        initListeners();
 
         // Pull-to-refresh is off. Only load-more is used for comments.
         smartRefreshLayoutC.setEnableRefresh(false);
 
         //初始触摸监听 为了使宝箱可移动
         completedView.setOnTouchListener(dragListener);
-        startReadTimer(l);
+        startReadTimer(savedSeconds);
 
     }
 
@@ -282,7 +282,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
     };
 
 
-    public void attachPresenter() {
+    public void initListeners() {
         commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
@@ -438,7 +438,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
         return R.layout.activity_headline_new_detail;
     }
 
-    protected HeadlineNewDetailPresenter detachPresenter() {
+    protected HeadlineNewDetailPresenter newPresenter() {
         return new HeadlineNewDetailPresenter(this);
     }
 
@@ -854,17 +854,17 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
     }
 
     /**
-     * Counts seconds starting from l. The first tick fires immediately, so a saved 120 becomes 121
+     * Counts on from savedSeconds. The first tick fires immediately, so a saved 120 becomes 121
      * straight away.
      */
-    public void startReadTimer(final long l) {
+    public void startReadTimer(final long savedSeconds) {
         if (null == timer) {
             timer = new Timer();
         }
 
         // 每秒累加一次阅读时间
         timerTask = new TimerTask() {
-            long seconds = l;
+            long seconds = savedSeconds;
 
             @Override
             public void run() {

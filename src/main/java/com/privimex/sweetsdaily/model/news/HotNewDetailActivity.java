@@ -197,12 +197,12 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         smartRefreshLayoutC.setEnableRefresh(false);
         commentAdapter = new HotMommentAdapter(this, comments, new CommentTagHandler(this, new CommentTagHandler.OnCommentActionListener() {
             @Override
-            public void onContentClick(View textWidget, HotNewCommentBean.CommentBean.FollowBean receiverUser, HotNewCommentBean.CommentBean.FollowBean commentatorUser) {
+            public void onContentClick(View textWidget, HotNewCommentBean.CommentBean.FollowBean commentatorUser, HotNewCommentBean.CommentBean.FollowBean receiverUser) {
                 // No reply box opens when the name equals the logged-in user's, ignoring case.
-                if (receiverUser != null && receiverUser.getUser().getName().equalsIgnoreCase((String) SpUtils.getValue(HotNewDetailActivity.this, "USER_NAME_KEY", ""))) {
+                if (commentatorUser != null && commentatorUser.getUser().getName().equalsIgnoreCase((String) SpUtils.getValue(HotNewDetailActivity.this, "USER_NAME_KEY", ""))) {
                     return;
                 }
-                inputComment(textWidget, receiverUser);
+                inputComment(textWidget, commentatorUser);
             }
 
             @Override
@@ -346,9 +346,9 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         });
         smartRefreshLayoutC.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout l1) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh is switched off again on every load-more.
-                l1.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(false);
                 // Paging rule shared with showComments: only when at least 10 comments are held is
                 // the last comment's id sent as the cursor. Otherwise "" asks for the first page
                 // again. With 10 loaded, the 10th id is sent and the reply is appended (10 → 20).
@@ -360,11 +360,11 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                 }
                 // The load-more indicator is closed after 1000 ms whether or not the reply has
                 // come in.
-                l1.finishLoadMore(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout l1, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
+            public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
             }
         });
@@ -378,11 +378,11 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void  updateShare(IdNameEntity name){
+    public void  updateShare(IdNameEntity event){
         Log.d("分享接收微信","接收");
         // Events arrive on the main thread, and only those with itemId 1 report a share. The like
         // flag passed is always false for shares.
-        if(name.itemId==1){
+        if(event.itemId==1){
             actionType = "share";
             ((HotNewDetailPresenter) presenter).sendLikeAction(newsId,false,actionType);
         }
@@ -404,30 +404,29 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
 
     private String coverUrl = "";
     private String actionType;
-    public void showNewsDetail(HotNewDetailBean horizonDirectDetail) {
+    public void showNewsDetail(HotNewDetailBean detail) {
         statusLayoutManager.showSuccessLayout();
-        detailBean = horizonDirectDetail;
-        String data = "";
+        detailBean = detail;
         WebSettings webSettings = webView.getSettings();
         // Text is rendered at 105% of the default size.
         webSettings.setTextZoom(105);
 
         // The fragment is wrapped in a page with a device-width viewport and zoom disabled, and
         // all default margins and padding reset.
-        data = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
+        String data = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
                 "<style>*{margin:0;padding:0;}img{width:auto; height:auto;}</style></head><body>"
-                + horizonDirectDetail.getContent() + "</body></html>";
+                + detail.getContent() + "</body></html>";
 
         // A null base URL means relative links in the content have nothing to resolve against.
         webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         webView.setX5ViewClient(new X5WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Any URL containing "http" anywhere opens in WebActivity. Returning true
                 // keeps the article view from navigating away, and other URLs load in place.
-                if(s.indexOf("http")!=-1){
+                if(url.indexOf("http")!=-1){
                     Intent intent = new Intent(HotNewDetailActivity.this, WebActivity.class);
-                    intent.putExtra("PATH", s);
+                    intent.putExtra("PATH", url);
                     startActivity(intent);
                     return  true;
                 }
@@ -435,15 +434,15 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
-        List<String> images =horizonDirectDetail.getPic_link();
+        List<String> images =detail.getPic_link();
         if(images!=null&&images.size()>0)
             coverUrl = images.get(0);
-        tvDate.setText(DateUtils.getWeekdayOf(horizonDirectDetail.getPub_time()));
-        commentCount = horizonDirectDetail.getComment_count();
+        tvDate.setText(DateUtils.getWeekdayOf(detail.getPub_time()));
+        commentCount = detail.getComment_count();
         // Badge rule: counts above 99 show the number with "+" appended (150 → "150+"), 1–99 show
         // as is, and zero or negative show "0".
         if(commentCount>99){
@@ -455,30 +454,30 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         else{
             tvCommentCount.setText(String.valueOf(0));
         }
-        isLiked = horizonDirectDetail.isLike();
+        isLiked = detail.isLike();
         if (isLiked) {
             ivArticleLike.setImageResource(R.mipmap.icon_news_good_active);
         } else {
             ivArticleLike.setImageResource(R.mipmap.icon_news_good_normal);
         }
-        likeCount = horizonDirectDetail.getLike_count();
+        likeCount = detail.getLike_count();
         tvHotDetailLikecount.setText(String.valueOf(likeCount));
-        repostCount = horizonDirectDetail.getRepost_count();
+        repostCount = detail.getRepost_count();
         tvHotDetailTransponds.setText(String.valueOf(repostCount));
 
         if (isHotNews) {
-            tvNewsSource.setText(horizonDirectDetail.getAuthor().getName()+"."+horizonDirectDetail.getSource());
-            ImageLoader.loadHeadImage(this, ivHead, horizonDirectDetail.getAuthor().getPortrait());
+            tvNewsSource.setText(detail.getAuthor().getName()+"."+detail.getSource());
+            ImageLoader.loadHeadImage(this, ivHead, detail.getAuthor().getPortrait());
         } else {
-            ImageLoader.loadHeadImage(this, ivHead, horizonDirectDetail.getAuthor().getPortrait());
-            tvNewsSource.setText(horizonDirectDetail.getAuthor().getName()+"."+horizonDirectDetail.getSource());
+            ImageLoader.loadHeadImage(this, ivHead, detail.getAuthor().getPortrait());
+            tvNewsSource.setText(detail.getAuthor().getName()+"."+detail.getSource());
         }
 
         // media_link takes precedence over pic_link. One image uses the single view and several
         // use the grid. The field is reassigned, so preview dialogs read whichever list was set
         // last.
         if (imageUrls != null) imageUrls.clear();
-        imageUrls = horizonDirectDetail.getMedia_link();
+        imageUrls = detail.getMedia_link();
         if (imageUrls != null && imageUrls.size() > 0) {
             if (imageUrls.size() == 1) {
                 gvHotDetailMoreimag.setVisibility(View.GONE);
@@ -491,8 +490,8 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                 gvHotDetailMoreimag.setAdapter(imageAdapter);
                 imageAdapter.setOnCusClickLisent(new ImageGridViewAdapter.OnChildClickListener() {
                     @Override
-                    public void onChildClick(int dataPostion, View view) {
-                        PhotoPreviewDialog pre =new PhotoPreviewDialog(HotNewDetailActivity.this, imageUrls, dataPostion);
+                    public void onChildClick(int position, View view) {
+                        PhotoPreviewDialog pre =new PhotoPreviewDialog(HotNewDetailActivity.this, imageUrls, position);
                         pre.show();
                     }
                 });
@@ -500,7 +499,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
         } else {
             // Fallback when media_link is null or empty. If pic_link is empty too, both image
             // views keep their current visibility.
-            imageUrls = horizonDirectDetail.getPic_link();
+            imageUrls = detail.getPic_link();
             if (imageUrls != null && imageUrls.size() > 0) {
                 if (imageUrls.size() > 1) {
                     gvHotDetailMoreimag.setVisibility(View.VISIBLE);
@@ -509,8 +508,8 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
                     gvHotDetailMoreimag.setAdapter(imageAdapter);;
                     imageAdapter.setOnCusClickLisent(new ImageGridViewAdapter.OnChildClickListener() {
                         @Override
-                        public void onChildClick(int dataPostion, View view) {
-                            PhotoPreviewDialog pre =new PhotoPreviewDialog(HotNewDetailActivity.this, imageUrls, dataPostion);
+                        public void onChildClick(int position, View view) {
+                            PhotoPreviewDialog pre =new PhotoPreviewDialog(HotNewDetailActivity.this, imageUrls, position);
                             pre.show();
                         }
                     });
@@ -535,7 +534,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
 
 
 
-        List<HotNewDetailBean.RecommendBean> recommends = horizonDirectDetail.getRecommend();
+        List<HotNewDetailBean.RecommendBean> recommends = detail.getRecommend();
         if (recommends != null && recommends.size() > 0) {
             RecommendNewsAdapter adapter = new RecommendNewsAdapter(R.layout.item_hot_detail_recomment, recommends);
             WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
