@@ -52,12 +52,12 @@ public class AdverActivity extends BaseActivity {
         countDownProgress.setListener(new CountDownProgress.Listener() {
             @Override
             public void onFinish() {
-                attachPresenter();
+                openMainActivity();
             }
 
             @Override
             public void onCancel() {
-                attachPresenter();
+                openMainActivity();
             }
         });
         countDownProgress.startCountDownTime();
@@ -77,7 +77,7 @@ public class AdverActivity extends BaseActivity {
     /**
      * Finishing after opening MainActivity keeps this screen out of the back stack.
      */
-    public void attachPresenter() {
+    public void openMainActivity() {
         openActivity(MainActivity.class);
         finish();
 
