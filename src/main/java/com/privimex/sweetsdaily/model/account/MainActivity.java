@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        attachPresenter();
+        initTabs();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private void attachPresenter() {
+    private void initTabs() {
         String link="";
 
         boolean isActivityShow = (boolean) SpUtils.getValue(this, "ACTIVITY_SWITCH", false);
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity {
         if (webView.canGoBack())
             webView.goBack();
         else
-            detachPresenter();
+            confirmExit();
     }
     
     @Override
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity {
             } else if (currentTab == fragments.indexOf(missionFragment) && missionFragment.getView()!=null){
                 goBackWebView((X5WebView)missionFragment.getView().findViewById(R.id.x5webview));
             } else {
-                detachPresenter();
+                confirmExit();
             }
 
             return true;
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void detachPresenter() {
+    private void confirmExit() {
         if (exitPending) {
             exitApp();
         } else {
