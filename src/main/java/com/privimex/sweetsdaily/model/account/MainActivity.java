@@ -28,6 +28,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.cc.library.BaseSmartDialog;
 import com.cc.library.SmartDialog;
 import com.code.qjl.qlibrary.viewpager.NoScrollViewPager;
@@ -107,7 +108,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.lzh.framework.updatepluginlib.UpdateBuilder;
+import org.lzh.framework.updatepluginlib.UpdateConfig;
+import org.lzh.framework.updatepluginlib.base.CheckCallback;
 import org.lzh.framework.updatepluginlib.base.UpdateParser;
+import org.lzh.framework.updatepluginlib.model.Update;
 
 import cyneno.utilwebx5.X5WebView;
 
@@ -118,7 +123,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.main_viewpager)
      NoScrollViewPager viewPager;
     
-    AppUpdater updateConfig;
+    AppUpdater appUpdater;
     private FragmentViewPagerAdapter pagerAdapter;
     private List<Fragment>           fragments;
     private Drawable hoverDrawable;
@@ -299,7 +304,7 @@ public class MainActivity extends BaseActivity {
                     .apply(options)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             btnCenter.setBackground(resource);
                             centerDrawable = resource;
                         }
@@ -309,7 +314,7 @@ public class MainActivity extends BaseActivity {
                     .apply(options)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             hoverDrawable = resource;
                         }
                     });
@@ -365,20 +370,20 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        updateConfig = new AppUpdater(this);
+        appUpdater = new AppUpdater(this);
         timerDisposable = Observable.timer(2000L, TimeUnit.MILLISECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         //检测版本更新
-                        createUpdateManager().check();
+                        createUpdateBuilder().check();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         //检测版本更新
-                        createUpdateManager().check();
+                        createUpdateBuilder().check();
                     }
                 });
     }
@@ -877,38 +882,38 @@ public class MainActivity extends BaseActivity {
                 .share();
     }
 
-    private org.lzh.framework.updatepluginlib.UpdateConfig createUpdateBuilder() {
-        return org.lzh.framework.updatepluginlib.UpdateConfig
+    private UpdateConfig createUpdateConfig() {
+        return UpdateConfig
                 .createConfig()
                 .setUrl(ApiClient.getBaseUrl() + "settings/version") // 服务端JSON文件地址
                 .setUpdateParser(new UpdateParser() {
                     @Override
-                    public org.lzh.framework.updatepluginlib.model.Update parse(String json) throws JSONException {
+                    public Update parse(String json) throws JSONException {
                         JSONObject jsonObject = new JSONObject(json);
-                        org.lzh.framework.updatepluginlib.model.Update updateJson = new org.lzh.framework.updatepluginlib.model.Update(); // 解析 json
+                        Update update = new Update(); // 解析 json
                         int code = jsonObject.optInt("code");
                         if (code == 0) {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
-                            updateJson.setUpdateUrl(jsonData.optString("link"));
-                            updateJson.setVersionCode(jsonData.optInt("version"));
-                            updateJson.setVersionName(jsonData.optString("name"));
-                            updateJson.setUpdateContent(jsonData.optString("content"));
-                            updateJson.setForced(false);
-                            updateJson.setIgnore(false);
+                            update.setUpdateUrl(jsonData.optString("link"));
+                            update.setVersionCode(jsonData.optInt("version"));
+                            update.setVersionName(jsonData.optString("name"));
+                            update.setUpdateContent(jsonData.optString("content"));
+                            update.setForced(false);
+                            update.setIgnore(false);
                         }
-                        return updateJson;
+                        return update;
                     }
                 });
     }
 
     @NonNull
-    private org.lzh.framework.updatepluginlib.UpdateBuilder createUpdateManager() {
-        org.lzh.framework.updatepluginlib.UpdateBuilder updateManager = org.lzh.framework.updatepluginlib.UpdateBuilder.create(createUpdateBuilder());
-        updateManager.setDownloadCallback((org.lzh.framework.updatepluginlib.base.DownloadCallback) updateConfig); //设置一些更新的接口方法
+    private UpdateBuilder createUpdateBuilder() {
+        UpdateBuilder updateBuilder = UpdateBuilder.create(createUpdateConfig());
+        updateBuilder.setDownloadCallback(appUpdater); //设置一些更新的接口方法
 
-        updateManager.setCheckCallback(new org.lzh.framework.updatepluginlib.base.CheckCallback() {
+        updateBuilder.setCheckCallback(new CheckCallback() {
             @Override
-            public void hasUpdate(org.lzh.framework.updatepluginlib.model.Update updateInfo) {
+            public void hasUpdate(Update updateInfo) {
             }
 
             @Override
@@ -924,20 +929,20 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onCheckIgnore(org.lzh.framework.updatepluginlib.model.Update updateInfo) {
+            public void onCheckIgnore(Update updateInfo) {
             }
 
             @Override
             public void onUserCancel() {
             }
         });
-        updateManager.setCheckNotifier(new NotificationUpdateCreator()); // 通知栏下载
-        updateManager.setInstallNotifier(new NotificationInstallCreator()); // 安装界面
-        updateManager.setCheckNotifier(new UpdateDialogCreator()); // 弹框
-        updateManager.setUpdateStrategy(new SilentUpdateStrategy());
-        updateManager.setDownloadNotifier(new NotificationUpdateCreator2());
-        updateManager.setDownloadWorker(OkHttpDownloader.class);
-        return updateManager;
+        updateBuilder.setCheckNotifier(new NotificationUpdateCreator()); // 通知栏下载
+        updateBuilder.setInstallNotifier(new NotificationInstallCreator()); // 安装界面
+        updateBuilder.setCheckNotifier(new UpdateDialogCreator()); // 弹框
+        updateBuilder.setUpdateStrategy(new SilentUpdateStrategy());
+        updateBuilder.setDownloadNotifier(new NotificationUpdateCreator2());
+        updateBuilder.setDownloadWorker(OkHttpDownloader.class);
+        return updateBuilder;
     }
 
 }
