@@ -38,7 +38,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     @BindView(R.id.ll_coin_cash)
     LinearLayout llCoinC;
     /**
-     * Built in detachPresenter, which initData calls first; it is null before that call.
+     * Built in initStatusLayout, which initData calls first; it is null before that call.
      */
     protected StatusLayoutManager statusLayoutManager;
 
@@ -77,7 +77,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     protected void initData() {
         // Must run before the statusLayoutManager calls below and before any presenter callback
         // reaches showWithdrawList or showError.
-        detachPresenter();
+        initStatusLayout();
         adapter = new WithdrawAdapter(R.layout.item_redraw, items);
         rvCoinCash.setLayoutManager(new LinearLayoutManager(this));
         rvCoinCash.setAdapter(adapter);
@@ -125,7 +125,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     /**
      * 初始化状态布局
      */
-    private void  detachPresenter(){
+    private void  initStatusLayout(){
         // Both callbacks reload the list, so a tap on either status view refreshes it.
         statusLayoutManager = new StatusLayoutManager.Builder(llCoinC)
                 .setEmptyLayout(R.layout.news_layout_empty)
@@ -147,7 +147,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
                 .build();
         // The view from statusLayoutManager.getEmptyLayout() must contain tv_empty_tip, otherwise textView is
         // null and setText throws.
-        TextView textView = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
+        TextView textView = statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         textView.setText("暂无提现方式！点击可刷新");
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Candy withdraw screen with no presenter; the amount grid is filled locally by attachPresenter.
+ * Candy withdraw screen with no presenter; the amount grid is filled locally by loadWithdrawValues.
  */
 public class WithdrawCandyActivity extends BaseActivity {
     @BindView(R.id.titleBar)
@@ -87,10 +87,10 @@ public class WithdrawCandyActivity extends BaseActivity {
         spanCount.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,R.color.color_text_nor_red)),7,spanCount.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//数字内容
         textViewAbleCount.setText(spanCount);
 
-        attachPresenter();
+        loadWithdrawValues();
     }
 
-    private void attachPresenter() {
+    private void loadWithdrawValues() {
         //测试数据
         List<WithdrawCandyBean> withdrawCandyBeans = new ArrayList<>();
         // Sixteen entries: money 1 to 16 with candyCount one hundred times that, so i = 4 gives 5
