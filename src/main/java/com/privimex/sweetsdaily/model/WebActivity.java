@@ -88,8 +88,8 @@ public class WebActivity extends BaseX5WebActivity
         {
             currentUrl = getIntent().getStringExtra("PATH");
         }
-        setWindowFlags();
-        rootLayout = (LinearLayout) this.findViewById(R.id.ll_root);
+        enableHardwareAcceleration();
+        rootLayout = this.findViewById(R.id.ll_root);
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (!EventBus.getDefault().isRegistered(this))
         {
@@ -125,7 +125,7 @@ public class WebActivity extends BaseX5WebActivity
     @Override
     protected void detachPresenter()
     {
-        String myCookie = "Cookie: jwt=" + (String) SpUtils.getValue(this, "USER_TOKEN_KEY", "") + ";path=/;domain=sampleshop.example";
+        String myCookie = "Cookie: jwt=" + SpUtils.getValue(this, "USER_TOKEN_KEY", "") + ";path=/;domain=sampleshop.example";
         
         x5webview.syncCookie(currentUrl, myCookie);
         WebSettings settings = x5webview.getSettings();
@@ -251,11 +251,11 @@ public class WebActivity extends BaseX5WebActivity
                 }
             }
         });
-        enableHardwareAcceleration();
+        addNativeMethod();
     }
     
     //注册供页面js调用的NativeMethod
-    private void enableHardwareAcceleration()
+    private void addNativeMethod()
     {
         x5webview.addJavascriptInterface(new JsBridge(), "NativeMethod");
     }
@@ -385,7 +385,7 @@ public class WebActivity extends BaseX5WebActivity
     }
     
     //开启硬件加速
-    private void setWindowFlags()
+    private void enableHardwareAcceleration()
     {
         try
         {
