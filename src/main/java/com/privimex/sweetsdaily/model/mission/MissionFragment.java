@@ -64,7 +64,7 @@ public class MissionFragment extends BaseFragment {
         webViewTask.loadUrl(url);
         webViewTask.setX5ChromeClient(new X5WebChromeClient(getActivity()) {
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                 // No dialog is shown: the alert is confirmed at once, so the page's script goes on.
                 jsResult.confirm();
                 return true;
@@ -72,18 +72,18 @@ public class MissionFragment extends BaseFragment {
         });
         webViewTask.setX5ViewClient(new X5WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 WebView.HitTestResult hittestResult = webView.getHitTestResult();
-                if (StringUtil.setLastValue(s, true) || hittestResult != null) {
-                    webView.loadUrl(s);
+                if (StringUtil.setLastValue(url, true) || hittestResult != null) {
+                    webView.loadUrl(url);
                     return true;
                 } else
                     return true;
             }
 
             @Override
-            public void onReceivedError(WebView webView, int var2, String var3, String var4) {
-                super.onReceivedError(webView, var2, var3, var4);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 // From API 23 on, errors are handled by the request-based overload
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return;
@@ -108,7 +108,7 @@ public class MissionFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 if (loadFailed) {
                     // After onDestroy the field is null, but a late callback can still arrive.
                     if (webViewTask != null)
