@@ -107,7 +107,7 @@ public class AwardFragment extends BaseFragment {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // From API 23 the request-aware overload below also fires, so this one stops to
                 // avoid handling the same error twice.
-                if (Build.VERSION.SDK_INT >= 23) return;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return;
                 llErron.setVisibility(View.VISIBLE);
                 webViewSample.setVisibility(View.INVISIBLE);
                 loadError = true;
