@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
     private SmartDialog shareDialog = null;
     private SmartDialog fastShareDialog = null;
     private String thumbUrl = "";
-    private String newsId = "", shareTitle = "";
+    private String newsId = "", shareTag = "";
     
     @Override
     protected int getLayoutId() {
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveShareEvent(ArticleEntity articleEntity) {
         Log.d("分享点击","接收");
-        shareTitle = articleEntity.time;
+        shareTag = articleEntity.time;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //允许授权SDK,首先判断是否有该权限
             if (!AndPermission.hasPermissions(this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
@@ -675,7 +675,7 @@ public class MainActivity extends BaseActivity {
                                     Toast.makeText(activity, share_media + " 分享成功", Toast.LENGTH_SHORT).show();
 
                                     // 发布事件
-                                    EventBus.getDefault().post(new KeyValueEntity(newsId, MainActivity.this.shareTitle));
+                                    EventBus.getDefault().post(new KeyValueEntity(newsId, MainActivity.this.shareTag));
                                 }
                             }
                         });

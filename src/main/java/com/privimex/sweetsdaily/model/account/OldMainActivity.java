@@ -442,19 +442,19 @@ public class OldMainActivity extends BaseActivity {
     private SmartDialog fastShareDialog = null;
     private String thumbPath = "";
     /**
-     * newsId and shareId hold the values of the article whose share dialog was opened most
+     * newsId and shareTag hold the values of the article whose share dialog was opened most
      * recently. A later share result reads them when its callback fires, not when the share
      * started.
      */
     private String newsId = "";//分享文章ID
-    private String shareId = "";
+    private String shareTag = "";
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveShareEvent(final ArticleEntity article) {
         Log.d("分享点击", "接收");
-        // The article's time value is kept as shareId. It is sent back with newsId in the
+        // The article's time value is kept as shareTag. It is sent back with newsId in the
         // KeyValueEntity posted after a successful share.
-        shareId = article.time;
+        shareTag = article.time;
         showShareDialog(article);
     }
 
@@ -649,7 +649,7 @@ public class OldMainActivity extends BaseActivity {
                                     Toast.makeText(activity,platform + " 收藏成功",Toast.LENGTH_SHORT).show();
                                 }else{
                                     Toast.makeText(activity,platform + " 分享成功",Toast.LENGTH_SHORT).show();
-                                    EventBus.getDefault().post(new KeyValueEntity(OldMainActivity.this.newsId, OldMainActivity.this.shareId));
+                                    EventBus.getDefault().post(new KeyValueEntity(OldMainActivity.this.newsId, OldMainActivity.this.shareTag));
                                 }
                             }
                         });
