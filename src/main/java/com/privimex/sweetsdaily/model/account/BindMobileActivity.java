@@ -204,8 +204,7 @@ public class BindMobileActivity extends BaseActivity implements AccountContract{
      * frame ends more than 100 px above the root view's height.
      */
     private void attachKeyboardListener(final ScrollView mScrollView, final Activity activity) {
-        final View decorView = mScrollView;
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(
+        mScrollView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {

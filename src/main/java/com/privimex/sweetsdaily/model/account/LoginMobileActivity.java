@@ -200,11 +200,8 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
 
     @Override
     public void onTokenReceived(TokenInfoBean infoBean) {
-        String  name;
-
-            name = infoBean.getUsername();
             SpUtils.putValue(this, "USER_TOKEN_KEY", infoBean.getJwt());
-            SpUtils.putValue(this, "USER_NAME_KEY", name);
+            SpUtils.putValue(this, "USER_NAME_KEY", infoBean.getUsername());
             SpUtils.putValue(this, "USER_BIND_PHONE_KEY", infoBean.isHas_cellphone());
             SpUtils.putValue(this, "USER_HEAD_KEY", infoBean.getAvatar());
             SpUtils.putValue(this, "USER_INVITE_CODE", infoBean.getInvite_code());
@@ -228,11 +225,8 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
 
     @Override
     public void onLoginSuccess(TokenInfoBean infoBean) {
-        String  name;
-
-            name = infoBean.getUsername();
             SpUtils.putValue(this, "USER_TOKEN_KEY", infoBean.getJwt());
-            SpUtils.putValue(this, "USER_NAME_KEY", name);
+            SpUtils.putValue(this, "USER_NAME_KEY", infoBean.getUsername());
             SpUtils.putValue(this, "USER_BIND_PHONE_KEY", infoBean.isHas_cellphone());
             SpUtils.putValue(this, "USER_HEAD_KEY", infoBean.getAvatar());
             SpUtils.putValue(this, "USER_INVITE_CODE", infoBean.getInvite_code());

@@ -462,17 +462,15 @@ public class OldMainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveFastEvent(NamedAmountEntity namedAmountEntity) {
         Log.d("快讯分享点击", "接收");
-        final NamedAmountEntity namedAmount = namedAmountEntity;
-        showFastShareDialog(namedAmount);
+        showFastShareDialog(namedAmountEntity);
     }
 
-    public void showShareDialog(final ArticleEntity articleEntity) {
+    public void showShareDialog(final ArticleEntity article) {
         // One dialog instance is reused: any copy still showing is dismissed, then the same object
         // is set up again for the new article.
         if (shareDialog != null && shareDialog.getShowsDialog()) {
             shareDialog.dismiss();
         }
-        final ArticleEntity article = articleEntity;
         if (shareDialog == null) {
             shareDialog = new SmartDialog();
         }
@@ -490,7 +488,7 @@ public class OldMainActivity extends BaseActivity {
                         final LinearLayout ll_share_wx, ll_share_weibo, ll_share_qq,
                                 ll_share_qqzone, ll_share_friend_circle, ll_share_download;
                         TextView tv_sharedialog_cancel = (TextView) view.findViewById(R.id.tv_sharedialog_cancel);
-                        OldMainActivity.this.newsId = articleEntity.getId();
+                        OldMainActivity.this.newsId = article.getId();
                         final String shareUrl = "https://m.newsapp.example/news/" + newsId;
                         tv_sharedialog_cancel.setOnClickListener(new SafeClickListener() {
                             @Override
