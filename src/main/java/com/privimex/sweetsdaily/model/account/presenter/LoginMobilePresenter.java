@@ -102,10 +102,10 @@ public class LoginMobilePresenter extends BasePresenter<LoginMobileActivity> {
      * Uses the same login endpoint as SMS login; the body carries only "wechat_code" instead of
      * phone and code.
      */
-    public void loginWithWechat(String wechats) {
+    public void loginWithWechat(String wechatCode) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("wechat_code", wechats);
+            jsonObject.put("wechat_code", wechatCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
