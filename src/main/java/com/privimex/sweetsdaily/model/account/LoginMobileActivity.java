@@ -138,10 +138,10 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
                     return;
                 }
 
-                final SendAuth.Req shareParams = new SendAuth.Req();
-                shareParams.scope = "snsapi_userinfo";
-                shareParams.state = "1";
-                App.getWxApi().sendReq(shareParams);
+                final SendAuth.Req authReq = new SendAuth.Req();
+                authReq.scope = "snsapi_userinfo";
+                authReq.state = "1";
+                App.getWxApi().sendReq(authReq);
                 break;
 
         }
