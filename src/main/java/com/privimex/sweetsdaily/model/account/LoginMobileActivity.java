@@ -33,6 +33,7 @@ import com.privimex.sweetsdaily.widgets.ObservableScrollView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.umeng.socialize.UMShareAPI;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -207,7 +208,7 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
             SpUtils.putValue(this, "USER_INVITE_CODE", infoBean.getInvite_code());
 
             if(infoBean.isHas_cellphone()){
-                org.greenrobot.eventbus.EventBus.getDefault().post(new CheckedEntity(true));
+                EventBus.getDefault().post(new CheckedEntity(true));
                 finish();
             }else{
                 Intent intent=new Intent(this,BindMobileActivity.class);
@@ -233,7 +234,7 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
 
 
             ToastUtil.showToast(this,"登录成功！");
-            org.greenrobot.eventbus.EventBus.getDefault().post(new CheckedEntity(true));
+            EventBus.getDefault().post(new CheckedEntity(true));
             finish();
 
     }
