@@ -409,9 +409,9 @@ public class MainActivity extends BaseActivity {
 
             // The tip-off tab and the activity tab inserted before the mission tab are both award pages.
             if (fragments.get(currentTab) instanceof AwardFragment && fragments.get(currentTab).getView()!=null) {
-                goBackWebView((X5WebView)fragments.get(currentTab).getView().findViewById(R.id.award_web));
+                goBackWebView(fragments.get(currentTab).getView().findViewById(R.id.award_web));
             } else if (currentTab == fragments.indexOf(missionFragment) && missionFragment.getView()!=null){
-                goBackWebView((X5WebView)missionFragment.getView().findViewById(R.id.x5webview));
+                goBackWebView(missionFragment.getView().findViewById(R.id.x5webview));
             } else {
                 confirmExit();
             }
@@ -551,19 +551,19 @@ public class MainActivity extends BaseActivity {
                         newsId = articleEntity.getId();
                         String shareUrl = "https://m.news.example/news/"+newsId;
 
-                        ((TextView)view.findViewById(R.id.tv_sharedialog_cancel)).setOnClickListener(new SafeClickListener() {
+                        view.findViewById(R.id.tv_sharedialog_cancel).setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
                                 dialog.dismiss();
                             }
                         });
 
-                        LinearLayout llWx = (LinearLayout)view.findViewById(R.id.ll_share_wx);
-                        LinearLayout llWeiBo = (LinearLayout)view.findViewById(R.id.ll_share_weibo);
-                        LinearLayout llQQ = (LinearLayout)view.findViewById(R.id.ll_share_qq);
-                        LinearLayout llPYQ = (LinearLayout)view.findViewById(R.id.ll_share_friend_circle);
-                        LinearLayout llCopy = (LinearLayout)view.findViewById(R.id.ll_share_download);
-                        LinearLayout llQzone = (LinearLayout)view.findViewById(R.id.ll_share_qqzone);
+                        LinearLayout llWx = view.findViewById(R.id.ll_share_wx);
+                        LinearLayout llWeiBo = view.findViewById(R.id.ll_share_weibo);
+                        LinearLayout llQQ = view.findViewById(R.id.ll_share_qq);
+                        LinearLayout llPYQ = view.findViewById(R.id.ll_share_friend_circle);
+                        LinearLayout llCopy = view.findViewById(R.id.ll_share_download);
+                        LinearLayout llQzone = view.findViewById(R.id.ll_share_qqzone);
 
                         if (StringUtil.setLastValue(articleEntity.getContent(), true)) {
                         int shareTitleLength;
@@ -729,10 +729,10 @@ public class MainActivity extends BaseActivity {
                     .a(new com.cc.library.c() {
                         @Override
                         public void a(View view, BaseSmartDialog dialog) {
-                            TextView tvTitle = (TextView) view.findViewById(R.id.tv_fast_share_title);
-                            TextView tvContent = (TextView) view.findViewById(R.id.tv_fast_share_content);
-                            TextView tvWeek = (TextView) view.findViewById(R.id.tv_fast_share_week);
-                            TextView tvCancel = ((TextView) view.findViewById(R.id.tv_sharedialog_cancel));
+                            TextView tvTitle = view.findViewById(R.id.tv_fast_share_title);
+                            TextView tvContent = view.findViewById(R.id.tv_fast_share_content);
+                            TextView tvWeek = view.findViewById(R.id.tv_fast_share_week);
+                            TextView tvCancel = view.findViewById(R.id.tv_sharedialog_cancel);
                             tvTitle.setText(namedAmountEntity.getName());
                             tvContent.setText(Html.fromHtml("<font color='#FF0000'>快讯 | </font>" + namedAmountEntity.getLabel()));
                             tvWeek.setText(DateUtils.formatMillis(namedAmountEntity.getAmount()));
@@ -743,12 +743,12 @@ public class MainActivity extends BaseActivity {
                                 }
                             });
 
-                            LinearLayout llWx = (LinearLayout) view.findViewById(R.id.ll_share_wx);
-                            LinearLayout llWeiBo = (LinearLayout) view.findViewById(R.id.ll_share_weibo);
-                            LinearLayout llQQ = (LinearLayout) view.findViewById(R.id.ll_share_qq);
-                            LinearLayout llPYQ = (LinearLayout) view.findViewById(R.id.ll_share_friend_circle);
-                            LinearLayout llCopy = (LinearLayout) view.findViewById(R.id.ll_share_download);
-                            ObservableScrollView newsView = (ObservableScrollView) view.findViewById(R.id.sv_fast_share_news);
+                            LinearLayout llWx = view.findViewById(R.id.ll_share_wx);
+                            LinearLayout llWeiBo = view.findViewById(R.id.ll_share_weibo);
+                            LinearLayout llQQ = view.findViewById(R.id.ll_share_qq);
+                            LinearLayout llPYQ = view.findViewById(R.id.ll_share_friend_circle);
+                            LinearLayout llCopy = view.findViewById(R.id.ll_share_download);
+                            ObservableScrollView newsView = view.findViewById(R.id.sv_fast_share_news);
 
                             llPYQ.setOnClickListener(new SafeClickListener() {
                                 @Override

@@ -487,7 +487,7 @@ public class OldMainActivity extends BaseActivity {
                     public void a(View view, final BaseSmartDialog shareDialog) {
                         final LinearLayout ll_share_wx, ll_share_weibo, ll_share_qq,
                                 ll_share_qqzone, ll_share_friend_circle, ll_share_download;
-                        TextView tv_sharedialog_cancel = (TextView) view.findViewById(R.id.tv_sharedialog_cancel);
+                        TextView tv_sharedialog_cancel = view.findViewById(R.id.tv_sharedialog_cancel);
                         OldMainActivity.this.newsId = article.getId();
                         final String shareUrl = "https://m.newsapp.example/news/" + newsId;
                         tv_sharedialog_cancel.setOnClickListener(new SafeClickListener() {
@@ -497,12 +497,12 @@ public class OldMainActivity extends BaseActivity {
                             }
                         });
 
-                        ll_share_wx = (LinearLayout) view.findViewById(R.id.ll_share_wx);
-                        ll_share_weibo = (LinearLayout) view.findViewById(R.id.ll_share_weibo);
-                        ll_share_qq = (LinearLayout) view.findViewById(R.id.ll_share_qq);
-                        ll_share_friend_circle = (LinearLayout) view.findViewById(R.id.ll_share_friend_circle);
-                        ll_share_download = (LinearLayout) view.findViewById(R.id.ll_share_download);
-                        ll_share_qqzone = (LinearLayout) view.findViewById(R.id.ll_share_qqzone);
+                        ll_share_wx = view.findViewById(R.id.ll_share_wx);
+                        ll_share_weibo = view.findViewById(R.id.ll_share_weibo);
+                        ll_share_qq = view.findViewById(R.id.ll_share_qq);
+                        ll_share_friend_circle = view.findViewById(R.id.ll_share_friend_circle);
+                        ll_share_download = view.findViewById(R.id.ll_share_download);
+                        ll_share_qqzone = view.findViewById(R.id.ll_share_qqzone);
 
                         ll_share_qqzone.setOnClickListener(new SafeClickListener() {
                             @Override
@@ -711,10 +711,10 @@ public class OldMainActivity extends BaseActivity {
                 .a(new com.cc.library.c() {
                     @Override
                     public void a(View view, final BaseSmartDialog shareDialog) {
-                        final TextView tv_fast_share_title = (TextView) view.findViewById(R.id.tv_fast_share_title);
-                        final TextView tv_fast_share_content = (TextView) view.findViewById(R.id.tv_fast_share_content);
-                        final TextView tv_fast_share_week = (TextView) view.findViewById(R.id.tv_fast_share_week);
-                        TextView tv_sharedialog_cancel = (TextView) view.findViewById(R.id.tv_sharedialog_cancel);
+                        final TextView tv_fast_share_title = view.findViewById(R.id.tv_fast_share_title);
+                        final TextView tv_fast_share_content = view.findViewById(R.id.tv_fast_share_content);
+                        final TextView tv_fast_share_week = view.findViewById(R.id.tv_fast_share_week);
+                        TextView tv_sharedialog_cancel = view.findViewById(R.id.tv_sharedialog_cancel);
 
                         tv_fast_share_title.setText(namedAmount.getName());
                         // The content is joined to a red "快讯 | " label and parsed as HTML, so any
@@ -731,13 +731,13 @@ public class OldMainActivity extends BaseActivity {
                         });
                         final LinearLayout ll_share_wx, ll_share_weibo, ll_share_qq,
                                 ll_share_friend_circle, ll_share_download;
-                        ll_share_wx = (LinearLayout) view.findViewById(R.id.ll_share_wx);
-                        ll_share_weibo = (LinearLayout) view.findViewById(R.id.ll_share_weibo);
-                        ll_share_qq = (LinearLayout) view.findViewById(R.id.ll_share_qq);
-                        ll_share_friend_circle = (LinearLayout) view.findViewById(R.id.ll_share_friend_circle);
-                        ll_share_download = (LinearLayout) view.findViewById(R.id.ll_share_download);
+                        ll_share_wx = view.findViewById(R.id.ll_share_wx);
+                        ll_share_weibo = view.findViewById(R.id.ll_share_weibo);
+                        ll_share_qq = view.findViewById(R.id.ll_share_qq);
+                        ll_share_friend_circle = view.findViewById(R.id.ll_share_friend_circle);
+                        ll_share_download = view.findViewById(R.id.ll_share_download);
 
-                        final ObservableScrollView newsScrollView = (ObservableScrollView) view.findViewById(R.id.sv_fast_share_news);
+                        final ObservableScrollView newsScrollView = view.findViewById(R.id.sv_fast_share_news);
 
                         ll_share_friend_circle.setOnClickListener(new SafeClickListener() {
                             @Override

@@ -141,9 +141,9 @@ public class LotteryView extends LinearLayout {
 
     private void initView() {
         view = LayoutInflater.from(getContext()).inflate(R.layout.view_lottery, this);
-        gridView = (GridView) view.findViewById(R.id.gridview);
+        gridView = view.findViewById(R.id.gridview);
 
-        linearLayoutStart = (LinearLayout) view.findViewById(R.id.ll_start);
+        linearLayoutStart = view.findViewById(R.id.ll_start);
         awardAdapter = new AwardAdapter();
         gridView.setAdapter(awardAdapter);
 
@@ -233,8 +233,8 @@ public class LotteryView extends LinearLayout {
             if (v == null) {
                 holder = new ViewHolder();
                 v = LayoutInflater.from(getContext()).inflate(R.layout.item_lottery_award, null);
-                holder.nameText = (TextView) v.findViewById(R.id.tv_award_name);
-                holder.bgLayout = (LinearLayout) v.findViewById(R.id.ll_bg);
+                holder.nameText = v.findViewById(R.id.tv_award_name);
+                holder.bgLayout = v.findViewById(R.id.ll_bg);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();
