@@ -39,7 +39,7 @@ public class AwardFragment extends BaseFragment {
     private String url = "";
     private boolean loadError = false;
     @BindView(R.id.empty_view_root)
-    LinearLayout llErron;
+    LinearLayout llError;
 
     public AwardFragment() {
         // Required empty public constructor
@@ -108,7 +108,7 @@ public class AwardFragment extends BaseFragment {
                 // From API 23 the request-aware overload below also fires, so this one stops to
                 // avoid handling the same error twice.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return;
-                llErron.setVisibility(View.VISIBLE);
+                llError.setVisibility(View.VISIBLE);
                 webViewSample.setVisibility(View.INVISIBLE);
                 loadError = true;
             }
@@ -119,7 +119,7 @@ public class AwardFragment extends BaseFragment {
                 // Errors for subresources such as images are ignored; only a failed main page
                 // shows the error view.
                 if (request.isForMainFrame()) {
-                    llErron.setVisibility(View.VISIBLE);
+                    llError.setVisibility(View.VISIBLE);
                     webViewSample.setVisibility(View.INVISIBLE);
                     loadError = true;
                 }
@@ -132,17 +132,17 @@ public class AwardFragment extends BaseFragment {
                 // that just finished.
                 if (loadError) {
                     webViewSample.setVisibility(View.INVISIBLE);
-                    llErron.setVisibility(View.VISIBLE);
+                    llError.setVisibility(View.VISIBLE);
 
                 } else {
                     webViewSample.setVisibility(View.VISIBLE);
-                    llErron.setVisibility(View.INVISIBLE);
+                    llError.setVisibility(View.INVISIBLE);
                 }
 
             }
 
         });
-        llErron.setOnClickListener(new SafeClickListener() {
+        llError.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 // The flag is cleared before reloading so the page is shown again unless the

@@ -21,7 +21,7 @@ public class AwardFragment_ViewBinding implements Unbinder {
         // A missing id or a wrong view type throws here.
         this.target = target;
         target.llBrokeTheNews = Utils.findRequiredViewAsType(source, R.id.ll_broke_the_news, "field 'llBrokeTheNews'", FrameLayout.class);
-        target.llErron = Utils.findRequiredViewAsType(source, R.id.empty_view_root, "field 'llErron'", LinearLayout.class);
+        target.llError = Utils.findRequiredViewAsType(source, R.id.empty_view_root, "field 'llError'", LinearLayout.class);
         target.webViewSample = Utils.findRequiredViewAsType(source, R.id.award_web, "field 'webViewSample'", X5WebViewSample.class);
     }
 
@@ -34,7 +34,7 @@ public class AwardFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.llBrokeTheNews = null;
-        target.llErron = null;
+        target.llError = null;
         target.webViewSample = null;
     }
 }
