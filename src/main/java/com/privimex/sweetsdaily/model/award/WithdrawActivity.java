@@ -28,7 +28,7 @@ import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * Lists withdraw options loaded through WithdrawPresenter; the status layout is built around
- * llCoinC.
+ * llCoinCash.
  */
 public class WithdrawActivity extends BaseActivity implements WithdrawView {
     @BindView(R.id.titleBar)
@@ -36,7 +36,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     @BindView(R.id.rv_coin_cash)
     RecyclerView rvCoinCash;
     @BindView(R.id.ll_coin_cash)
-    LinearLayout llCoinC;
+    LinearLayout llCoinCash;
     /**
      * Built in initStatusLayout, which initData calls first; it is null before that call.
      */
@@ -127,7 +127,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
      */
     private void  initStatusLayout(){
         // Both callbacks reload the list, so a tap on either status view refreshes it.
-        statusLayoutManager = new StatusLayoutManager.Builder(llCoinC)
+        statusLayoutManager = new StatusLayoutManager.Builder(llCoinCash)
                 .setEmptyLayout(R.layout.news_layout_empty)
                 .setErrorLayout(R.layout.news_layout_error)
                 .setErrorClickViewID(R.id.btn_retry)

@@ -25,7 +25,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
 
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     target.rvCoinCash = Utils.findRequiredViewAsType(source, R.id.rv_coin_cash, "field 'rvCoinCash'", RecyclerView.class);
-    target.llCoinC = Utils.findRequiredViewAsType(source, R.id.ll_coin_cash, "field 'llCoinC'", LinearLayout.class);
+    target.llCoinCash = Utils.findRequiredViewAsType(source, R.id.ll_coin_cash, "field 'llCoinCash'", LinearLayout.class);
   }
 
   /**
@@ -40,6 +40,6 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
 
     target.titleBar = null;
     target.rvCoinCash = null;
-    target.llCoinC = null;
+    target.llCoinCash = null;
   }
 }
