@@ -578,19 +578,17 @@ public class MainActivity extends BaseActivity {
                             shareTitleLength = 40;
                             shareContentLength = 100;
                         }
-                            int finalShareTitleLength = shareTitleLength;
-                            int finalShareContentLength = shareContentLength;
                             llQzone.setOnClickListener(new SafeClickListener() {
                                 @Override
                                 protected void onSafeClick(View v) {
-                                    shareWebLink(MainActivity.this, shareUrl, articleEntity.getContent().substring(0, finalShareTitleLength), articleEntity.getContent().substring(0, finalShareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.QZONE);
+                                    shareWebLink(MainActivity.this, shareUrl, articleEntity.getContent().substring(0, shareTitleLength), articleEntity.getContent().substring(0, shareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.QZONE);
                                     dialog.dismiss();
                                 }
                             });
                         llPYQ.setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
-                                shareWebLink(MainActivity.this, shareUrl, articleEntity.getContent().substring(0, finalShareTitleLength), articleEntity.getContent().substring(0, finalShareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.WEIXIN_CIRCLE);
+                                shareWebLink(MainActivity.this, shareUrl, articleEntity.getContent().substring(0, shareTitleLength), articleEntity.getContent().substring(0, shareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.WEIXIN_CIRCLE);
 
                                     dialog.dismiss();
 
@@ -599,7 +597,7 @@ public class MainActivity extends BaseActivity {
                         llWeiBo.setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
-                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, finalShareTitleLength), articleEntity.getContent().substring(0, finalShareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.SINA);
+                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, shareTitleLength), articleEntity.getContent().substring(0, shareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.SINA);
 
                                     dialog.dismiss();
 
@@ -608,7 +606,7 @@ public class MainActivity extends BaseActivity {
                         llQQ.setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
-                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, finalShareTitleLength), articleEntity.getContent().substring(0, finalShareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.QQ);
+                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, shareTitleLength), articleEntity.getContent().substring(0, shareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.QQ);
 
                                     dialog.dismiss();
 
@@ -617,7 +615,7 @@ public class MainActivity extends BaseActivity {
                         llWx.setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
-                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, finalShareTitleLength), articleEntity.getContent().substring(0, finalShareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.WEIXIN);
+                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, shareTitleLength), articleEntity.getContent().substring(0, shareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.WEIXIN);
                                     dialog.dismiss();
                             }
                         });
