@@ -33,6 +33,7 @@ import com.privimex.sweetsdaily.widgets.ObservableScrollView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.umeng.socialize.UMShareAPI;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -138,10 +139,10 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
                     return;
                 }
 
-                final SendAuth.Req shareParams = new SendAuth.Req();
-                shareParams.scope = "snsapi_userinfo";
-                shareParams.state = "1";
-                App.getWxApi().sendReq(shareParams);
+                final SendAuth.Req authReq = new SendAuth.Req();
+                authReq.scope = "snsapi_userinfo";
+                authReq.state = "1";
+                App.getWxApi().sendReq(authReq);
                 break;
 
         }
@@ -200,17 +201,14 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
 
     @Override
     public void onTokenReceived(TokenInfoBean infoBean) {
-        String  name;
-
-            name = infoBean.getUsername();
             SpUtils.putValue(this, "USER_TOKEN_KEY", infoBean.getJwt());
-            SpUtils.putValue(this, "USER_NAME_KEY", name);
+            SpUtils.putValue(this, "USER_NAME_KEY", infoBean.getUsername());
             SpUtils.putValue(this, "USER_BIND_PHONE_KEY", infoBean.isHas_cellphone());
             SpUtils.putValue(this, "USER_HEAD_KEY", infoBean.getAvatar());
             SpUtils.putValue(this, "USER_INVITE_CODE", infoBean.getInvite_code());
 
             if(infoBean.isHas_cellphone()){
-                org.greenrobot.eventbus.EventBus.getDefault().post(new CheckedEntity(true));
+                EventBus.getDefault().post(new CheckedEntity(true));
                 finish();
             }else{
                 Intent intent=new Intent(this,BindMobileActivity.class);
@@ -228,18 +226,15 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
 
     @Override
     public void onLoginSuccess(TokenInfoBean infoBean) {
-        String  name;
-
-            name = infoBean.getUsername();
             SpUtils.putValue(this, "USER_TOKEN_KEY", infoBean.getJwt());
-            SpUtils.putValue(this, "USER_NAME_KEY", name);
+            SpUtils.putValue(this, "USER_NAME_KEY", infoBean.getUsername());
             SpUtils.putValue(this, "USER_BIND_PHONE_KEY", infoBean.isHas_cellphone());
             SpUtils.putValue(this, "USER_HEAD_KEY", infoBean.getAvatar());
             SpUtils.putValue(this, "USER_INVITE_CODE", infoBean.getInvite_code());
 
 
             ToastUtil.showToast(this,"登录成功！");
-            org.greenrobot.eventbus.EventBus.getDefault().post(new CheckedEntity(true));
+            EventBus.getDefault().post(new CheckedEntity(true));
             finish();
 
     }

@@ -28,6 +28,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.cc.library.BaseSmartDialog;
 import com.cc.library.SmartDialog;
 import com.code.qjl.qlibrary.viewpager.NoScrollViewPager;
@@ -107,7 +108,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.lzh.framework.updatepluginlib.UpdateBuilder;
+import org.lzh.framework.updatepluginlib.UpdateConfig;
+import org.lzh.framework.updatepluginlib.base.CheckCallback;
 import org.lzh.framework.updatepluginlib.base.UpdateParser;
+import org.lzh.framework.updatepluginlib.model.Update;
 
 import cyneno.utilwebx5.X5WebView;
 
@@ -118,7 +123,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.main_viewpager)
      NoScrollViewPager viewPager;
     
-    AppUpdater updateConfig;
+    AppUpdater appUpdater;
     private FragmentViewPagerAdapter pagerAdapter;
     private List<Fragment>           fragments;
     private Drawable hoverDrawable;
@@ -141,7 +146,7 @@ public class MainActivity extends BaseActivity {
     private SmartDialog shareDialog = null;
     private SmartDialog fastShareDialog = null;
     private String thumbUrl = "";
-    private String newsId = "", shareTitle = "";
+    private String newsId = "", shareTag = "";
     
     @Override
     protected int getLayoutId() {
@@ -166,7 +171,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        attachPresenter();
+        initTabs();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -247,7 +252,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private void attachPresenter() {
+    private void initTabs() {
         String link="";
 
         boolean isActivityShow = (boolean) SpUtils.getValue(this, "ACTIVITY_SWITCH", false);
@@ -299,7 +304,7 @@ public class MainActivity extends BaseActivity {
                     .apply(options)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             btnCenter.setBackground(resource);
                             centerDrawable = resource;
                         }
@@ -309,7 +314,7 @@ public class MainActivity extends BaseActivity {
                     .apply(options)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             hoverDrawable = resource;
                         }
                     });
@@ -365,20 +370,20 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        updateConfig = new AppUpdater(this);
+        appUpdater = new AppUpdater(this);
         timerDisposable = Observable.timer(2000L, TimeUnit.MILLISECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         //检测版本更新
-                        createUpdateManager().check();
+                        createUpdateBuilder().check();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         //检测版本更新
-                        createUpdateManager().check();
+                        createUpdateBuilder().check();
                     }
                 });
     }
@@ -395,7 +400,7 @@ public class MainActivity extends BaseActivity {
         if (webView.canGoBack())
             webView.goBack();
         else
-            detachPresenter();
+            confirmExit();
     }
     
     @Override
@@ -404,11 +409,11 @@ public class MainActivity extends BaseActivity {
 
             // The tip-off tab and the activity tab inserted before the mission tab are both award pages.
             if (fragments.get(currentTab) instanceof AwardFragment && fragments.get(currentTab).getView()!=null) {
-                goBackWebView((X5WebView)fragments.get(currentTab).getView().findViewById(R.id.award_web));
+                goBackWebView(fragments.get(currentTab).getView().findViewById(R.id.award_web));
             } else if (currentTab == fragments.indexOf(missionFragment) && missionFragment.getView()!=null){
-                goBackWebView((X5WebView)missionFragment.getView().findViewById(R.id.x5webview));
+                goBackWebView(missionFragment.getView().findViewById(R.id.x5webview));
             } else {
-                detachPresenter();
+                confirmExit();
             }
 
             return true;
@@ -416,7 +421,7 @@ public class MainActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void detachPresenter() {
+    private void confirmExit() {
         if (exitPending) {
             exitApp();
         } else {
@@ -470,7 +475,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveShareEvent(ArticleEntity articleEntity) {
         Log.d("分享点击","接收");
-        shareTitle = articleEntity.time;
+        shareTag = articleEntity.time;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //允许授权SDK,首先判断是否有该权限
             if (!AndPermission.hasPermissions(this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
@@ -546,19 +551,19 @@ public class MainActivity extends BaseActivity {
                         newsId = articleEntity.getId();
                         String shareUrl = "https://m.news.example/news/"+newsId;
 
-                        ((TextView)view.findViewById(R.id.tv_sharedialog_cancel)).setOnClickListener(new SafeClickListener() {
+                        view.findViewById(R.id.tv_sharedialog_cancel).setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
                                 dialog.dismiss();
                             }
                         });
 
-                        LinearLayout llWx = (LinearLayout)view.findViewById(R.id.ll_share_wx);
-                        LinearLayout llWeiBo = (LinearLayout)view.findViewById(R.id.ll_share_weibo);
-                        LinearLayout llQQ = (LinearLayout)view.findViewById(R.id.ll_share_qq);
-                        LinearLayout llPYQ = (LinearLayout)view.findViewById(R.id.ll_share_friend_circle);
-                        LinearLayout llCopy = (LinearLayout)view.findViewById(R.id.ll_share_download);
-                        LinearLayout llQzone = (LinearLayout)view.findViewById(R.id.ll_share_qqzone);
+                        LinearLayout llWx = view.findViewById(R.id.ll_share_wx);
+                        LinearLayout llWeiBo = view.findViewById(R.id.ll_share_weibo);
+                        LinearLayout llQQ = view.findViewById(R.id.ll_share_qq);
+                        LinearLayout llPYQ = view.findViewById(R.id.ll_share_friend_circle);
+                        LinearLayout llCopy = view.findViewById(R.id.ll_share_download);
+                        LinearLayout llQzone = view.findViewById(R.id.ll_share_qqzone);
 
                         if (StringUtil.setLastValue(articleEntity.getContent(), true)) {
                         int shareTitleLength;
@@ -573,19 +578,17 @@ public class MainActivity extends BaseActivity {
                             shareTitleLength = 40;
                             shareContentLength = 100;
                         }
-                            int finalShareTitleLength = shareTitleLength;
-                            int finalShareContentLength = shareContentLength;
                             llQzone.setOnClickListener(new SafeClickListener() {
                                 @Override
                                 protected void onSafeClick(View v) {
-                                    shareWebLink(MainActivity.this, shareUrl, articleEntity.getContent().substring(0, finalShareTitleLength), articleEntity.getContent().substring(0, finalShareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.QZONE);
+                                    shareWebLink(MainActivity.this, shareUrl, articleEntity.getContent().substring(0, shareTitleLength), articleEntity.getContent().substring(0, shareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.QZONE);
                                     dialog.dismiss();
                                 }
                             });
                         llPYQ.setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
-                                shareWebLink(MainActivity.this, shareUrl, articleEntity.getContent().substring(0, finalShareTitleLength), articleEntity.getContent().substring(0, finalShareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.WEIXIN_CIRCLE);
+                                shareWebLink(MainActivity.this, shareUrl, articleEntity.getContent().substring(0, shareTitleLength), articleEntity.getContent().substring(0, shareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.WEIXIN_CIRCLE);
 
                                     dialog.dismiss();
 
@@ -594,7 +597,7 @@ public class MainActivity extends BaseActivity {
                         llWeiBo.setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
-                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, finalShareTitleLength), articleEntity.getContent().substring(0, finalShareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.SINA);
+                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, shareTitleLength), articleEntity.getContent().substring(0, shareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.SINA);
 
                                     dialog.dismiss();
 
@@ -603,7 +606,7 @@ public class MainActivity extends BaseActivity {
                         llQQ.setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
-                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, finalShareTitleLength), articleEntity.getContent().substring(0, finalShareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.QQ);
+                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, shareTitleLength), articleEntity.getContent().substring(0, shareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.QQ);
 
                                     dialog.dismiss();
 
@@ -612,7 +615,7 @@ public class MainActivity extends BaseActivity {
                         llWx.setOnClickListener(new SafeClickListener() {
                             @Override
                             protected void onSafeClick(View v) {
-                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, finalShareTitleLength), articleEntity.getContent().substring(0, finalShareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.WEIXIN);
+                                    shareWebLink(MainActivity.this,  shareUrl, articleEntity.getContent().substring(0, shareTitleLength), articleEntity.getContent().substring(0, shareContentLength), thumbUrl, R.mipmap.logo_logo, SHARE_MEDIA.WEIXIN);
                                     dialog.dismiss();
                             }
                         });
@@ -670,7 +673,7 @@ public class MainActivity extends BaseActivity {
                                     Toast.makeText(activity, share_media + " 分享成功", Toast.LENGTH_SHORT).show();
 
                                     // 发布事件
-                                    EventBus.getDefault().post(new KeyValueEntity(newsId, MainActivity.this.shareTitle));
+                                    EventBus.getDefault().post(new KeyValueEntity(newsId, MainActivity.this.shareTag));
                                 }
                             }
                         });
@@ -724,10 +727,10 @@ public class MainActivity extends BaseActivity {
                     .a(new com.cc.library.c() {
                         @Override
                         public void a(View view, BaseSmartDialog dialog) {
-                            TextView tvTitle = (TextView) view.findViewById(R.id.tv_fast_share_title);
-                            TextView tvContent = (TextView) view.findViewById(R.id.tv_fast_share_content);
-                            TextView tvWeek = (TextView) view.findViewById(R.id.tv_fast_share_week);
-                            TextView tvCancel = ((TextView) view.findViewById(R.id.tv_sharedialog_cancel));
+                            TextView tvTitle = view.findViewById(R.id.tv_fast_share_title);
+                            TextView tvContent = view.findViewById(R.id.tv_fast_share_content);
+                            TextView tvWeek = view.findViewById(R.id.tv_fast_share_week);
+                            TextView tvCancel = view.findViewById(R.id.tv_sharedialog_cancel);
                             tvTitle.setText(namedAmountEntity.getName());
                             tvContent.setText(Html.fromHtml("<font color='#FF0000'>快讯 | </font>" + namedAmountEntity.getLabel()));
                             tvWeek.setText(DateUtils.formatMillis(namedAmountEntity.getAmount()));
@@ -738,12 +741,12 @@ public class MainActivity extends BaseActivity {
                                 }
                             });
 
-                            LinearLayout llWx = (LinearLayout) view.findViewById(R.id.ll_share_wx);
-                            LinearLayout llWeiBo = (LinearLayout) view.findViewById(R.id.ll_share_weibo);
-                            LinearLayout llQQ = (LinearLayout) view.findViewById(R.id.ll_share_qq);
-                            LinearLayout llPYQ = (LinearLayout) view.findViewById(R.id.ll_share_friend_circle);
-                            LinearLayout llCopy = (LinearLayout) view.findViewById(R.id.ll_share_download);
-                            ObservableScrollView newsView = (ObservableScrollView) view.findViewById(R.id.sv_fast_share_news);
+                            LinearLayout llWx = view.findViewById(R.id.ll_share_wx);
+                            LinearLayout llWeiBo = view.findViewById(R.id.ll_share_weibo);
+                            LinearLayout llQQ = view.findViewById(R.id.ll_share_qq);
+                            LinearLayout llPYQ = view.findViewById(R.id.ll_share_friend_circle);
+                            LinearLayout llCopy = view.findViewById(R.id.ll_share_download);
+                            ObservableScrollView newsView = view.findViewById(R.id.sv_fast_share_news);
 
                             llPYQ.setOnClickListener(new SafeClickListener() {
                                 @Override
@@ -877,38 +880,38 @@ public class MainActivity extends BaseActivity {
                 .share();
     }
 
-    private org.lzh.framework.updatepluginlib.UpdateConfig createUpdateBuilder() {
-        return org.lzh.framework.updatepluginlib.UpdateConfig
+    private UpdateConfig createUpdateConfig() {
+        return UpdateConfig
                 .createConfig()
                 .setUrl(ApiClient.getBaseUrl() + "settings/version") // 服务端JSON文件地址
                 .setUpdateParser(new UpdateParser() {
                     @Override
-                    public org.lzh.framework.updatepluginlib.model.Update parse(String json) throws JSONException {
+                    public Update parse(String json) throws JSONException {
                         JSONObject jsonObject = new JSONObject(json);
-                        org.lzh.framework.updatepluginlib.model.Update updateJson = new org.lzh.framework.updatepluginlib.model.Update(); // 解析 json
+                        Update update = new Update(); // 解析 json
                         int code = jsonObject.optInt("code");
                         if (code == 0) {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
-                            updateJson.setUpdateUrl(jsonData.optString("link"));
-                            updateJson.setVersionCode(jsonData.optInt("version"));
-                            updateJson.setVersionName(jsonData.optString("name"));
-                            updateJson.setUpdateContent(jsonData.optString("content"));
-                            updateJson.setForced(false);
-                            updateJson.setIgnore(false);
+                            update.setUpdateUrl(jsonData.optString("link"));
+                            update.setVersionCode(jsonData.optInt("version"));
+                            update.setVersionName(jsonData.optString("name"));
+                            update.setUpdateContent(jsonData.optString("content"));
+                            update.setForced(false);
+                            update.setIgnore(false);
                         }
-                        return updateJson;
+                        return update;
                     }
                 });
     }
 
     @NonNull
-    private org.lzh.framework.updatepluginlib.UpdateBuilder createUpdateManager() {
-        org.lzh.framework.updatepluginlib.UpdateBuilder updateManager = org.lzh.framework.updatepluginlib.UpdateBuilder.create(createUpdateBuilder());
-        updateManager.setDownloadCallback((org.lzh.framework.updatepluginlib.base.DownloadCallback) updateConfig); //设置一些更新的接口方法
+    private UpdateBuilder createUpdateBuilder() {
+        UpdateBuilder updateBuilder = UpdateBuilder.create(createUpdateConfig());
+        updateBuilder.setDownloadCallback(appUpdater); //设置一些更新的接口方法
 
-        updateManager.setCheckCallback(new org.lzh.framework.updatepluginlib.base.CheckCallback() {
+        updateBuilder.setCheckCallback(new CheckCallback() {
             @Override
-            public void hasUpdate(org.lzh.framework.updatepluginlib.model.Update updateInfo) {
+            public void hasUpdate(Update updateInfo) {
             }
 
             @Override
@@ -924,20 +927,20 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onCheckIgnore(org.lzh.framework.updatepluginlib.model.Update updateInfo) {
+            public void onCheckIgnore(Update updateInfo) {
             }
 
             @Override
             public void onUserCancel() {
             }
         });
-        updateManager.setCheckNotifier(new NotificationUpdateCreator()); // 通知栏下载
-        updateManager.setInstallNotifier(new NotificationInstallCreator()); // 安装界面
-        updateManager.setCheckNotifier(new UpdateDialogCreator()); // 弹框
-        updateManager.setUpdateStrategy(new SilentUpdateStrategy());
-        updateManager.setDownloadNotifier(new NotificationUpdateCreator2());
-        updateManager.setDownloadWorker(OkHttpDownloader.class);
-        return updateManager;
+        updateBuilder.setCheckNotifier(new NotificationUpdateCreator()); // 通知栏下载
+        updateBuilder.setInstallNotifier(new NotificationInstallCreator()); // 安装界面
+        updateBuilder.setCheckNotifier(new UpdateDialogCreator()); // 弹框
+        updateBuilder.setUpdateStrategy(new SilentUpdateStrategy());
+        updateBuilder.setDownloadNotifier(new NotificationUpdateCreator2());
+        updateBuilder.setDownloadWorker(OkHttpDownloader.class);
+        return updateBuilder;
     }
 
 }

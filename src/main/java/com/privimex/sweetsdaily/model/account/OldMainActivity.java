@@ -442,19 +442,19 @@ public class OldMainActivity extends BaseActivity {
     private SmartDialog fastShareDialog = null;
     private String thumbPath = "";
     /**
-     * newsId and shareId hold the values of the article whose share dialog was opened most
+     * newsId and shareTag hold the values of the article whose share dialog was opened most
      * recently. A later share result reads them when its callback fires, not when the share
      * started.
      */
     private String newsId = "";//分享文章ID
-    private String shareId = "";
+    private String shareTag = "";
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveShareEvent(final ArticleEntity article) {
         Log.d("分享点击", "接收");
-        // The article's time value is kept as shareId. It is sent back with newsId in the
+        // The article's time value is kept as shareTag. It is sent back with newsId in the
         // KeyValueEntity posted after a successful share.
-        shareId = article.time;
+        shareTag = article.time;
         showShareDialog(article);
     }
 
@@ -462,17 +462,15 @@ public class OldMainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveFastEvent(NamedAmountEntity namedAmountEntity) {
         Log.d("快讯分享点击", "接收");
-        final NamedAmountEntity namedAmount = namedAmountEntity;
-        showFastShareDialog(namedAmount);
+        showFastShareDialog(namedAmountEntity);
     }
 
-    public void showShareDialog(final ArticleEntity articleEntity) {
+    public void showShareDialog(final ArticleEntity article) {
         // One dialog instance is reused: any copy still showing is dismissed, then the same object
         // is set up again for the new article.
         if (shareDialog != null && shareDialog.getShowsDialog()) {
             shareDialog.dismiss();
         }
-        final ArticleEntity article = articleEntity;
         if (shareDialog == null) {
             shareDialog = new SmartDialog();
         }
@@ -489,8 +487,8 @@ public class OldMainActivity extends BaseActivity {
                     public void a(View view, final BaseSmartDialog shareDialog) {
                         final LinearLayout ll_share_wx, ll_share_weibo, ll_share_qq,
                                 ll_share_qqzone, ll_share_friend_circle, ll_share_download;
-                        TextView tv_sharedialog_cancel = (TextView) view.findViewById(R.id.tv_sharedialog_cancel);
-                        OldMainActivity.this.newsId = articleEntity.getId();
+                        TextView tv_sharedialog_cancel = view.findViewById(R.id.tv_sharedialog_cancel);
+                        OldMainActivity.this.newsId = article.getId();
                         final String shareUrl = "https://m.newsapp.example/news/" + newsId;
                         tv_sharedialog_cancel.setOnClickListener(new SafeClickListener() {
                             @Override
@@ -499,12 +497,12 @@ public class OldMainActivity extends BaseActivity {
                             }
                         });
 
-                        ll_share_wx = (LinearLayout) view.findViewById(R.id.ll_share_wx);
-                        ll_share_weibo = (LinearLayout) view.findViewById(R.id.ll_share_weibo);
-                        ll_share_qq = (LinearLayout) view.findViewById(R.id.ll_share_qq);
-                        ll_share_friend_circle = (LinearLayout) view.findViewById(R.id.ll_share_friend_circle);
-                        ll_share_download = (LinearLayout) view.findViewById(R.id.ll_share_download);
-                        ll_share_qqzone = (LinearLayout) view.findViewById(R.id.ll_share_qqzone);
+                        ll_share_wx = view.findViewById(R.id.ll_share_wx);
+                        ll_share_weibo = view.findViewById(R.id.ll_share_weibo);
+                        ll_share_qq = view.findViewById(R.id.ll_share_qq);
+                        ll_share_friend_circle = view.findViewById(R.id.ll_share_friend_circle);
+                        ll_share_download = view.findViewById(R.id.ll_share_download);
+                        ll_share_qqzone = view.findViewById(R.id.ll_share_qqzone);
 
                         ll_share_qqzone.setOnClickListener(new SafeClickListener() {
                             @Override
@@ -649,7 +647,7 @@ public class OldMainActivity extends BaseActivity {
                                     Toast.makeText(activity,platform + " 收藏成功",Toast.LENGTH_SHORT).show();
                                 }else{
                                     Toast.makeText(activity,platform + " 分享成功",Toast.LENGTH_SHORT).show();
-                                    EventBus.getDefault().post(new KeyValueEntity(OldMainActivity.this.newsId, OldMainActivity.this.shareId));
+                                    EventBus.getDefault().post(new KeyValueEntity(OldMainActivity.this.newsId, OldMainActivity.this.shareTag));
                                 }
                             }
                         });
@@ -713,10 +711,10 @@ public class OldMainActivity extends BaseActivity {
                 .a(new com.cc.library.c() {
                     @Override
                     public void a(View view, final BaseSmartDialog shareDialog) {
-                        final TextView tv_fast_share_title = (TextView) view.findViewById(R.id.tv_fast_share_title);
-                        final TextView tv_fast_share_content = (TextView) view.findViewById(R.id.tv_fast_share_content);
-                        final TextView tv_fast_share_week = (TextView) view.findViewById(R.id.tv_fast_share_week);
-                        TextView tv_sharedialog_cancel = (TextView) view.findViewById(R.id.tv_sharedialog_cancel);
+                        final TextView tv_fast_share_title = view.findViewById(R.id.tv_fast_share_title);
+                        final TextView tv_fast_share_content = view.findViewById(R.id.tv_fast_share_content);
+                        final TextView tv_fast_share_week = view.findViewById(R.id.tv_fast_share_week);
+                        TextView tv_sharedialog_cancel = view.findViewById(R.id.tv_sharedialog_cancel);
 
                         tv_fast_share_title.setText(namedAmount.getName());
                         // The content is joined to a red "快讯 | " label and parsed as HTML, so any
@@ -733,13 +731,13 @@ public class OldMainActivity extends BaseActivity {
                         });
                         final LinearLayout ll_share_wx, ll_share_weibo, ll_share_qq,
                                 ll_share_friend_circle, ll_share_download;
-                        ll_share_wx = (LinearLayout) view.findViewById(R.id.ll_share_wx);
-                        ll_share_weibo = (LinearLayout) view.findViewById(R.id.ll_share_weibo);
-                        ll_share_qq = (LinearLayout) view.findViewById(R.id.ll_share_qq);
-                        ll_share_friend_circle = (LinearLayout) view.findViewById(R.id.ll_share_friend_circle);
-                        ll_share_download = (LinearLayout) view.findViewById(R.id.ll_share_download);
+                        ll_share_wx = view.findViewById(R.id.ll_share_wx);
+                        ll_share_weibo = view.findViewById(R.id.ll_share_weibo);
+                        ll_share_qq = view.findViewById(R.id.ll_share_qq);
+                        ll_share_friend_circle = view.findViewById(R.id.ll_share_friend_circle);
+                        ll_share_download = view.findViewById(R.id.ll_share_download);
 
-                        final ObservableScrollView newsScrollView = (ObservableScrollView) view.findViewById(R.id.sv_fast_share_news);
+                        final ObservableScrollView newsScrollView = view.findViewById(R.id.sv_fast_share_news);
 
                         ll_share_friend_circle.setOnClickListener(new SafeClickListener() {
                             @Override
