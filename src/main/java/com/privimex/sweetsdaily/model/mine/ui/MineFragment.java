@@ -99,11 +99,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MineFragment extends BaseFragment<MinePresenter> implements MineWithdrawView {
     /**
-     * Request codes: MY_TAKE_PHOTO is the camera result and MY_CAPTURE_PHOTO is the gallery
+     * Request codes: MY_TAKE_PHOTO is the camera result and MY_PICK_PHOTO is the gallery
      * result. Both must match the checks in onActivityResult.
      */
     private static final int MY_TAKE_PHOTO = 103;
-    private static final int MY_CAPTURE_PHOTO = 104;
+    private static final int MY_PICK_PHOTO = 104;
 
     @BindView(R.id.iv_mine_avatar)
     ImageView imageViewAvatar;
@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
     private String userName = "";//用户名称
 
     /**
-     * This is set by takePhoto and by detachPresenter, and is read when their result arrives.
+     * This is set by takePhoto and by pickPhoto, and is read when their result arrives.
      */
     private File photoFile = null;
     private LoadingDialog promptDialog;
@@ -171,11 +171,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
     Bitmap headBitmap;
 
     /**
-     * The presenter receives this fragment as its view through tryLoadData.
+     * The presenter receives this fragment as its view through newPresenter.
      */
     @Override
     protected MinePresenter createPresenter() {
-        return tryLoadData();
+        return newPresenter();
     }
 
     /**
@@ -197,7 +197,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
         }
     }
 
-    protected MinePresenter tryLoadData() {
+    protected MinePresenter newPresenter() {
         return new MinePresenter ( this );
     }
 
@@ -548,8 +548,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
                 promptDialog.showLoading ( "上传中..." );
                 ImageUtils.compressImage(photoFile, photoFile.getAbsolutePath());
                 uploadAvatar( photoFile );
-            } else if (requestCode == MY_CAPTURE_PHOTO) {//从相册选择头像
-                // photoFile was created in detachPresenter as the compression target. The picked
+            } else if (requestCode == MY_PICK_PHOTO) {//从相册选择头像
+                // photoFile was created in pickPhoto as the compression target. The picked
                 // image is read from its own path and written into photoFile, so only photoFile is
                 // uploaded.
                 promptDialog.showLoading ( "上传中..." );
@@ -569,15 +569,15 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
 
     /**
      * This opens the gallery picker and prepares a new, empty target file. The result comes back
-     * as MY_CAPTURE_PHOTO.
+     * as MY_PICK_PHOTO.
      */
-    public void detachPresenter() {
+    public void pickPhoto() {
         if (isSdCardAvailable()) {
             photoFile = new File(PathUtils.getPhotoDir ( getActivity() ), createImageFileName ());
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             //开启一个带有返回值的Activity
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            startActivityForResult(intent, MY_CAPTURE_PHOTO);
+            startActivityForResult(intent, MY_PICK_PHOTO);
         } else {
             ToastUtil.showToast ( getActivity(), "存贮卡不可用");
         }
@@ -648,7 +648,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
         PromptOption promptOptionPick = new PromptOption( str_header[1] , new PromptOptionListener() {
             @Override
             public void onClick(PromptOption option) {
-                detachPresenter ();
+                pickPhoto ();
                 promptDialog.dismiss ();
             }
         });
