@@ -16,7 +16,7 @@ import com.privimex.sweetsdaily.entity.setting.BaseNewsBean;
 import com.privimex.sweetsdaily.model.mine.OnNewsActionListener;
 import com.privimex.sweetsdaily.model.mine.adapter.CollectAdapter;
 import com.privimex.sweetsdaily.model.mine.presenter.CollectNewsPresenter;
-import com.privimex.sweetsdaily.model.mine.view.MineMessageView;
+import com.privimex.sweetsdaily.model.mine.view.MineCollectView;
 import com.privimex.sweetsdaily.model.news.HeadlineNewDetailActivity;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.widgets.TitleBar;
@@ -35,7 +35,7 @@ import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 /**
  * 收藏的新闻
  */
-public class CollectNewsActivity extends BaseActivity implements MineMessageView, OnRefreshListener {
+public class CollectNewsActivity extends BaseActivity implements MineCollectView, OnRefreshListener {
 
     @BindView(R.id.title_bar)
     TitleBar titleBar;

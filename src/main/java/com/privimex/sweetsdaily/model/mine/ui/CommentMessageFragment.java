@@ -14,7 +14,7 @@ import com.privimex.sweetsdaily.base.BaseFragment;
 import com.privimex.sweetsdaily.entity.setting.CommentMessageBean;
 import com.privimex.sweetsdaily.model.mine.adapter.OtherMessageAdapter;
 import com.privimex.sweetsdaily.model.mine.presenter.CommentMessagePresenter;
-import com.privimex.sweetsdaily.model.mine.view.MineCollectView;
+import com.privimex.sweetsdaily.model.mine.view.MineMessageView;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -36,7 +36,7 @@ import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
  * and the onLoadMore/onHeaderFinish overrides below handle load-more.
  */
 public class CommentMessageFragment extends BaseFragment
-        implements MineCollectView, OnRefreshListener {
+        implements MineMessageView, OnRefreshListener {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

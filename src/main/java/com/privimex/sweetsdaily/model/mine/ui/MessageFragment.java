@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.base.BaseContract;
 import com.privimex.sweetsdaily.base.BaseFragment;
-import com.privimex.sweetsdaily.model.mine.view.MineSignInView;
+import com.privimex.sweetsdaily.model.mine.view.MineMessageView;
 import com.privimex.sweetsdaily.model.mine.adapter.MessageAdapter;
 import com.privimex.sweetsdaily.model.mine.presenter.MessagePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -26,7 +26,7 @@ import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
  * Notification tab. Refresh and load-more start disabled and are switched on only by
  * onRefreshSuccess or onRefreshError.
  */
-public class MessageFragment extends BaseFragment implements MineSignInView, OnRefreshListener {
+public class MessageFragment extends BaseFragment implements MineMessageView, OnRefreshListener {
 
     protected StatusLayoutManager statusLayoutManager;
     @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;

@@ -26,7 +26,7 @@ import com.privimex.sweetsdaily.entity.award.GetTGInfoBean;
 import com.privimex.sweetsdaily.entity.award.SignInBean;
 import com.privimex.sweetsdaily.entity.award.SubSignInBean;
 import com.privimex.sweetsdaily.entity2.CheckedEntity;
-import com.privimex.sweetsdaily.model.mine.view.MineFeedbackView;
+import com.privimex.sweetsdaily.model.mine.view.MineSignInView;
 import com.privimex.sweetsdaily.model.mine.adapter.SignInAdapter;
 import com.privimex.sweetsdaily.model.mine.presenter.SignInPresenter;
 import com.privimex.sweetsdaily.widgets.promptlibrary.LoadingDialog;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * Description: 签到界面
  */
 
-public class SignInActivity extends BaseActivity implements MineFeedbackView {
+public class SignInActivity extends BaseActivity implements MineSignInView {
 
     @BindView(R.id.rv_sign)
     RecyclerView rvSign;
