@@ -176,7 +176,7 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
             this.records.clear();
             adapter.notifyDataSetChanged();
             isRefreshing = false;
-            // A refresh with no rows leaves the list cleared, calls e() and stops.
+            // A refresh with no rows leaves the list cleared, shows the empty layout and stops.
             if (records == null || records.size() < 1) {
                 statusLayoutManager.showEmptyLayout();
                 return;
@@ -205,7 +205,7 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
         refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        // With no rows shown, f() is called; otherwise the rows stay and the error is toasted.
+        // With no rows, the error layout shows; otherwise the rows stay and the error is toasted.
         if (records == null || records.size() <= 0) {
             statusLayoutManager.showErrorLayout();
         } else {

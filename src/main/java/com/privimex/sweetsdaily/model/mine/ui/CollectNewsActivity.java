@@ -179,13 +179,13 @@ public class CollectNewsActivity extends BaseActivity implements MineCollectView
             // The adapter's own list is cleared too, as well as collects.
             adapter.getDataList().clear();
             isRefreshing = false;
-            // A refresh with no rows calls e() and stops.
+            // A refresh with no rows shows the empty layout and stops.
             if (data == null || data.size() < 1) {
                 statusLayoutManager.showEmptyLayout();
                 return;
             }
         }
-        // a() is called even when a later page comes back empty; then nothing is appended.
+        // The rows show even when a later page comes back empty; then nothing is appended.
         statusLayoutManager.showSuccessLayout();
         if (data != null && data.size() > 0) {
             collects.addAll(data);
@@ -216,7 +216,7 @@ public class CollectNewsActivity extends BaseActivity implements MineCollectView
         refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        // With no rows shown, f() is called; otherwise the rows stay and the error is toasted.
+        // With no rows, the error layout shows; otherwise the rows stay and the error is toasted.
         if (collects == null || collects.size() <= 0) {
             statusLayoutManager.showErrorLayout();
         } else {

@@ -138,7 +138,7 @@ public class CommentMessageFragment extends BaseFragment
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
 
-        // On refresh, old items are dropped first. An empty refresh result stops here after e(),
+        // On refresh, old items are dropped first. An empty refresh stops at the empty layout,
         // leaving nothing listed.
         if (isRefreshing) {
             messages.clear();
@@ -172,7 +172,7 @@ public class CommentMessageFragment extends BaseFragment
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
 
-        // A toast is shown only when items are on screen. With none, f() is called on the status
+        // A toast shows only with items on screen. With none, the error layout shows from the status
         // manager instead.
         if (messages != null && messages.size() > 0) {
             ToastUtil.showToast(getActivity(), msg);
@@ -203,7 +203,7 @@ public class CommentMessageFragment extends BaseFragment
                     }
                 })
                 .build();
-        // The view from d() must contain tv_empty_tip, or findViewById returns null and setText
+        // The empty layout must contain tv_empty_tip, or findViewById returns null and setText
         // throws.
         TextView emptyMsg = statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         emptyMsg.setText("\u6682\u65e0\u4e92\u52a8\u8bb0\u5f55,\u4e0b\u62c9\u53ef\u5237\u65b0\uff01");
