@@ -53,7 +53,7 @@ public class CommentMessageFragment extends BaseFragment
     protected StatusLayoutManager statusLayoutManager;
 
 
-    private static boolean isFirstLoad2 = true;
+    private static boolean isFirstLoad = true;
 
 
     @Override

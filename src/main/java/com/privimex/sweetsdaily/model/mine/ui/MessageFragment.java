@@ -32,7 +32,7 @@ public class MessageFragment extends BaseFragment implements MineMessageView, On
     @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
     private MessageAdapter adapter;
-    private static boolean isFirstLoad3 = true;
+    private static boolean isFirstLoad = true;
     private boolean isRefreshing = false;
 
     @Override
