@@ -93,32 +93,32 @@ public class FeeBackActivity extends BaseActivity {
                         try {
                             // The body is read here once; OkHttp response bodies cannot be read a
                             // second time.
-                            JSONObject jsonObject1 = new JSONObject(body.string());
-                            int code = jsonObject1.getInt("code");
+                            JSONObject reply = new JSONObject(body.string());
+                            int code = reply.getInt("code");
                             // Code 0 is the only path that closes the screen. The login branches
                             // leave it open.
                             if (code == 0) {
                                 ToastUtil.showToast(FeeBackActivity.this, "提交成功，谢谢您的宝贵意见！");
                                 finish();
                                 return;
-                            } else if (code == 2 || jsonObject1.getString("msg").equalsIgnoreCase("user not logged in")) {
+                            } else if (code == 2 || reply.getString("msg").equalsIgnoreCase("user not logged in")) {
                                 // FlagEntity(true) is posted only when no LoginMobileActivity
                                 // exists, so it is not re-posted while that screen is open.
                                 if (App.findActivity(LoginMobileActivity.class) == null) {
                                     EventBus.getDefault().post(new FlagEntity(true));
                                 }
-                            } else if (code == 4 || new String(jsonObject1.getString("msg").getBytes("UTF-8"), "UTF-8").equalsIgnoreCase("用户不存在")) {
+                            } else if (code == 4 || new String(reply.getString("msg").getBytes("UTF-8"), "UTF-8").equalsIgnoreCase("用户不存在")) {
                                 if (App.findActivity(LoginMobileActivity.class) == null) {
                                     EventBus.getDefault().post(new FlagEntity(true));
                                 }
-                            } else if (new String(jsonObject1.getString("msg").getBytes("UTF-8"), "UTF-8").contains("未登录")) {
+                            } else if (new String(reply.getString("msg").getBytes("UTF-8"), "UTF-8").contains("未登录")) {
                                 if (App.findActivity(LoginMobileActivity.class) == null) {
                                     EventBus.getDefault().post(new FlagEntity(true));
                                 }
                             } else {
                                 // optString tolerates a missing msg here, unlike the getString
                                 // calls above.
-                                ToastUtil.showToast(FeeBackActivity.this, jsonObject1.optString("msg"));
+                                ToastUtil.showToast(FeeBackActivity.this, reply.optString("msg"));
                                 return;
                             }
 
