@@ -79,12 +79,12 @@ public class HistoryNewsPresenter extends BasePresenter<HistoryNewsActivity> {
                             // returns true. Otherwise the header is still added, with no sub
                             // items.
                             if (StringUtil.setLastValue(article, true)) {
-                                List<HistoryNewsSubBean> list1 = gson.fromJson(article, new TypeToken<List<HistoryNewsSubBean>>() {
+                                List<HistoryNewsSubBean> subItems = gson.fromJson(article, new TypeToken<List<HistoryNewsSubBean>>() {
                                 }.getType());
                                 // A null result leaves the header without sub items.
-                                if (list1 != null) {
-                                    for (int j = 0; j < list1.size(); j++) {
-                                        topBean.addSubItem(list1.get(j));
+                                if (subItems != null) {
+                                    for (int j = 0; j < subItems.size(); j++) {
+                                        topBean.addSubItem(subItems.get(j));
                                     }
                                 }
                             }
