@@ -1,7 +1,6 @@
 package com.privimex.sweetsdaily.model.mine.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -73,7 +72,7 @@ public class HistoryNExpandableAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 } else if (node.getPic_link() != null && node.getPic_link().size() > 0) {
                     url = node.getPic_link().get(0);
                 }
-                ImageLoader.loadImage(mContext, (ImageView) holder.getView(R.id.iv_collect_image), url);
+                ImageLoader.loadImage(mContext, holder.getView(R.id.iv_collect_image), url);
 
                 break;
         }

@@ -1,7 +1,6 @@
 package com.privimex.sweetsdaily.model.mine.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,7 +44,7 @@ public class WithdrawAdapter extends BaseQuickAdapter<WithdrawBean.ListBean, Bas
         String price=nf.format(listBean.getPrice());
         String unavailable=nf.format(listBean.getUnavailable());
         String available=nf.format(listBean.getAvailable());
-        ImageLoader.loadImage(mContext, (ImageView) holder.getView(R.id.iv_coin_logo),
+        ImageLoader.loadImage(mContext, holder.getView(R.id.iv_coin_logo),
                 url);
         holder.setText(R.id.tv_current_coin, sum+symbol)
                 .setText(R.id.tv_coin_worth, "≈￥" + price)

@@ -141,7 +141,7 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
 
                     }
                 }).build();
-        TextView tvEmpty = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
+        TextView tvEmpty = statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         tvEmpty.setText("暂无糖果奖励记录,下拉可刷新！");
     }
 

@@ -147,7 +147,7 @@ public class CollectNewsActivity extends BaseActivity implements MineCollectView
                     }
 
                 }).build();
-        TextView tvEmpty = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
+        TextView tvEmpty = statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         tvEmpty.setText("暂无收藏记录,下拉可刷新！");
     }
 

@@ -187,7 +187,7 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
                     }
                 })
                 .build();
-        TextView textView = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
+        TextView textView = statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         textView.setText("暂无浏览历史记录,下拉可刷新！");
     }
 

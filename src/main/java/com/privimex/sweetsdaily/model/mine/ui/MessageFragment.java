@@ -101,7 +101,7 @@ public class MessageFragment extends BaseFragment implements MineMessageView, On
                     }
                 })
                 .build();
-        TextView textView = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
+        TextView textView = statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         textView.setText("暂无通知,下拉可刷新！");
     }
 

@@ -45,7 +45,6 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.lzh.framework.updatepluginlib.base.DownloadCallback;
 import org.lzh.framework.updatepluginlib.base.CheckCallback;
 import org.lzh.framework.updatepluginlib.base.UpdateParser;
 import org.lzh.framework.updatepluginlib.model.Update;
@@ -248,7 +247,7 @@ public class SettingActivity extends BaseActivity {
     private UpdateBuilder createUpdater() {
         UpdateBuilder plugin = UpdateBuilder.create(createUpdateChecker());
 
-        plugin.setDownloadCallback((DownloadCallback) updater);
+        plugin.setDownloadCallback(updater);
 
         plugin.setCheckCallback(new CheckCallback() {
             @Override

@@ -228,7 +228,7 @@ public class SignInActivity extends BaseActivity implements MineSignInView {
         successDialog = new SmartDialog().a(this).a(R.layout.view_sign_suceess).a(new com.cc.library.c() {
             @Override
             public void a(View v, BaseSmartDialog dialog) {
-                TextView signIn = (TextView) v.findViewById(R.id.tv_signin_suceess_tip);
+                TextView signIn = v.findViewById(R.id.tv_signin_suceess_tip);
                 signIn.setText("获得" + bean.getAward() + "糖果");
             }
         }).b(true).c(true).a(false).d(20).e(Gravity.TOP).a(1500L).c();
