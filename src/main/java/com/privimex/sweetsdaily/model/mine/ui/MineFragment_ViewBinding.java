@@ -40,7 +40,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         // Looked up untyped first so the same view can serve both the typed field and the click
         // listener.
         View view2 = Utils.findRequiredView(view, R.id.iv_mine_avatar, "field 'imageViewAvatar' and method 'onClick'");
-        fragment.imageViewAvatar = (ImageView)Utils.castView(view2, R.id.iv_mine_avatar, "field 'imageViewAvatar'", ImageView.class);
+        fragment.imageViewAvatar = Utils.castView(view2, R.id.iv_mine_avatar, "field 'imageViewAvatar'", ImageView.class);
         avatarView = view2;
         // All ten listeners call the single fragment.onClick, which has to tell the views apart by
         // id. The debouncing listener drops rapid repeat clicks.
@@ -51,12 +51,12 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         // Plain field bindings with no click handler, so nothing is kept for unbind.
-        fragment.headBigBg = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_bg_head, "field 'headBigBg'", ImageView.class);
-        fragment.relativeLayoutBg = (RelativeLayout)Utils.findRequiredViewAsType(view, R.id.rl_bg, "field 'relativeLayoutBg'", RelativeLayout.class);
-        fragment.textViewReadTime = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_read_time, "field 'textViewReadTime'", TextView.class);
-        fragment.tvName = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_mine_name, "field 'tvName'", TextView.class);
+        fragment.headBigBg = Utils.findRequiredViewAsType(view, R.id.iv_bg_head, "field 'headBigBg'", ImageView.class);
+        fragment.relativeLayoutBg = Utils.findRequiredViewAsType(view, R.id.rl_bg, "field 'relativeLayoutBg'", RelativeLayout.class);
+        fragment.textViewReadTime = Utils.findRequiredViewAsType(view, R.id.tv_read_time, "field 'textViewReadTime'", TextView.class);
+        fragment.tvName = Utils.findRequiredViewAsType(view, R.id.tv_mine_name, "field 'tvName'", TextView.class);
         View view3 = Utils.findRequiredView(view, R.id.tv_mine_money, "field 'textViewMineMoney' and method 'onClick'");
-        fragment.textViewMineMoney = (TextView)Utils.castView(view3, R.id.tv_mine_money, "field 'textViewMineMoney'", TextView.class);
+        fragment.textViewMineMoney = Utils.castView(view3, R.id.tv_mine_money, "field 'textViewMineMoney'", TextView.class);
         moneyView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,12 +64,12 @@ public class MineFragment_ViewBinding implements Unbinder {
                 fragment.onClick(clickedView);
             }
         });
-        fragment.textViewTGToday = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_tg_today, "field 'textViewTGToday'", TextView.class);
-        fragment.textViewTGTotal = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_tg_total, "field 'textViewTGTotal'", TextView.class);
-        fragment.viewPager_mine = (AutoScrollViewPager)Utils.findRequiredViewAsType(view, R.id.mine_viewpager, "field 'viewPager_mine'", AutoScrollViewPager.class);
-        fragment.linearLayoutDot = (LinearLayout)Utils.findRequiredViewAsType(view, R.id.ll_dot, "field 'linearLayoutDot'", LinearLayout.class);
+        fragment.textViewTGToday = Utils.findRequiredViewAsType(view, R.id.tv_tg_today, "field 'textViewTGToday'", TextView.class);
+        fragment.textViewTGTotal = Utils.findRequiredViewAsType(view, R.id.tv_tg_total, "field 'textViewTGTotal'", TextView.class);
+        fragment.viewPager_mine = Utils.findRequiredViewAsType(view, R.id.mine_viewpager, "field 'viewPager_mine'", AutoScrollViewPager.class);
+        fragment.linearLayoutDot = Utils.findRequiredViewAsType(view, R.id.ll_dot, "field 'linearLayoutDot'", LinearLayout.class);
         View view4 = Utils.findRequiredView(view, R.id.ll_tg_total, "field 'llTotal' and method 'onClick'");
-        fragment.llTotal = (LinearLayout)Utils.castView(view4, R.id.ll_tg_total, "field 'llTotal'", LinearLayout.class);
+        fragment.llTotal = Utils.castView(view4, R.id.ll_tg_total, "field 'llTotal'", LinearLayout.class);
         totalLayout = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(view, R.id.ll_tg_today, "field 'llToday' and method 'onClick'");
-        fragment.llToday = (LinearLayout)Utils.castView(view5, R.id.ll_tg_today, "field 'llToday'", LinearLayout.class);
+        fragment.llToday = Utils.castView(view5, R.id.ll_tg_today, "field 'llToday'", LinearLayout.class);
         todayLayout = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,9 +86,9 @@ public class MineFragment_ViewBinding implements Unbinder {
                 fragment.onClick(clickedView);
             }
         });
-        fragment.rvAward = (RecyclerView)Utils.findRequiredViewAsType(view, R.id.rv_award, "field 'rvAward'", RecyclerView.class);
+        fragment.rvAward = Utils.findRequiredViewAsType(view, R.id.rv_award, "field 'rvAward'", RecyclerView.class);
         View view6 = Utils.findRequiredView(view, R.id.tv_withdraw, "field 'tvWithdraw' and method 'onClick'");
-        fragment.tvWithdraw = (TextView)Utils.castView(view6, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
+        fragment.tvWithdraw = Utils.castView(view6, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
         withdrawView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,8 +96,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 fragment.onClick(clickedView);
             }
         });
-        fragment.flViewPage = (FrameLayout)Utils.findRequiredViewAsType(view, R.id.fl_mine_viewpage, "field 'flViewPage'", FrameLayout.class);
-        fragment.mineContent = (SmartRefreshLayout)Utils.findRequiredViewAsType(view, R.id.srfl_mine, "field 'mineContent'", SmartRefreshLayout.class);
+        fragment.flViewPage = Utils.findRequiredViewAsType(view, R.id.fl_mine_viewpage, "field 'flViewPage'", FrameLayout.class);
+        fragment.mineContent = Utils.findRequiredViewAsType(view, R.id.srfl_mine, "field 'mineContent'", SmartRefreshLayout.class);
 
         // Bound only for its click. The fragment gets no field for this view, and the stored
         // reference is the only one unbind can reach.
