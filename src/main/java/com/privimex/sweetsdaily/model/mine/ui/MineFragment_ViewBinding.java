@@ -39,12 +39,11 @@ public class MineFragment_ViewBinding implements Unbinder {
         this.fragment = fragment;
         // Looked up untyped first so the same view can serve both the typed field and the click
         // listener.
-        View view2 = Utils.findRequiredView(view, R.id.iv_mine_avatar, "field 'imageViewAvatar' and method 'onClick'");
-        fragment.imageViewAvatar = Utils.castView(view2, R.id.iv_mine_avatar, "field 'imageViewAvatar'", ImageView.class);
-        avatarView = view2;
+        avatarView = Utils.findRequiredView(view, R.id.iv_mine_avatar, "field 'imageViewAvatar' and method 'onClick'");
+        fragment.imageViewAvatar = Utils.castView(avatarView, R.id.iv_mine_avatar, "field 'imageViewAvatar'", ImageView.class);
         // All ten listeners call the single fragment.onClick, which has to tell the views apart by
         // id. The debouncing listener drops rapid repeat clicks.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        avatarView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
@@ -55,10 +54,9 @@ public class MineFragment_ViewBinding implements Unbinder {
         fragment.relativeLayoutBg = Utils.findRequiredViewAsType(view, R.id.rl_bg, "field 'relativeLayoutBg'", RelativeLayout.class);
         fragment.textViewReadTime = Utils.findRequiredViewAsType(view, R.id.tv_read_time, "field 'textViewReadTime'", TextView.class);
         fragment.tvName = Utils.findRequiredViewAsType(view, R.id.tv_mine_name, "field 'tvName'", TextView.class);
-        View view3 = Utils.findRequiredView(view, R.id.tv_mine_money, "field 'textViewMineMoney' and method 'onClick'");
-        fragment.textViewMineMoney = Utils.castView(view3, R.id.tv_mine_money, "field 'textViewMineMoney'", TextView.class);
-        moneyView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        moneyView = Utils.findRequiredView(view, R.id.tv_mine_money, "field 'textViewMineMoney' and method 'onClick'");
+        fragment.textViewMineMoney = Utils.castView(moneyView, R.id.tv_mine_money, "field 'textViewMineMoney'", TextView.class);
+        moneyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
@@ -68,29 +66,26 @@ public class MineFragment_ViewBinding implements Unbinder {
         fragment.textViewTGTotal = Utils.findRequiredViewAsType(view, R.id.tv_tg_total, "field 'textViewTGTotal'", TextView.class);
         fragment.viewPager_mine = Utils.findRequiredViewAsType(view, R.id.mine_viewpager, "field 'viewPager_mine'", AutoScrollViewPager.class);
         fragment.linearLayoutDot = Utils.findRequiredViewAsType(view, R.id.ll_dot, "field 'linearLayoutDot'", LinearLayout.class);
-        View view4 = Utils.findRequiredView(view, R.id.ll_tg_total, "field 'llTotal' and method 'onClick'");
-        fragment.llTotal = Utils.castView(view4, R.id.ll_tg_total, "field 'llTotal'", LinearLayout.class);
-        totalLayout = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        totalLayout = Utils.findRequiredView(view, R.id.ll_tg_total, "field 'llTotal' and method 'onClick'");
+        fragment.llTotal = Utils.castView(totalLayout, R.id.ll_tg_total, "field 'llTotal'", LinearLayout.class);
+        totalLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
-        View view5 = Utils.findRequiredView(view, R.id.ll_tg_today, "field 'llToday' and method 'onClick'");
-        fragment.llToday = Utils.castView(view5, R.id.ll_tg_today, "field 'llToday'", LinearLayout.class);
-        todayLayout = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        todayLayout = Utils.findRequiredView(view, R.id.ll_tg_today, "field 'llToday' and method 'onClick'");
+        fragment.llToday = Utils.castView(todayLayout, R.id.ll_tg_today, "field 'llToday'", LinearLayout.class);
+        todayLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         fragment.rvAward = Utils.findRequiredViewAsType(view, R.id.rv_award, "field 'rvAward'", RecyclerView.class);
-        View view6 = Utils.findRequiredView(view, R.id.tv_withdraw, "field 'tvWithdraw' and method 'onClick'");
-        fragment.tvWithdraw = Utils.castView(view6, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
-        withdrawView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        withdrawView = Utils.findRequiredView(view, R.id.tv_withdraw, "field 'tvWithdraw' and method 'onClick'");
+        fragment.tvWithdraw = Utils.castView(withdrawView, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
+        withdrawView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
@@ -101,37 +96,32 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         // Bound only for its click. The fragment gets no field for this view, and the stored
         // reference is the only one unbind can reach.
-        View view7 = Utils.findRequiredView(view, R.id.iv_setting, "method 'onClick'");
-        settingView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        settingView = Utils.findRequiredView(view, R.id.iv_setting, "method 'onClick'");
+        settingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
 
-        View view8 = Utils.findRequiredView(view, R.id.ll_withdraw, "method 'onClick'");
-        withdrawLayout = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        withdrawLayout = Utils.findRequiredView(view, R.id.ll_withdraw, "method 'onClick'");
+        withdrawLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
 
-        View view9 = Utils.findRequiredView(view, R.id.tv_sign_in, "method 'onClick'");
-        signInView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        signInView = Utils.findRequiredView(view, R.id.tv_sign_in, "method 'onClick'");
+        signInView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
 
-        View view10 = Utils.findRequiredView(view, R.id.ll_my_team, "method 'onClick'");
-
-        myTeamLayout = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        myTeamLayout = Utils.findRequiredView(view, R.id.ll_my_team, "method 'onClick'");
+        myTeamLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
