@@ -47,7 +47,7 @@ public class OtherMessageAdapter extends BaseQuickAdapter<CommentMessageBean.Mes
             String replyHtml = "<font color='#1b1b1b'>回复我：</font>" + bean.getMsg();
             // The flag form of fromHtml exists only from API 24. Older devices use the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.replyTextView.setText(Html.fromHtml(replyHtml, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 holder.replyTextView.setText(Html.fromHtml(replyHtml));
@@ -59,7 +59,7 @@ public class OtherMessageAdapter extends BaseQuickAdapter<CommentMessageBean.Mes
         //设置原始内容
         String originHtml = "<font color='#919191'>我的评论：</font>" + bean.getOrigin().getContent();
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.originTextView.setText(Html.fromHtml(originHtml, Html.FROM_HTML_MODE_LEGACY));
         } else {
             holder.originTextView.setText(Html.fromHtml(originHtml));
