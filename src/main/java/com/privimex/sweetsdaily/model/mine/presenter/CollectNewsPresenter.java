@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Presenter for CollectNewsActivity. It loads collected news by type and removes single items.
+ * Presenter for CollectNewsActivity. It loads collected news page by page and removes single items.
  */
 public class CollectNewsPresenter extends BasePresenter<CollectNewsActivity> {
 
@@ -27,11 +27,11 @@ public class CollectNewsPresenter extends BasePresenter<CollectNewsActivity> {
     /**
      * 加载收藏的新闻列表
      */
-    public void loadCollectNews(String type) {
+    public void loadCollectNews(String lastId) {
         UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
         // Every unsuccessful load reaches the view through the one onLoadFailed path. The text
         // comes from the server message or from the Throwable.
-        requestData(service.getHeadlineCollection(type), new ResultCallback<BaseNewsBean>() {
+        requestData(service.getHeadlineCollection(lastId), new ResultCallback<BaseNewsBean>() {
 
             @Override
             public void onSuccess(BaseNewsBean response) {

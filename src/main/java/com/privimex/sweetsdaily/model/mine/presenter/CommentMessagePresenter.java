@@ -12,7 +12,7 @@ import com.privimex.sweetsdaily.net.api.UserCenterApi;
 import org.json.JSONObject;
 
 /**
- * Presenter for CommentMessageFragment. Comment messages are loaded by type and shown from the
+ * Presenter for CommentMessageFragment. Comment messages are loaded page by page and shown from the
  * typed CommentMessageBean.
  */
 public class CommentMessagePresenter extends BasePresenter<CommentMessageFragment> {
@@ -24,9 +24,9 @@ public class CommentMessagePresenter extends BasePresenter<CommentMessageFragmen
     /**
      * 加载评论消息
      */
-    public void loadCommentMessages(String type) {
+    public void loadCommentMessages(String lastId) {
         UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
-        requestData(service.getInteractSettings(type), new ResultCallback<CommentMessageBean>() {
+        requestData(service.getInteractSettings(lastId), new ResultCallback<CommentMessageBean>() {
             @Override
             public void onSuccess(CommentMessageBean response) {
                 view.showMessages(response.getData());

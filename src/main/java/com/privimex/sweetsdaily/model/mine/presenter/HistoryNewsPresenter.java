@@ -38,11 +38,11 @@ public class HistoryNewsPresenter extends BasePresenter<HistoryNewsActivity> {
     /**
      * 加载历史新闻
      */
-    public void loadHistoryNews(String type) {
+    public void loadHistoryNews(String lastId) {
         UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
         // The response type is ResponseBody, so onSuccess stays empty and the grouped list is
         // built by hand in onJsonSuccess.
-        requestData(service.getHeadlineHistory(type), new ResultCallback<ResponseBody>() {
+        requestData(service.getHeadlineHistory(lastId), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject jo) {
             /*
