@@ -60,7 +60,7 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
 
     @Override
     protected BaseContract.Presenter createPresenter() {
-        return attachPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class AwardRecordActivity extends BaseActivity implements MineAwardView, 
         return R.layout.activity_award_record;
     }
 
-    protected AwardRecordPresenter attachPresenter() {
+    protected AwardRecordPresenter newPresenter() {
         return new AwardRecordPresenter(this);
     }
 

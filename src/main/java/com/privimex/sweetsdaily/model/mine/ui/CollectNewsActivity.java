@@ -58,7 +58,7 @@ public class CollectNewsActivity extends BaseActivity implements MineCollectView
 
     @Override
     protected BaseContract.Presenter createPresenter() {
-        return attachPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CollectNewsActivity extends BaseActivity implements MineCollectView
         return R.layout.activity_collect_news;
     }
 
-    protected CollectNewsPresenter attachPresenter() {
+    protected CollectNewsPresenter newPresenter() {
         return new CollectNewsPresenter(this);
     }
 

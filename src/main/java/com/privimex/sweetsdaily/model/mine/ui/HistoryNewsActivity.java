@@ -61,7 +61,7 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
 
     @Override
     protected BaseContract.Presenter createPresenter() {
-        return attachPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class HistoryNewsActivity extends BaseActivity implements MineHistoryView
         ((HistoryNewsPresenter) presenter).loadHistoryNews("");
     }
 
-    protected HistoryNewsPresenter attachPresenter() {
+    protected HistoryNewsPresenter newPresenter() {
         return new HistoryNewsPresenter(this);
     }
 

@@ -109,7 +109,7 @@ public class MyTeamActivity extends BaseActivity implements MineSettingView {
 
     @Override
     protected BaseContract.Presenter createPresenter() {
-        return attachPresenter();
+        return newPresenter();
     }
 
 
@@ -188,7 +188,7 @@ public class MyTeamActivity extends BaseActivity implements MineSettingView {
         return R.layout.activity_my_team;
     }
 
-    protected MyTeamPresenter attachPresenter() {
+    protected MyTeamPresenter newPresenter() {
         return new MyTeamPresenter(this);
     }
 

@@ -60,7 +60,7 @@ public class SignInActivity extends BaseActivity implements MineSignInView {
 
     @Override
     protected BaseContract.Presenter createPresenter() {
-        return attachPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SignInActivity extends BaseActivity implements MineSignInView {
     protected void initData() {
     }
 
-    protected SignInPresenter attachPresenter() {
+    protected SignInPresenter newPresenter() {
         return new SignInPresenter(this);
     }
 
