@@ -74,7 +74,7 @@ public class SignInActivity extends BaseActivity implements MineSignInView {
             showSignInInfo(signInInfo);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.getDefaultBuilder().cancelable(false).cornerRadius(3.0F).loadingDuration(500L);
-        immersionBar.with(this).reset().transparentStatusBar().transparentBar().init();
+        ImmersionBar.with(this).reset().transparentStatusBar().transparentBar().init();
         ((SignInPresenter) presenter).loadSignInInfo();
         loadingDialog.showLoading("签到中...");
         back.setOnClickListener(new SafeClickListener() {
