@@ -237,9 +237,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
         adapter.expandAll ();
         // The child click position is used directly as an index into items. This relies on the
         // adapter rows matching that list one to one.
-        adapter.setOnItemChildClickListener( (baseQuickAdapter, view1, i) -> {
-            if( view1.getId () == R.id.btn_head_award ){
-                MultiItemEntity multiItemEntity = items.get(i);
+        adapter.setOnItemChildClickListener( (baseQuickAdapter, childView, position) -> {
+            if( childView.getId () == R.id.btn_head_award ){
+                MultiItemEntity multiItemEntity = items.get(position);
                 if( multiItemEntity instanceof MineCommonBean ){
                     // Type 0 needs a login and, from Android M on, the runtime permissions before
                     // the share dialog opens. Types 1 to 3 post SizeEntity(0, 1), type 4 posts
