@@ -38,11 +38,11 @@ public class HistoryNewsPresenter extends BasePresenter<HistoryNewsActivity> {
     /**
      * 加载历史新闻
      */
-    public void loadHistoryNews(String type) {
+    public void loadHistoryNews(String lastId) {
         UserCenterApi service = ApiClient.getInstance().createService(UserCenterApi.class);
         // The response type is ResponseBody, so onSuccess stays empty and the grouped list is
         // built by hand in onJsonSuccess.
-        requestData(service.getHeadlineHistory(type), new ResultCallback<ResponseBody>() {
+        requestData(service.getHeadlineHistory(lastId), new ResultCallback<ResponseBody>() {
             @Override
             public void onJsonSuccess(JSONObject jo) {
             /*
@@ -79,12 +79,12 @@ public class HistoryNewsPresenter extends BasePresenter<HistoryNewsActivity> {
                             // returns true. Otherwise the header is still added, with no sub
                             // items.
                             if (StringUtil.setLastValue(article, true)) {
-                                List<HistoryNewsSubBean> list1 = gson.fromJson(article, new TypeToken<List<HistoryNewsSubBean>>() {
+                                List<HistoryNewsSubBean> subItems = gson.fromJson(article, new TypeToken<List<HistoryNewsSubBean>>() {
                                 }.getType());
                                 // A null result leaves the header without sub items.
-                                if (list1 != null) {
-                                    for (int j = 0; j < list1.size(); j++) {
-                                        topBean.addSubItem(list1.get(j));
+                                if (subItems != null) {
+                                    for (int j = 0; j < subItems.size(); j++) {
+                                        topBean.addSubItem(subItems.get(j));
                                     }
                                 }
                             }

@@ -16,7 +16,7 @@ import com.privimex.sweetsdaily.entity.setting.BaseNewsBean;
 import com.privimex.sweetsdaily.model.mine.OnNewsActionListener;
 import com.privimex.sweetsdaily.model.mine.adapter.CollectAdapter;
 import com.privimex.sweetsdaily.model.mine.presenter.CollectNewsPresenter;
-import com.privimex.sweetsdaily.model.mine.view.MineMessageView;
+import com.privimex.sweetsdaily.model.mine.view.MineCollectView;
 import com.privimex.sweetsdaily.model.news.HeadlineNewDetailActivity;
 import com.privimex.sweetsdaily.util.ToastUtil;
 import com.privimex.sweetsdaily.widgets.TitleBar;
@@ -35,7 +35,7 @@ import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 /**
  * 收藏的新闻
  */
-public class CollectNewsActivity extends BaseActivity implements MineMessageView, OnRefreshListener {
+public class CollectNewsActivity extends BaseActivity implements MineCollectView, OnRefreshListener {
 
     @BindView(R.id.title_bar)
     TitleBar titleBar;
@@ -58,7 +58,7 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
 
     @Override
     protected BaseContract.Presenter createPresenter() {
-        return attachPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
                     }
 
                 }).build();
-        TextView tvEmpty = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
+        TextView tvEmpty = statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         tvEmpty.setText("暂无收藏记录,下拉可刷新！");
     }
 
@@ -164,7 +164,7 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
         return R.layout.activity_collect_news;
     }
 
-    protected CollectNewsPresenter attachPresenter() {
+    protected CollectNewsPresenter newPresenter() {
         return new CollectNewsPresenter(this);
     }
 
@@ -179,13 +179,13 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
             // The adapter's own list is cleared too, as well as collects.
             adapter.getDataList().clear();
             isRefreshing = false;
-            // A refresh with no rows calls e() and stops.
+            // A refresh with no rows shows the empty layout and stops.
             if (data == null || data.size() < 1) {
                 statusLayoutManager.showEmptyLayout();
                 return;
             }
         }
-        // a() is called even when a later page comes back empty; then nothing is appended.
+        // The rows show even when a later page comes back empty; then nothing is appended.
         statusLayoutManager.showSuccessLayout();
         if (data != null && data.size() > 0) {
             collects.addAll(data);
@@ -216,7 +216,7 @@ public class CollectNewsActivity extends BaseActivity implements MineMessageView
         refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        // With no rows shown, f() is called; otherwise the rows stay and the error is toasted.
+        // With no rows, the error layout shows; otherwise the rows stay and the error is toasted.
         if (collects == null || collects.size() <= 0) {
             statusLayoutManager.showErrorLayout();
         } else {

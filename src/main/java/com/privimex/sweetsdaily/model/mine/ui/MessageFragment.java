@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.privimex.sweetsdaily.R;
 import com.privimex.sweetsdaily.base.BaseContract;
 import com.privimex.sweetsdaily.base.BaseFragment;
-import com.privimex.sweetsdaily.model.mine.view.MineSignInView;
+import com.privimex.sweetsdaily.model.mine.view.MineMessageView;
 import com.privimex.sweetsdaily.model.mine.adapter.MessageAdapter;
 import com.privimex.sweetsdaily.model.mine.presenter.MessagePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -26,13 +26,13 @@ import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
  * Notification tab. Refresh and load-more start disabled and are switched on only by
  * onRefreshSuccess or onRefreshError.
  */
-public class MessageFragment extends BaseFragment implements MineSignInView, OnRefreshListener {
+public class MessageFragment extends BaseFragment implements MineMessageView, OnRefreshListener {
 
     protected StatusLayoutManager statusLayoutManager;
     @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
     private MessageAdapter adapter;
-    private static boolean isFirstLoad3 = true;
+    private static boolean isFirstLoad = true;
     private boolean isRefreshing = false;
 
     @Override
@@ -101,7 +101,7 @@ public class MessageFragment extends BaseFragment implements MineSignInView, OnR
                     }
                 })
                 .build();
-        TextView textView = (TextView) statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
+        TextView textView = statusLayoutManager.getEmptyLayout().findViewById(R.id.tv_empty_tip);
         textView.setText("暂无通知,下拉可刷新！");
     }
 

@@ -39,99 +39,89 @@ public class MineFragment_ViewBinding implements Unbinder {
         this.fragment = fragment;
         // Looked up untyped first so the same view can serve both the typed field and the click
         // listener.
-        View view2 = Utils.findRequiredView(view, R.id.iv_mine_avatar, "field 'imageViewAvatar' and method 'onClick'");
-        fragment.imageViewAvatar = (ImageView)Utils.castView(view2, R.id.iv_mine_avatar, "field 'imageViewAvatar'", ImageView.class);
-        avatarView = view2;
+        avatarView = Utils.findRequiredView(view, R.id.iv_mine_avatar, "field 'imageViewAvatar' and method 'onClick'");
+        fragment.imageViewAvatar = Utils.castView(avatarView, R.id.iv_mine_avatar, "field 'imageViewAvatar'", ImageView.class);
         // All ten listeners call the single fragment.onClick, which has to tell the views apart by
         // id. The debouncing listener drops rapid repeat clicks.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        avatarView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
         // Plain field bindings with no click handler, so nothing is kept for unbind.
-        fragment.headBigBg = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_bg_head, "field 'headBigBg'", ImageView.class);
-        fragment.relativeLayoutBg = (RelativeLayout)Utils.findRequiredViewAsType(view, R.id.rl_bg, "field 'relativeLayoutBg'", RelativeLayout.class);
-        fragment.textViewReadTime = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_read_time, "field 'textViewReadTime'", TextView.class);
-        fragment.tvName = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_mine_name, "field 'tvName'", TextView.class);
-        View view3 = Utils.findRequiredView(view, R.id.tv_mine_money, "field 'textViewMineMoney' and method 'onClick'");
-        fragment.textViewMineMoney = (TextView)Utils.castView(view3, R.id.tv_mine_money, "field 'textViewMineMoney'", TextView.class);
-        moneyView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        fragment.headBigBg = Utils.findRequiredViewAsType(view, R.id.iv_bg_head, "field 'headBigBg'", ImageView.class);
+        fragment.relativeLayoutBg = Utils.findRequiredViewAsType(view, R.id.rl_bg, "field 'relativeLayoutBg'", RelativeLayout.class);
+        fragment.textViewReadTime = Utils.findRequiredViewAsType(view, R.id.tv_read_time, "field 'textViewReadTime'", TextView.class);
+        fragment.tvName = Utils.findRequiredViewAsType(view, R.id.tv_mine_name, "field 'tvName'", TextView.class);
+        moneyView = Utils.findRequiredView(view, R.id.tv_mine_money, "field 'textViewMineMoney' and method 'onClick'");
+        fragment.textViewMineMoney = Utils.castView(moneyView, R.id.tv_mine_money, "field 'textViewMineMoney'", TextView.class);
+        moneyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
-        fragment.textViewTGToday = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_tg_today, "field 'textViewTGToday'", TextView.class);
-        fragment.textViewTGTotal = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_tg_total, "field 'textViewTGTotal'", TextView.class);
-        fragment.viewPager_mine = (AutoScrollViewPager)Utils.findRequiredViewAsType(view, R.id.mine_viewpager, "field 'viewPager_mine'", AutoScrollViewPager.class);
-        fragment.linearLayoutDot = (LinearLayout)Utils.findRequiredViewAsType(view, R.id.ll_dot, "field 'linearLayoutDot'", LinearLayout.class);
-        View view4 = Utils.findRequiredView(view, R.id.ll_tg_total, "field 'llTotal' and method 'onClick'");
-        fragment.llTotal = (LinearLayout)Utils.castView(view4, R.id.ll_tg_total, "field 'llTotal'", LinearLayout.class);
-        totalLayout = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        fragment.textViewTGToday = Utils.findRequiredViewAsType(view, R.id.tv_tg_today, "field 'textViewTGToday'", TextView.class);
+        fragment.textViewTGTotal = Utils.findRequiredViewAsType(view, R.id.tv_tg_total, "field 'textViewTGTotal'", TextView.class);
+        fragment.viewPager_mine = Utils.findRequiredViewAsType(view, R.id.mine_viewpager, "field 'viewPager_mine'", AutoScrollViewPager.class);
+        fragment.linearLayoutDot = Utils.findRequiredViewAsType(view, R.id.ll_dot, "field 'linearLayoutDot'", LinearLayout.class);
+        totalLayout = Utils.findRequiredView(view, R.id.ll_tg_total, "field 'llTotal' and method 'onClick'");
+        fragment.llTotal = Utils.castView(totalLayout, R.id.ll_tg_total, "field 'llTotal'", LinearLayout.class);
+        totalLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
-        View view5 = Utils.findRequiredView(view, R.id.ll_tg_today, "field 'llToday' and method 'onClick'");
-        fragment.llToday = (LinearLayout)Utils.castView(view5, R.id.ll_tg_today, "field 'llToday'", LinearLayout.class);
-        todayLayout = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        todayLayout = Utils.findRequiredView(view, R.id.ll_tg_today, "field 'llToday' and method 'onClick'");
+        fragment.llToday = Utils.castView(todayLayout, R.id.ll_tg_today, "field 'llToday'", LinearLayout.class);
+        todayLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
-        fragment.rvAward = (RecyclerView)Utils.findRequiredViewAsType(view, R.id.rv_award, "field 'rvAward'", RecyclerView.class);
-        View view6 = Utils.findRequiredView(view, R.id.tv_withdraw, "field 'tvWithdraw' and method 'onClick'");
-        fragment.tvWithdraw = (TextView)Utils.castView(view6, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
-        withdrawView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        fragment.rvAward = Utils.findRequiredViewAsType(view, R.id.rv_award, "field 'rvAward'", RecyclerView.class);
+        withdrawView = Utils.findRequiredView(view, R.id.tv_withdraw, "field 'tvWithdraw' and method 'onClick'");
+        fragment.tvWithdraw = Utils.castView(withdrawView, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
+        withdrawView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
-        fragment.flViewPage = (FrameLayout)Utils.findRequiredViewAsType(view, R.id.fl_mine_viewpage, "field 'flViewPage'", FrameLayout.class);
-        fragment.mineContent = (SmartRefreshLayout)Utils.findRequiredViewAsType(view, R.id.srfl_mine, "field 'mineContent'", SmartRefreshLayout.class);
+        fragment.flViewPage = Utils.findRequiredViewAsType(view, R.id.fl_mine_viewpage, "field 'flViewPage'", FrameLayout.class);
+        fragment.mineContent = Utils.findRequiredViewAsType(view, R.id.srfl_mine, "field 'mineContent'", SmartRefreshLayout.class);
 
         // Bound only for its click. The fragment gets no field for this view, and the stored
         // reference is the only one unbind can reach.
-        View view7 = Utils.findRequiredView(view, R.id.iv_setting, "method 'onClick'");
-        settingView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        settingView = Utils.findRequiredView(view, R.id.iv_setting, "method 'onClick'");
+        settingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
 
-        View view8 = Utils.findRequiredView(view, R.id.ll_withdraw, "method 'onClick'");
-        withdrawLayout = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        withdrawLayout = Utils.findRequiredView(view, R.id.ll_withdraw, "method 'onClick'");
+        withdrawLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
 
-        View view9 = Utils.findRequiredView(view, R.id.tv_sign_in, "method 'onClick'");
-        signInView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        signInView = Utils.findRequiredView(view, R.id.tv_sign_in, "method 'onClick'");
+        signInView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);
             }
         });
 
-        View view10 = Utils.findRequiredView(view, R.id.ll_my_team, "method 'onClick'");
-
-        myTeamLayout = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        myTeamLayout = Utils.findRequiredView(view, R.id.ll_my_team, "method 'onClick'");
+        myTeamLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);

@@ -26,7 +26,7 @@ import com.privimex.sweetsdaily.entity.award.GetTGInfoBean;
 import com.privimex.sweetsdaily.entity.award.SignInBean;
 import com.privimex.sweetsdaily.entity.award.SubSignInBean;
 import com.privimex.sweetsdaily.entity2.CheckedEntity;
-import com.privimex.sweetsdaily.model.mine.view.MineFeedbackView;
+import com.privimex.sweetsdaily.model.mine.view.MineSignInView;
 import com.privimex.sweetsdaily.model.mine.adapter.SignInAdapter;
 import com.privimex.sweetsdaily.model.mine.presenter.SignInPresenter;
 import com.privimex.sweetsdaily.widgets.promptlibrary.LoadingDialog;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * Description: 签到界面
  */
 
-public class SignInActivity extends BaseActivity implements MineFeedbackView {
+public class SignInActivity extends BaseActivity implements MineSignInView {
 
     @BindView(R.id.rv_sign)
     RecyclerView rvSign;
@@ -60,7 +60,7 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
 
     @Override
     protected BaseContract.Presenter createPresenter() {
-        return attachPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
             showSignInInfo(signInInfo);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.getDefaultBuilder().cancelable(false).cornerRadius(3.0F).loadingDuration(500L);
-        immersionBar.with(this).reset().transparentStatusBar().transparentBar().init();
+        ImmersionBar.with(this).reset().transparentStatusBar().transparentBar().init();
         ((SignInPresenter) presenter).loadSignInInfo();
         loadingDialog.showLoading("签到中...");
         back.setOnClickListener(new SafeClickListener() {
@@ -90,7 +90,7 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
     protected void initData() {
     }
 
-    protected SignInPresenter attachPresenter() {
+    protected SignInPresenter newPresenter() {
         return new SignInPresenter(this);
     }
 
@@ -228,7 +228,7 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
         successDialog = new SmartDialog().a(this).a(R.layout.view_sign_suceess).a(new com.cc.library.c() {
             @Override
             public void a(View v, BaseSmartDialog dialog) {
-                TextView signIn = (TextView) v.findViewById(R.id.tv_signin_suceess_tip);
+                TextView signIn = v.findViewById(R.id.tv_signin_suceess_tip);
                 signIn.setText("获得" + bean.getAward() + "糖果");
             }
         }).b(true).c(true).a(false).d(20).e(Gravity.TOP).a(1500L).c();
