@@ -34,8 +34,9 @@ public class WithdrawActivityTest {
     public void showsWalletCoinsAndComingSoonActions() throws Exception {
         signIn();
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        Await.until(() -> activity.findViewById(R.id.rv_coin_cash) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_coin_cash)).getChildCount() == 2);
         RecyclerView list = activity.findViewById(R.id.rv_coin_cash);
-        Await.until(() -> list.getChildCount() == 2);
         View tg = list.getChildAt(0);
         assertEquals("38.00TG", text(tg, R.id.tv_current_coin));
         assertEquals("当前糖果", text(tg, R.id.tv_subtip));
