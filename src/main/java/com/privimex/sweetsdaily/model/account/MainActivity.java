@@ -58,7 +58,7 @@ import com.privimex.sweetsdaily.net.api.ApiService;
 import com.privimex.sweetsdaily.update.AppUpdater;
 import com.privimex.sweetsdaily.update.NotificationInstallCreator;
 import com.privimex.sweetsdaily.update.NotificationUpdateCreator;
-import com.privimex.sweetsdaily.update.NotificationUpdateCreator2;
+import com.privimex.sweetsdaily.update.NotificationDownloadCreator;
 import com.privimex.sweetsdaily.update.OkHttpDownloader;
 import com.privimex.sweetsdaily.update.SilentUpdateStrategy;
 import com.privimex.sweetsdaily.update.UpdateDialogCreator;
@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity {
         updateManager.setInstallNotifier(new NotificationInstallCreator()); // 安装界面
         updateManager.setCheckNotifier(new UpdateDialogCreator()); // 弹框
         updateManager.setUpdateStrategy(new SilentUpdateStrategy());
-        updateManager.setDownloadNotifier(new NotificationUpdateCreator2());
+        updateManager.setDownloadNotifier(new NotificationDownloadCreator());
         updateManager.setDownloadWorker(OkHttpDownloader.class);
         return updateManager;
     }

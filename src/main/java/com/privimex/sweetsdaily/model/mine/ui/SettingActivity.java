@@ -28,7 +28,7 @@ import com.privimex.sweetsdaily.net.ApiClient;
 import com.privimex.sweetsdaily.net.api.ApiService;
 import com.privimex.sweetsdaily.update.NotificationInstallCreator;
 import com.privimex.sweetsdaily.update.NotificationUpdateCreator;
-import com.privimex.sweetsdaily.update.NotificationUpdateCreator2;
+import com.privimex.sweetsdaily.update.NotificationDownloadCreator;
 import com.privimex.sweetsdaily.update.OkHttpDownloader;
 import com.privimex.sweetsdaily.update.SilentUpdateStrategy;
 import com.privimex.sweetsdaily.update.UpdateDialogCreator;
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity {
 
         plugin.setUpdateStrategy(new SilentUpdateStrategy());
 
-        plugin.setDownloadNotifier(new NotificationUpdateCreator2());
+        plugin.setDownloadNotifier(new NotificationDownloadCreator());
 
         plugin.setDownloadWorker(OkHttpDownloader.class);
 

@@ -18,7 +18,7 @@ import org.lzh.framework.updatepluginlib.model.Update;
  *
  * 自定义一个Notification的下载样式
  */
-public class NotificationUpdateCreator2 extends DownloadNotifier {
+public class NotificationDownloadCreator extends DownloadNotifier {
 
     @Override
     public DownloadCallback create(Update checkEntity, Activity activity) {
