@@ -21,7 +21,7 @@ class CommentatorSpan extends CommentTagHandler.CommentClickableSpan {
             // The bean comes from the view's tag under key -2016, and it is null when that tag is
             // unset.
             HotNewCommentBean.CommentBean.FollowBean commentator
-                    = (HotNewCommentBean.CommentBean.FollowBean) widget.getTag(-2016);
+                    = (HotNewCommentBean.CommentBean.FollowBean) widget.getTag(CommentInputHelper.KEY_COMMENTATOR);
             listener.onCommentatorClick(widget, commentator);
         }
     }

@@ -23,9 +23,9 @@ class ContentSpan extends CommentTagHandler.CommentClickableSpan {
             // Both tags are read, using the same keys as CommentatorSpan (-2016) and ReceiverSpan
             // (-20162), and either may be null.
             HotNewCommentBean.CommentBean.FollowBean commentator
-                    = (HotNewCommentBean.CommentBean.FollowBean) widget.getTag(-2016);
+                    = (HotNewCommentBean.CommentBean.FollowBean) widget.getTag(CommentInputHelper.KEY_COMMENTATOR);
             HotNewCommentBean.CommentBean.FollowBean receiver
-                    = (HotNewCommentBean.CommentBean.FollowBean) widget.getTag(-20162);
+                    = (HotNewCommentBean.CommentBean.FollowBean) widget.getTag(CommentInputHelper.KEY_RECEIVER);
 
             listener.onContentClick(widget, commentator, receiver);
         }

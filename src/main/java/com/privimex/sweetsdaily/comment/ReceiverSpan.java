@@ -20,7 +20,7 @@ class ReceiverSpan extends CommentTagHandler.CommentClickableSpan {
             // The bean comes from the tag under key -20162, the key ContentSpan reads as receiver.
             // It is null when unset.
             HotNewCommentBean.CommentBean.FollowBean commentator
-                    = (HotNewCommentBean.CommentBean.FollowBean) widget.getTag(-20162);
+                    = (HotNewCommentBean.CommentBean.FollowBean) widget.getTag(CommentInputHelper.KEY_RECEIVER);
             listener.onReceiverClick(widget, commentator);
 
         }
