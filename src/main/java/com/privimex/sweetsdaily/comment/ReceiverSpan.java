@@ -19,9 +19,9 @@ class ReceiverSpan extends CommentTagHandler.CommentClickableSpan {
         if (listener != null) {
             // The bean comes from the tag under key -20162, the key ContentSpan reads as receiver.
             // It is null when unset.
-            HotNewCommentBean.CommentBean.FollowBean commentator
+            HotNewCommentBean.CommentBean.FollowBean receiver
                     = (HotNewCommentBean.CommentBean.FollowBean) widget.getTag(CommentInputHelper.KEY_RECEIVER);
-            listener.onReceiverClick(widget, commentator);
+            listener.onReceiverClick(widget, receiver);
 
         }
     }
