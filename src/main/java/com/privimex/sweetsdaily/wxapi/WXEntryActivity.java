@@ -9,6 +9,7 @@ import com.privimex.sweetsdaily.entity2.CodeMessageEntity;
 import com.privimex.sweetsdaily.entity2.IdNameEntity;
 import com.privimex.sweetsdaily.util.SpUtils;
 import com.privimex.sweetsdaily.util.ToastUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -50,9 +51,9 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         // Defaults to -1 when nothing was stored; the value is sent with the share-success event.
         int shareType = (int) SpUtils.getValue(this, "WX_SHARE_TYPE", -1);
         switch (baseResp.errCode) {
-            case 0://发送成功
+            case BaseResp.ErrCode.ERR_OK://发送成功
                 // Only the value 1 takes this path, and the cast below relies on it.
-                if (baseResp.getType() == 1) {
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     //微信登录授权
                     String code = ((SendAuth.Resp) baseResp).code;
                     org.greenrobot.eventbus.EventBus.getDefault().post(new CodeMessageEntity(0, code));
@@ -62,14 +63,14 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     org.greenrobot.eventbus.EventBus.getDefault().post(new IdNameEntity(shareType, ""));
                 }
                 break;
-            case -4://用户拒绝授权
+            case BaseResp.ErrCode.ERR_AUTH_DENIED://用户拒绝授权
                 org.greenrobot.eventbus.EventBus.getDefault().post(new CodeMessageEntity(1, "拒绝授权"));
                 // This case always finishes, while -2 finishes only when getType() is 1; a cancelled
                 // share only shows a toast.
                 WXEntryActivity.this.finish();
                 break;
-            case -2://用户取消
-                if (baseResp.getType() == 1) {
+            case BaseResp.ErrCode.ERR_USER_CANCEL://用户取消
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new CodeMessageEntity(1, "取消授权"));
                     WXEntryActivity.this.finish();
                 } else {
