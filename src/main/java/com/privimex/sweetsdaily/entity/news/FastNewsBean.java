@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.privimex.sweetsdaily.entity.BaseResult;
-import com.privimex.sweetsdaily.util.StringUtil;
 
 import java.util.List;
 
@@ -86,7 +85,7 @@ public class FastNewsBean extends BaseResult implements Parcelable {
         /**
          * Starts collapsed; expand and isSticky are parcelled along with the server fields.
          */
-        private boolean expand = !true;//展开
+        private boolean expand = false;//展开
         private boolean isSticky;//置顶
 
 
@@ -111,7 +110,7 @@ public class FastNewsBean extends BaseResult implements Parcelable {
         }
 
         public boolean isExpand() {
-            return StringUtil.setLastValue(Boolean.valueOf(expand), true) ? expand : false;
+            return expand;
         }
 
         public void setExpand(boolean expand) {
