@@ -66,16 +66,16 @@ public class X5NetService extends IntentService {
 		ApiClient.getInstance().createService(ApiService.class)
 				.getStartupAd()
 				.subscribeOn(Schedulers.io())
-				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AdvertisingBean>() {
 			@Override
 			public void onSubscribe(Disposable d) {
 
 			}
 
 			@Override
-			public void onNext(Object value) {
+			public void onNext(AdvertisingBean value) {
 				//存储起来
-				saveStartupBanner((AdvertisingBean) value);
+				saveStartupBanner(value);
 			}
 
 			/**
