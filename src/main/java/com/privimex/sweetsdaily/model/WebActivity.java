@@ -169,7 +169,7 @@ public class WebActivity extends BaseX5WebActivity
                     return true;
                 }
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
-                if (!StringUtil.setLastValue(webpath, true) && hitTestResult == null
+                if (!StringUtil.isNotEmpty(webpath, true) && hitTestResult == null
                 )
                 {
                     return true;
@@ -270,7 +270,7 @@ public class WebActivity extends BaseX5WebActivity
                 @Override
                 public void run()
                 {
-                    if (StringUtil.setLastValue(json, true))
+                    if (StringUtil.isNotEmpty(json, true))
                     {
                         JSONObject obj = null;
                         try

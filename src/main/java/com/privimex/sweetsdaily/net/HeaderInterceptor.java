@@ -28,7 +28,7 @@ public class HeaderInterceptor implements Interceptor {
         String token = "jwt=" + SpUtils.getValue(App.getAppContext(), "USER_TOKEN_KEY", "");
         Request.Builder builder = request.newBuilder();
 
-        if (StringUtil.setLastValue(token, true)) {
+        if (StringUtil.isNotEmpty(token, true)) {
             builder.header("Cookie", token);
             String version = ScreenUtils.getAppVersionName(App.getAppContext()).replace("V", "");
             builder.header("App-Version", version);

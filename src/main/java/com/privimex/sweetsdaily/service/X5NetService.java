@@ -85,7 +85,7 @@ public class X5NetService extends IntentService {
 			public void saveStartupBanner(AdvertisingBean value) {
 
 				//存sharepreference
-				boolean result = StringUtil.setLastValue(value.getImage(), true);
+				boolean result = StringUtil.isNotEmpty(value.getImage(), true);
 				if(result){
 					SpUtils.putValue(App.getAppContext(), "STARTUP_BANNER_PATH",value.getImage());
 				}

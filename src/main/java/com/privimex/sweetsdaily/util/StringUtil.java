@@ -6,7 +6,7 @@ public class StringUtil {
      * True when the value is not null and its text is not empty (after trimming, when trim is
      * set).
      */
-    public static boolean setLastValue(Object value, boolean trim) {
+    public static boolean isNotEmpty(Object value, boolean trim) {
         if (value == null) {
             return false;
         }

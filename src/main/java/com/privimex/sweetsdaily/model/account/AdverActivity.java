@@ -41,9 +41,9 @@ public class AdverActivity extends BaseActivity {
                 .navigationBarColor(R.color.color_text_23)
                 .init();
         // The banner path is read from preferences with an empty default. Loading is skipped when
-        // the path fails StringUtil.setLastValue, but the countdown still runs.
+        // the path fails StringUtil.isNotEmpty, but the countdown still runs.
         String path = (String) SpUtils.getValue(AdverActivity.this, "STARTUP_BANNER_PATH", "");
-        if (StringUtil.setLastValue(path,true)) {
+        if (StringUtil.isNotEmpty(path,true)) {
             ImageLoader.loadStartupImage(this,ivAdvertising,path);
         }
 

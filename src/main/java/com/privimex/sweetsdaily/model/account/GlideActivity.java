@@ -132,7 +132,7 @@ public class GlideActivity extends BaseActivity {
         // Without a stored token, one is requested with an empty JSON body. With a token, the jump
         // waits 1300 ms instead.
         String token = (String) SpUtils.getValue(App.getAppContext(), "USER_TOKEN_KEY", "");
-        if (!StringUtil.setLastValue(token, true)) {
+        if (!StringUtil.isNotEmpty(token, true)) {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), "");
 
             ApiClient.getInstance()
@@ -183,7 +183,7 @@ public class GlideActivity extends BaseActivity {
                     @Override
                     public void accept(Long aLong) {
                         String token = (String) SpUtils.getValue(App.getAppContext(), "USER_TOKEN_KEY", "");
-                        if (StringUtil.setLastValue(token, true)) {
+                        if (StringUtil.isNotEmpty(token, true)) {
                             openActivity(AdverActivity.class);
                         } else {
                             openActivity(AdverActivity.class);

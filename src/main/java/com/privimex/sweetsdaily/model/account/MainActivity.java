@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
 
         pushAgent = PushAgent.getInstance(this);
         String deviceToken = pushAgent.getRegistrationId();
-        if (SpUtils.isLoggedIn(this) && StringUtil.setLastValue(deviceToken, true)) {
+        if (SpUtils.isLoggedIn(this) && StringUtil.isNotEmpty(deviceToken, true)) {
             SpUtils.putValue(this, "USER_DEVICE_TOKEN_KEY", deviceToken);
 
             uploadDeviceToken(deviceToken);
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
             String activityIcon = (String) SpUtils.getValue(this, "ACTIVITY_ICON", "");
             String activityHIcon = (String) SpUtils.getValue(this, "ACTIVITY_HICON", "");
             link = (String) SpUtils.getValue(this, "ACTIVITY_LINK", "");
-            if(!StringUtil.setLastValue(link, true))
+            if(!StringUtil.isNotEmpty(link, true))
                 link = "https://activity.news.example/badboy/info/76fc3116-ccd3-4aa4-965b-4d07e62b5c9c";
             String activityName = (String) SpUtils.getValue(this, "ACTIVITY_NAME", "");
             RequestOptions options = new RequestOptions()
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity {
         btnCenter.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                if(StringUtil.setLastValue(clickLink, true)){
+                if(StringUtil.isNotEmpty(clickLink, true)){
                     Intent it = new Intent(MainActivity.this, WebActivity.class);
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     it.putExtra("PATH", clickLink);
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity {
                         LinearLayout llCopy = (LinearLayout)view.findViewById(R.id.ll_share_download);
                         LinearLayout llQzone = (LinearLayout)view.findViewById(R.id.ll_share_qqzone);
 
-                        if (StringUtil.setLastValue(articleEntity.getContent(), true)) {
+                        if (StringUtil.isNotEmpty(articleEntity.getContent(), true)) {
                         int shareTitleLength;
                         int shareContentLength;
                         if(articleEntity.getContent().length()<40){
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showFastShareDialog(NamedAmountEntity namedAmountEntity) {
-        if(StringUtil.setLastValue(namedAmountEntity, true)) {
+        if(StringUtil.isNotEmpty(namedAmountEntity, true)) {
             if (fastShareDialog != null && fastShareDialog.getShowsDialog()) {
                 fastShareDialog.dismiss();
             }

@@ -171,7 +171,7 @@ public class OldMainActivity extends BaseActivity {
         // The token is only sent for a logged-in user. It is saved locally before the upload
         // starts, so the stored value does not depend on whether the request succeeds.
         if (SpUtils.isLoggedIn(this)) {
-            if (StringUtil.setLastValue(device_token, true)) {
+            if (StringUtil.isNotEmpty(device_token, true)) {
                 SpUtils.putValue(this, "USER_DEVICE_TOKEN_KEY", device_token);
                 uploadDeviceToken(device_token);
 

@@ -70,7 +70,7 @@ public class AwardFragment extends BaseFragment {
     protected void initView(View rootView) {
         // When the check on url fails, a built-in address is used instead; only a url that passes
         // gets the extra user-agent token.
-        if (!StringUtil.setLastValue(url, true))
+        if (!StringUtil.isNotEmpty(url, true))
             url = "https://activity.example/tipoff";
         else {
             WebSettings webSettings = webViewSample.getSettings();
@@ -86,7 +86,7 @@ public class AwardFragment extends BaseFragment {
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 // Always returns true, so links never leave this WebView; a URL is loaded here
                 // only when it passes the check or a hit-test result exists.
-                if (StringUtil.setLastValue(url, true) || (hitTestResult != null)) {
+                if (StringUtil.isNotEmpty(url, true) || (hitTestResult != null)) {
                     view.loadUrl(url);
                 } else return true;
                 return true;

@@ -41,7 +41,7 @@ public class MissionFragment extends BaseFragment {
     ImageView ivErrorLogo;
 
     /**
-     * Empty until initView runs; it is then checked with setLastValue before the first load.
+     * Empty until initView runs; it is then checked with isNotEmpty before the first load.
      */
     private String url = "";
 
@@ -57,9 +57,9 @@ public class MissionFragment extends BaseFragment {
 
     @Override
     protected void initView(View contentView) {
-        // Whenever setLastValue(url, true) returns false, the fixed activity page is loaded
+        // Whenever isNotEmpty(url, true) returns false, the fixed activity page is loaded
         // instead of url.
-        if (!StringUtil.setLastValue(url, true))
+        if (!StringUtil.isNotEmpty(url, true))
             url = "https://activity.app-host.example/candy";
         webViewTask.loadUrl(url);
         webViewTask.setX5ChromeClient(new X5WebChromeClient(getActivity()) {
@@ -74,7 +74,7 @@ public class MissionFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 WebView.HitTestResult hittestResult = webView.getHitTestResult();
-                if (StringUtil.setLastValue(s, true) || hittestResult != null) {
+                if (StringUtil.isNotEmpty(s, true) || hittestResult != null) {
                     webView.loadUrl(s);
                     return true;
                 } else

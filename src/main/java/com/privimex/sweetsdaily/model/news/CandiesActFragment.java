@@ -85,7 +85,7 @@ public class CandiesActFragment extends BaseFragment {
                 WebView.HitTestResult hittestResult = webView.getHitTestResult();
                 // The result is always true, which cancels the default navigation. The URL is
                 // reloaded here only when either check passes; otherwise the link is dropped.
-                if (StringUtil.setLastValue(s, true) || hittestResult != null) {
+                if (StringUtil.isNotEmpty(s, true) || hittestResult != null) {
                     webView.loadUrl(s);
                     return true;
                 } else

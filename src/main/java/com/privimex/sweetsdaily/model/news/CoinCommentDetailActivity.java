@@ -268,7 +268,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
 
             @Override
             public void onFailure(String responseMessage) {
-                if (StringUtil.setLastValue(responseMessage, true)) {
+                if (StringUtil.isNotEmpty(responseMessage, true)) {
                     ToastUtil.showToast(CoinCommentDetailActivity.this, "评论失败 ！");
                 }
                 ViewUtils.updateListHeight(rvContent);
@@ -325,8 +325,8 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         llHotShare.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                // Sharing goes ahead only when StringUtil.setLastValue accepts newsDetail.
-                if (StringUtil.setLastValue(newsDetail, true)) {
+                // Sharing goes ahead only when StringUtil.isNotEmpty accepts newsDetail.
+                if (StringUtil.isNotEmpty(newsDetail, true)) {
                     // Runtime permissions exist only from API 23. Below that the share sheet opens
                     // directly, without a grant.
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -438,7 +438,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         // The original-text link is shown only when the link passes the check and the source is
         // 知乎. originalUrl is assigned only in this branch, so otherwise it keeps its earlier
         // value, initially "".
-        if (StringUtil.setLastValue(newDetail.getLink(), true) && newDetail.getSource().equalsIgnoreCase("知乎")) {
+        if (StringUtil.isNotEmpty(newDetail.getLink(), true) && newDetail.getSource().equalsIgnoreCase("知乎")) {
             tvTOText.setVisibility(View.VISIBLE);
             originalUrl = newDetail.getLink();
         } else {
@@ -685,7 +685,7 @@ public class CoinCommentDetailActivity extends BaseActivity implements NewsFeedM
         if (shareDialog == null) shareDialog = new SmartDialog();
         // Without content passing the check, no sheet is built and a failure toast is shown
         // instead.
-        if (StringUtil.setLastValue(response.getContent(), true)) {
+        if (StringUtil.isNotEmpty(response.getContent(), true)) {
             shareDialog.a(this)
                     .a(R.layout.view_share_bottom)
                     .b(ScreenUtils.getScreenWidth(this))

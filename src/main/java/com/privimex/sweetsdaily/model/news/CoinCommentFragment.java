@@ -172,9 +172,9 @@ public class CoinCommentFragment extends BaseFragment implements NewsEntryMarker
                         // updateWXShare reacts only to itemId 3, the same value stored here.
                         SpUtils.putValue(getActivity(), "WX_SHARE_TYPE", 3);
                         clickedPosition = position;
-                        // The share event is posted only when StringUtil.setLastValue returns
+                        // The share event is posted only when StringUtil.isNotEmpty returns
                         // true.
-                        if (StringUtil.setLastValue(headNewBean.getContent(), true)) {
+                        if (StringUtil.isNotEmpty(headNewBean.getContent(), true)) {
 //                            在发一次分享内容
                             int shortLength = 40;
                             int longLength = 100;

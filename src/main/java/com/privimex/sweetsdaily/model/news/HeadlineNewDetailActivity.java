@@ -361,7 +361,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
                             commentContent = comment;
                             // Top and regular news are posted with a different flag, decided the
                             // same way as collectFlag.
-                            if (StringUtil.setLastValue(newsTop, true)) {
+                            if (StringUtil.isNotEmpty(newsTop, true)) {
                                 ((HeadlineNewDetailPresenter) presenter).postHeadlineComment(newsId, true, comment);
                             } else {
                                 ((HeadlineNewDetailPresenter) presenter).postHeadlineComment(newsId, false, comment);
@@ -375,12 +375,12 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
         ivCollect.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                if (StringUtil.setLastValue(newsTop, true)) {
+                if (StringUtil.isNotEmpty(newsTop, true)) {
                     collectFlag = true;
                 } else {
                     collectFlag = false;
                 }
-                // collectFlag comes from StringUtil.setLastValue(newsTop, true). The read and
+                // collectFlag comes from StringUtil.isNotEmpty(newsTop, true). The read and
                 // share reports reuse this value, so it is whatever the last collect tap left.
                 action = "collect";
                 ((HeadlineNewDetailPresenter) presenter).updateNewsState(newsId, action, collectFlag, !collected);
@@ -579,9 +579,9 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
         currentProgress = Integer.parseInt(result.getData().getCurrent());
         totalProgress = Integer.parseInt(result.getData().getTotal());
         completedView.setProgress(currentProgress, totalProgress);
-        // The delayed read report is scheduled only when StringUtil.setLastValue(readKey, true) is
+        // The delayed read report is scheduled only when StringUtil.isNotEmpty(readKey, true) is
         // false, progress is still below the total, and the user is logged in.
-        if (!StringUtil.setLastValue(readKey, true) && currentProgress < totalProgress && SpUtils.isLoggedIn(this)) {
+        if (!StringUtil.isNotEmpty(readKey, true) && currentProgress < totalProgress && SpUtils.isLoggedIn(this)) {
             // A read thread of an earlier load (before a retry) is stopped, so only one reports.
             if (null != readThread) {
                 readThread.interrupt();

@@ -133,7 +133,7 @@ public class HeadlineNewsFragment extends BaseFragment implements NewsHeadlineMa
                         // both for top items and for cards.
                         HNewsCommonBean hNewsCommonBean = (HNewsCommonBean) dataList.get(dataList.size()-1).getT();
                         //判断是视频新闻还是其他新闻
-                        if (StringUtil.setLastValue(hNewsCommonBean.getId(),true)){
+                        if (StringUtil.isNotEmpty(hNewsCommonBean.getId(),true)){
                             ((HeadlineNewsPresenter) presenter).loadHeadlines(hNewsCommonBean.getId());
                         }else {
                             ((HeadlineNewsPresenter) presenter).loadHeadlines(hNewsCommonBean.getAid());
@@ -154,7 +154,7 @@ public class HeadlineNewsFragment extends BaseFragment implements NewsHeadlineMa
                 // Guards an empty list. position comes from the adapter, which shares dataList.
                 if (dataList.size()>0){
                     HNewsCommonBean hNewsCommonBean = (HNewsCommonBean) dataList.get(position).getT();
-                    String id = StringUtil.setLastValue(hNewsCommonBean.getId(),true)?hNewsCommonBean.getId():hNewsCommonBean.getAid();
+                    String id = StringUtil.isNotEmpty(hNewsCommonBean.getId(),true)?hNewsCommonBean.getId():hNewsCommonBean.getAid();
                     Intent intent = new Intent(getActivity(), HeadlineNewDetailActivity.class);
                     //是置顶还是热闻标记一下，接口数据区别
                     if (dataList.get(position).isTop()){

@@ -792,7 +792,7 @@ public class HotNewDetailActivity extends BaseActivity implements NewsTopicMarke
     public void shareToPlatform(final Activity context, String url, String shareTxt,
                                 String imgUrl, int resId, SHARE_MEDIA media) {
         // When this check fails, nothing is sent to the platform and only a toast is shown.
-        if (!StringUtil.setLastValue(shareTxt, true)) {
+        if (!StringUtil.isNotEmpty(shareTxt, true)) {
             ToastUtil.showToast(HotNewDetailActivity.this, "分享失败");
             return;
         }

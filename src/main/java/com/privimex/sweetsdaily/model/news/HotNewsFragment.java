@@ -179,7 +179,7 @@ public class HotNewsFragment extends BaseFragment implements NewsVideoMarker, On
                         // The share type is written before the event is posted, so it is already
                         // set when the share screen reads it.
                         SpUtils.putValue(getActivity(), "WX_SHARE_TYPE", 1);
-                        if (StringUtil.setLastValue(item.getContent(), true)) {
+                        if (StringUtil.isNotEmpty(item.getContent(), true)) {
                             int end_length;
                             int subEnd_length;
                             //本地截取内容的长度

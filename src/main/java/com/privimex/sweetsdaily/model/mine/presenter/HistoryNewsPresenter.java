@@ -75,10 +75,10 @@ public class HistoryNewsPresenter extends BasePresenter<HistoryNewsActivity> {
                             HistoryNewsTopBean topBean = new HistoryNewsTopBean(time, number);
                             JsonArray jo_article = data.get(i).getAsJsonObject().get("article").getAsJsonArray();
                             String article = jo_article.toString();
-                            // Articles are parsed only when StringUtil.setLastValue(article, true)
+                            // Articles are parsed only when StringUtil.isNotEmpty(article, true)
                             // returns true. Otherwise the header is still added, with no sub
                             // items.
-                            if (StringUtil.setLastValue(article, true)) {
+                            if (StringUtil.isNotEmpty(article, true)) {
                                 List<HistoryNewsSubBean> list1 = gson.fromJson(article, new TypeToken<List<HistoryNewsSubBean>>() {
                                 }.getType());
                                 // A null result leaves the header without sub items.

@@ -99,9 +99,9 @@ public class MinePresenter extends BasePresenter<MineFragment> {
 
             @Override
             public void onSuccess(MyCarouseBean response) {
-                // The carousel is updated only when StringUtil.setLastValue(msg, true) returns
+                // The carousel is updated only when StringUtil.isNotEmpty(msg, true) returns
                 // false. Otherwise the response causes no view call.
-                if (!StringUtil.setLastValue(response.getMsg(), true)) {
+                if (!StringUtil.isNotEmpty(response.getMsg(), true)) {
                     view.updateCarousel(response.getData());
                 }
             }

@@ -99,7 +99,7 @@ public class AboutUsActivity extends BaseActivity {
                                         logoUrl = ApiClient.getBaseUrl() + logoUrl;
                                     }
                                     ImageLoader.loadImage(AboutUsActivity.this, ivLogo, logoUrl);
-                                    if (StringUtil.setLastValue(htmlContent, true)) {
+                                    if (StringUtil.isNotEmpty(htmlContent, true)) {
                                         tvContent.setText(Html.fromHtml(htmlContent));
                                     }
                                 }

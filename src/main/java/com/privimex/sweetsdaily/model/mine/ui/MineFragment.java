@@ -526,11 +526,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
     }
 
     /**
-     * A false result from setLastValue stops the upload with a toast, and the upload dialog shown
+     * A false result from isNotEmpty stops the upload with a toast, and the upload dialog shown
      * before this call stays open.
      */
     public void uploadAvatar(File f){
-        boolean isSuccess = StringUtil.setLastValue ( f, true );
+        boolean isSuccess = StringUtil.isNotEmpty ( f, true );
         if(!isSuccess){
             ToastUtil.showToast ( getActivity(), "文件获取失败！" );
             return;
@@ -663,9 +663,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
         // The raw value is stored before any prefix is added, so refreshUserInfo adds the prefix
         // again on its next read.
         SpUtils.putValue ( getActivity(), "USER_HEAD_KEY", imageUrl );
-        boolean isSuccess = StringUtil.setLastValue ( imageUrl, true );
+        boolean isSuccess = StringUtil.isNotEmpty ( imageUrl, true );
         if( isSuccess ){
-            // The prefix is only added when setLastValue returns true. Otherwise the URL goes to
+            // The prefix is only added when isNotEmpty returns true. Otherwise the URL goes to
             // Glide and the blur step unchanged.
             if(imageUrl.indexOf("http") == -1){
                 imageUrl = ApiClient.getBaseUrl().substring(0, ApiClient.getBaseUrl().length() - 1) + imageUrl;
@@ -711,7 +711,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineWit
      */
     public void showShareInviteDialog(){
         inviteCode = ( String ) SpUtils.getValue ( getActivity(), "USER_INVITE_CODE", "" );
-        boolean isSuccess = StringUtil.setLastValue ( inviteCode, true );
+        boolean isSuccess = StringUtil.isNotEmpty ( inviteCode, true );
         // An empty or failed invite code stops here, before the dialog is built, so the QR code
         // and share options never get an empty code.
         if(!isSuccess){

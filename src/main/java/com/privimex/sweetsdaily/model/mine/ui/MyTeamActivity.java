@@ -163,8 +163,8 @@ public class MyTeamActivity extends BaseActivity implements MineSettingView {
             protected void onSafeClick(View v) {
                 String path="https://activity.app.example/explain/rule";
                 // The default path is replaced by the link from the last bind only when
-                // StringUtil.setLastValue(link, true) returns true.
-                if (StringUtil.setLastValue(link,true)){
+                // StringUtil.isNotEmpty(link, true) returns true.
+                if (StringUtil.isNotEmpty(link,true)){
                     path = link;
                 }
                 StringBuffer stringBuffer = new StringBuffer();
@@ -212,7 +212,7 @@ public class MyTeamActivity extends BaseActivity implements MineSettingView {
         String gradeInfo = "";
         // Server-supplied button text wins over the level-based text. The 运营商 level still hides
         // the invite and progress rows.
-        if (StringUtil.setLastValue(bean.getButton_desc(),true)) {
+        if (StringUtil.isNotEmpty(bean.getButton_desc(),true)) {
             gradeInfo = bean.getButton_desc();
             if (levelName.contains("运营商")){
                 llInviter0.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initData() {
         textViewCache.setText(CacheUtils.getTotalCacheSize(this));
-        if (StringUtil.setLastValue(SpUtils.getValue(this, "USER_NAME_KEY", ""), true)) {
+        if (StringUtil.isNotEmpty(SpUtils.getValue(this, "USER_NAME_KEY", ""), true)) {
             loginOut.setVisibility(View.VISIBLE);
         } else loginOut.setVisibility(View.GONE);
         updater = new AppUpdater(this);

@@ -145,7 +145,7 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
             adapter.setNewData(subSignInList);
         }
         String signTip = info.getDesc();
-        if (StringUtil.setLastValue(signTip, true)) {
+        if (StringUtil.isNotEmpty(signTip, true)) {
             Spanned spanned;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 spanned = Html.fromHtml(signTip, Html.FROM_HTML_MODE_LEGACY);
@@ -154,7 +154,7 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
             }
             tvSignTip.setText(spanned);
         }
-        if (StringUtil.setLastValue(info.getTips(), true))
+        if (StringUtil.isNotEmpty(info.getTips(), true))
             tvTip.setText(info.getTips());
         else {
             StringBuffer buffer = new StringBuffer();
@@ -192,7 +192,7 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
             adapter.setNewData(subSignInList);
         }
         String signTip = info.getDesc();
-        if (StringUtil.setLastValue(signTip, true)) {
+        if (StringUtil.isNotEmpty(signTip, true)) {
             Spanned spanned;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 spanned = Html.fromHtml(signTip, Html.FROM_HTML_MODE_LEGACY);
@@ -201,7 +201,7 @@ public class SignInActivity extends BaseActivity implements MineFeedbackView {
             }
             tvSignTip.setText(spanned);
         }
-        if (StringUtil.setLastValue(info.getTips(), true))
+        if (StringUtil.isNotEmpty(info.getTips(), true))
             tvTip.setText(info.getTips());
         else {
             StringBuffer buffer = new StringBuffer();

@@ -85,7 +85,7 @@ public class HeadlineNewsMultiAdapter extends BaseMultiItemQuickAdapter {
                 if (commonBean.getMedia_link() != null && commonBean.getMedia_link().size() > 0) {
                     holder.setText(R.id.tv_time, "视频");
                 } else {
-                    if (StringUtil.setLastValue(commonBean.getAid(), true)) {
+                    if (StringUtil.isNotEmpty(commonBean.getAid(), true)) {
                         holder.setText(R.id.tv_time, "广告");
                     } else {
                         holder.setText(R.id.tv_time, DateUtils.formatHourMinute(commonBean.getPub_time()));
@@ -117,7 +117,7 @@ public class HeadlineNewsMultiAdapter extends BaseMultiItemQuickAdapter {
                 // source.
                 if (commonBean.getMedia_link() != null && commonBean.getMedia_link().size() > 0) {
                     holder.setText(R.id.tv_time, "视频");
-                } else if (StringUtil.setLastValue(commonBean.getAid(), true)) { //广告内容
+                } else if (StringUtil.isNotEmpty(commonBean.getAid(), true)) { //广告内容
                     holder.setText(R.id.tv_time, "广告");
                 } else {
                     holder.setText(R.id.tv_time, DateUtils.formatHourMinute(commonBean.getPub_time()));

@@ -51,9 +51,9 @@ public class SearchMultiAdapter extends BaseQuickAdapter<SearchNewsBean.ItemsBea
             holder.getView(R.id.ll_type).setVisibility(View.GONE);
         }
         //如果是文字内容
-        if(StringUtil.setLastValue(item.getContent(),true)) {
+        if(StringUtil.isNotEmpty(item.getContent(),true)) {
 
-            // Content is parsed as HTML with inline images only when StringUtil.setLastValue
+            // Content is parsed as HTML with inline images only when StringUtil.isNotEmpty
             // accepts it.
             final RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.color.white)
