@@ -5,8 +5,8 @@ import android.os.Bundle;
 import cyneno.utilwebx5.X5WebViewSample;
 
 /**
- * Base of the web screens: after initView it takes the page's web view from attachPresenter()
- * and lets detachPresenter() set it up and load the page.
+ * Base of the web screens: after initView it takes the page's web view from getWebView()
+ * and lets initWebView() set it up and load the page.
  */
 public abstract class BaseX5WebActivity extends BaseActivity {
 
@@ -15,11 +15,11 @@ public abstract class BaseX5WebActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = attachPresenter();
-        detachPresenter();
+        webView = getWebView();
+        initWebView();
     }
 
-    protected abstract X5WebViewSample attachPresenter();
+    protected abstract X5WebViewSample getWebView();
 
-    protected abstract void detachPresenter();
+    protected abstract void initWebView();
 }

@@ -117,13 +117,13 @@ public class WebActivity extends BaseX5WebActivity
     }
     
     @Override
-    protected X5WebViewSample attachPresenter()
+    protected X5WebViewSample getWebView()
     {
         return x5webview;
     }
     
     @Override
-    protected void detachPresenter()
+    protected void initWebView()
     {
         String myCookie = "Cookie: jwt=" + (String) SpUtils.getValue(this, "USER_TOKEN_KEY", "") + ";path=/;domain=sampleshop.example";
         
