@@ -40,7 +40,7 @@ public interface BaseContract {
         default void onLoginSuccess(TokenInfoBean infoBean) {
         }
 
-        default void showToast2(String msg) {
+        default void showWechatLoginError(String msg) {
         }
 
         default void showError(String msg) {

@@ -222,7 +222,7 @@ public class LoginMobileActivity extends BaseActivity implements MobileContract 
 
 
     @Override
-    public void showToast2(String msg) {
+    public void showWechatLoginError(String msg) {
         ToastUtil.showToast(this,msg);
     }
 

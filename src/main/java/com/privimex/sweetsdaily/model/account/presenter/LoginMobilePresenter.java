@@ -121,13 +121,13 @@ public class LoginMobilePresenter extends BasePresenter<LoginMobileActivity> {
 
             @Override
             public void onFailure(int responseCode, String msg) {
-                // Failures here show through showToast2 rather than showMessage.
-                view.showToast2(msg);
+                // Failures here show through showWechatLoginError rather than showMessage.
+                view.showWechatLoginError(msg);
             }
 
             @Override
             public void onError(Throwable error) {
-                view.showToast2(error.getMessage());
+                view.showWechatLoginError(error.getMessage());
             }
 
             @Override
