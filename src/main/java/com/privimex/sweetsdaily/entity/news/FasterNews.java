@@ -10,7 +10,7 @@ public class FasterNews extends BaseNews {
      * Builds sample data: one entity is added six times, so all entries are the same instance and
      * changing one changes all six.
      */
-    public static List<FasterNews> createTestDeat() {
+    public static List<FasterNews> createTestData() {
         FasterNews entity;
         List<FasterNews> entities = new ArrayList<>();
         entity = new FasterNews();
