@@ -23,7 +23,6 @@ import org.json.JSONObject;
  */
 public class MyNotificationService extends Service {
 
-    private static final String notificationServiceName = UmengNotificationService.class.getName();
     /**
      * Static, so the message shown last outlives a single start and can be reported as dismissed
      * when the next one replaces it.
