@@ -32,8 +32,8 @@ public class HeaderInterceptor implements Interceptor {
             builder.header("Cookie", token);
             String version = ScreenUtils.getAppVersionName(App.getAppContext()).replace("V", "");
             builder.header("App-Version", version);
-            String deveiceId = PermissionUtils.getDeviceId(App.getAppContext());
-            builder.header("Device-Id", deveiceId);
+            String deviceId = PermissionUtils.getDeviceId(App.getAppContext());
+            builder.header("Device-Id", deviceId);
         }
 
         HttpUrl httpUrl = request.url();
