@@ -45,19 +45,17 @@ public class HeaderInterceptor implements Interceptor {
             if ("user".equals(urlName)) {
                 httpUrl = HttpUrl.parse(ApiClient.getBaseUrl());
             }
-            HttpUrl newBaseUrl = httpUrl;
             HttpUrl oldHttpUrl = request.url();
             HttpUrl newFullUrl = oldHttpUrl.newBuilder()
-                    .scheme(newBaseUrl.scheme())
-                    .host(newBaseUrl.host())
-                    .port(newBaseUrl.port())
+                    .scheme(httpUrl.scheme())
+                    .host(httpUrl.host())
+                    .port(httpUrl.port())
                     .build();
 
             return chain.proceed(builder.url(newFullUrl).build());
         } else { //没有设置，接使用原来的
             try {
-                Response response = chain.proceed(builder.build());
-                return response;
+                return chain.proceed(builder.build());
             } catch (ConnectException e) {
                 throw new NetworkException(2, "连接服务器失败!");
             } catch (ConnectTimeoutException e) {
