@@ -34,20 +34,19 @@ public class DateUtils {
      */
     public static boolean isEarlierDay(long oldTimes, long newTimes) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date nowTime = new Date(oldTimes);
-        Date oldTime = new Date(newTimes);
-        String newTime = sdf.format(nowTime);
+        Date oldDate = new Date(oldTimes);
+        Date newDate = new Date(newTimes);
+        String oldDay = sdf.format(oldDate);
 
-        String old = sdf.format(oldTime);
+        String newDay = sdf.format(newDate);
         try {
-            nowTime = sdf.parse(newTime);
-            oldTime = sdf.parse(old);
+            oldDate = sdf.parse(oldDay);
+            newDate = sdf.parse(newDay);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (nowTime.getTime() < oldTime.getTime()
-                && nowTime.getTime() < oldTime.getTime()) {
+        if (oldDate.getTime() < newDate.getTime()) {
             return true;
         }
 
@@ -60,20 +59,20 @@ public class DateUtils {
      */
     public static boolean isSameDay(long oldTimes, long newTimes) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date nowTime = new Date(oldTimes * 1000L);
-        Date oldTime = new Date(newTimes * 1000L);
-        String newTime = sdf.format(nowTime);
-        String old = sdf.format(oldTime);
-        Log.d("newTime", old);
-        Log.d("oldTime", newTime);
+        Date oldDate = new Date(oldTimes * 1000L);
+        Date newDate = new Date(newTimes * 1000L);
+        String oldDay = sdf.format(oldDate);
+        String newDay = sdf.format(newDate);
+        Log.d("newTime", newDay);
+        Log.d("oldTime", oldDay);
         try {
-            nowTime = sdf.parse(newTime);
-            oldTime = sdf.parse(old);
+            oldDate = sdf.parse(oldDay);
+            newDate = sdf.parse(newDay);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (nowTime.getTime() == oldTime.getTime()) {
+        if (oldDate.getTime() == newDate.getTime()) {
             return true;
         }
 
