@@ -95,7 +95,7 @@ public class DateUtils {
      *
      * @return date
      */
-    public static Date parseDate(String pattern) {
+    public static Date getNow(String pattern) {
         // Returns the current time cut to the pattern's precision, so yyyy-MM-dd gives today's
         // midnight. Returns null if the round trip fails to parse.
         SimpleDateFormat sdf = DateFormatHelper.createDateFormat(pattern);
@@ -120,7 +120,7 @@ public class DateUtils {
 
         // A null date means now, at the precision of pattern.
         if (date == null) {
-            date = DateUtils.parseDate(pattern);
+            date = DateUtils.getNow(pattern);
         }
 
         Calendar cal = Calendar.getInstance();
