@@ -24,14 +24,14 @@ public class DateFormatHelper {
             result = stringDate.replace("-", "").replace(":", "");
             if (result != null && !"".equals(result.trim())) {
                 SimpleDateFormat formatter = null;
-                boolean bdata = true;
+                boolean isZero = true;
                 try {
                     // An all-zero value yields an empty string instead of a date.
-                    bdata = (Long.parseLong(result) == 0);
+                    isZero = (Long.parseLong(result) == 0);
                 } catch (Exception e) {
                     return result;
                 }
-                if (!bdata) {
+                if (!isZero) {
                     try {
                         // The digit count picks the source layout: 6, 8, 10, 12 or 14. Any other
                         // length returns the stripped digits.
