@@ -111,8 +111,8 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
                             // uses the entry before. For example, with [0, 5, 12] and a child at
                             // 12, the header shows 5. The position was recorded just above, so
                             // lastIndexOf never returns -1 here.
-                            int lastFew = stickyPositions.lastIndexOf(absolutePos) == 0 ? 1 : stickyPositions.lastIndexOf(absolutePos);
-                            updateHeader(stickyPositions.get(lastFew - 1), parent.getMeasuredWidth());
+                            int lastIndex = stickyPositions.lastIndexOf(absolutePos) == 0 ? 1 : stickyPositions.lastIndexOf(absolutePos);
+                            updateHeader(stickyPositions.get(lastIndex - 1), parent.getMeasuredWidth());
                         }
                     }
                 }
