@@ -35,12 +35,12 @@ public class OkHttpDownloader extends DownloadWorker {
             byte[] buffer = new byte[buff];
             int len;
             int current = 0;
-            long s = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             while ((len = in.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
                 os.flush();
                 current = current + len;
-                long time = System.currentTimeMillis() - s;
+                long time = System.currentTimeMillis() - startTime;
                 if (time > 1000) {
                     sendDownloadProgress(current, total);
                 }
