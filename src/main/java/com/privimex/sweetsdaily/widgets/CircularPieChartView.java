@@ -268,11 +268,11 @@ public class CircularPieChartView extends View {
             drawSector(canvas, data.color, startAngle, sweepAngle);
 
             // 扇形中线的角度, 标示线由此方向引出
-            float sectorCenterX = startAngle + sweepAngle / 2;
+            float sectorMidAngle = startAngle + sweepAngle / 2;
 
             String text = data.label + data.count;
 
-            drawMarkerLineAndText(canvas, data.color, sectorCenterX, text);
+            drawMarkerLineAndText(canvas, data.color, sectorMidAngle, text);
         }
     }
 
@@ -331,10 +331,10 @@ public class CircularPieChartView extends View {
     }
 
     /**
-     * startAngle here is the sector's mid-angle. The line runs from the centre to radius +
+     * midAngle is the sector's mid-angle. The line runs from the centre to radius +
      * markerLineLength, then 50px horizontally outward.
      */
-    protected void drawMarkerLineAndText(Canvas canvas, String color, float startAngle, String text){
+    protected void drawMarkerLineAndText(Canvas canvas, String color, float midAngle, String text){
         Paint markerPaint = new Paint();
         markerPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         markerPaint.setStyle(Paint.Style.STROKE);
@@ -348,13 +348,13 @@ public class CircularPieChartView extends View {
         path.close();
         path.moveTo(getWidth() / 2, getHeight() / 2);
         // Canvas y grows downward, so positive angles turn clockwise, the same as drawArc.
-        float x1 = (float) (getWidth()/2 + (markerLineLength+pieChartCircleRadius) * Math.cos(Math.toRadians(startAngle)));
-        float y1 = (float) (getHeight()/2 + (markerLineLength+pieChartCircleRadius) * Math.sin(Math.toRadians(startAngle)));
+        float x1 = (float) (getWidth()/2 + (markerLineLength+pieChartCircleRadius) * Math.cos(Math.toRadians(midAngle)));
+        float y1 = (float) (getHeight()/2 + (markerLineLength+pieChartCircleRadius) * Math.sin(Math.toRadians(midAngle)));
         path.lineTo(x1, y1);
         float x2;
         // Only angles strictly between 90 and 270 count as the left half. Exactly 90 or 270 go
         // right.
-        if (270 > startAngle && startAngle > 90) {
+        if (270 > midAngle && midAngle > 90) {
             // 说明标示数字在饼图的左半部分
             x2 = x1 - 50;
         } else {
@@ -365,7 +365,7 @@ public class CircularPieChartView extends View {
         canvas.drawPath(path, markerPaint);
         mTextPaint.setColor(Color.parseColor(color));
 
-        if (270 > startAngle && startAngle > 90) {
+        if (270 > midAngle && midAngle > 90) {
             // 说明标示数字在饼图的左半部分
             canvas.drawText(text, x2 - mTextPaint.measureText(text)-5 , y1 + mTextHeight / 2 - textBottom, mTextPaint);
         } else {
