@@ -78,8 +78,8 @@ public class App extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.d("App", "push registration failed: " + s + " " + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.d("App", "push registration failed: " + errCode + " " + errDesc);
             }
         });
         // Fetches the startup ad and prepares the X5 core.
