@@ -117,13 +117,13 @@ public class WebActivity extends BaseX5WebActivity
     }
     
     @Override
-    protected X5WebViewSample attachPresenter()
+    protected X5WebViewSample getWebView()
     {
         return x5webview;
     }
     
     @Override
-    protected void detachPresenter()
+    protected void initWebView()
     {
         String myCookie = "Cookie: jwt=" + SpUtils.getValue(this, "USER_TOKEN_KEY", "") + ";path=/;domain=sampleshop.example";
         
@@ -169,7 +169,7 @@ public class WebActivity extends BaseX5WebActivity
                     return true;
                 }
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
-                if (!StringUtil.setLastValue(webpath, true) && hitTestResult == null
+                if (!StringUtil.isNotEmpty(webpath, true) && hitTestResult == null
                 )
                 {
                     return true;
@@ -270,7 +270,7 @@ public class WebActivity extends BaseX5WebActivity
                 @Override
                 public void run()
                 {
-                    if (StringUtil.setLastValue(json, true))
+                    if (StringUtil.isNotEmpty(json, true))
                     {
                         JSONObject obj = null;
                         try

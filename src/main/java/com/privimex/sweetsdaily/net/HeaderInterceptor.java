@@ -28,12 +28,12 @@ public class HeaderInterceptor implements Interceptor {
         String token = "jwt=" + SpUtils.getValue(App.getAppContext(), "USER_TOKEN_KEY", "");
         Request.Builder builder = request.newBuilder();
 
-        if (StringUtil.setLastValue(token, true)) {
+        if (StringUtil.isNotEmpty(token, true)) {
             builder.header("Cookie", token);
             String version = ScreenUtils.getAppVersionName(App.getAppContext()).replace("V", "");
             builder.header("App-Version", version);
-            String deveiceId = PermissionUtils.getDeviceId(App.getAppContext());
-            builder.header("Device-Id", deveiceId);
+            String deviceId = PermissionUtils.getDeviceId(App.getAppContext());
+            builder.header("Device-Id", deviceId);
         }
 
         HttpUrl httpUrl = request.url();
@@ -45,19 +45,17 @@ public class HeaderInterceptor implements Interceptor {
             if ("user".equals(urlName)) {
                 httpUrl = HttpUrl.parse(ApiClient.getBaseUrl());
             }
-            HttpUrl newBaseUrl = httpUrl;
             HttpUrl oldHttpUrl = request.url();
             HttpUrl newFullUrl = oldHttpUrl.newBuilder()
-                    .scheme(newBaseUrl.scheme())
-                    .host(newBaseUrl.host())
-                    .port(newBaseUrl.port())
+                    .scheme(httpUrl.scheme())
+                    .host(httpUrl.host())
+                    .port(httpUrl.port())
                     .build();
 
             return chain.proceed(builder.url(newFullUrl).build());
         } else { //没有设置，接使用原来的
             try {
-                Response response = chain.proceed(builder.build());
-                return response;
+                return chain.proceed(builder.build());
             } catch (ConnectException e) {
                 throw new NetworkException(2, "连接服务器失败!");
             } catch (ConnectTimeoutException e) {

@@ -66,16 +66,16 @@ public class X5NetService extends IntentService {
 		ApiClient.getInstance().createService(ApiService.class)
 				.getStartupAd()
 				.subscribeOn(Schedulers.io())
-				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AdvertisingBean>() {
 			@Override
 			public void onSubscribe(Disposable d) {
 
 			}
 
 			@Override
-			public void onNext(Object value) {
+			public void onNext(AdvertisingBean value) {
 				//存储起来
-				saveStartupBanner((AdvertisingBean) value);
+				saveStartupBanner(value);
 			}
 
 			/**
@@ -85,7 +85,7 @@ public class X5NetService extends IntentService {
 			public void saveStartupBanner(AdvertisingBean value) {
 
 				//存sharepreference
-				boolean result = StringUtil.setLastValue(value.getImage(), true);
+				boolean result = StringUtil.isNotEmpty(value.getImage(), true);
 				if(result){
 					SpUtils.putValue(App.getAppContext(), "STARTUP_BANNER_PATH",value.getImage());
 				}

@@ -59,7 +59,7 @@ import com.privimex.sweetsdaily.net.api.ApiService;
 import com.privimex.sweetsdaily.update.AppUpdater;
 import com.privimex.sweetsdaily.update.NotificationInstallCreator;
 import com.privimex.sweetsdaily.update.NotificationUpdateCreator;
-import com.privimex.sweetsdaily.update.NotificationUpdateCreator2;
+import com.privimex.sweetsdaily.update.NotificationDownloadCreator;
 import com.privimex.sweetsdaily.update.OkHttpDownloader;
 import com.privimex.sweetsdaily.update.SilentUpdateStrategy;
 import com.privimex.sweetsdaily.update.UpdateDialogCreator;
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
 
         pushAgent = PushAgent.getInstance(this);
         String deviceToken = pushAgent.getRegistrationId();
-        if (SpUtils.isLoggedIn(this) && StringUtil.setLastValue(deviceToken, true)) {
+        if (SpUtils.isLoggedIn(this) && StringUtil.isNotEmpty(deviceToken, true)) {
             SpUtils.putValue(this, "USER_DEVICE_TOKEN_KEY", deviceToken);
 
             uploadDeviceToken(deviceToken);
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
             String activityIcon = (String) SpUtils.getValue(this, "ACTIVITY_ICON", "");
             String activityHIcon = (String) SpUtils.getValue(this, "ACTIVITY_HICON", "");
             link = (String) SpUtils.getValue(this, "ACTIVITY_LINK", "");
-            if(!StringUtil.setLastValue(link, true))
+            if(!StringUtil.isNotEmpty(link, true))
                 link = "https://activity.news.example/badboy/info/76fc3116-ccd3-4aa4-965b-4d07e62b5c9c";
             String activityName = (String) SpUtils.getValue(this, "ACTIVITY_NAME", "");
             RequestOptions options = new RequestOptions()
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity {
         btnCenter.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                if(StringUtil.setLastValue(clickLink, true)){
+                if(StringUtil.isNotEmpty(clickLink, true)){
                     Intent it = new Intent(MainActivity.this, WebActivity.class);
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     it.putExtra("PATH", clickLink);
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity {
                         LinearLayout llCopy = view.findViewById(R.id.ll_share_download);
                         LinearLayout llQzone = view.findViewById(R.id.ll_share_qqzone);
 
-                        if (StringUtil.setLastValue(articleEntity.getContent(), true)) {
+                        if (StringUtil.isNotEmpty(articleEntity.getContent(), true)) {
                         int shareTitleLength;
                         int shareContentLength;
                         if(articleEntity.getContent().length()<40){
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showFastShareDialog(NamedAmountEntity namedAmountEntity) {
-        if(StringUtil.setLastValue(namedAmountEntity, true)) {
+        if(StringUtil.isNotEmpty(namedAmountEntity, true)) {
             if (fastShareDialog != null && fastShareDialog.getShowsDialog()) {
                 fastShareDialog.dismiss();
             }
@@ -938,7 +938,7 @@ public class MainActivity extends BaseActivity {
         updateBuilder.setInstallNotifier(new NotificationInstallCreator()); // 安装界面
         updateBuilder.setCheckNotifier(new UpdateDialogCreator()); // 弹框
         updateBuilder.setUpdateStrategy(new SilentUpdateStrategy());
-        updateBuilder.setDownloadNotifier(new NotificationUpdateCreator2());
+        updateBuilder.setDownloadNotifier(new NotificationDownloadCreator());
         updateBuilder.setDownloadWorker(OkHttpDownloader.class);
         return updateBuilder;
     }

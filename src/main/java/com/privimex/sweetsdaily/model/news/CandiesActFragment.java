@@ -85,7 +85,7 @@ public class CandiesActFragment extends BaseFragment {
                 WebView.HitTestResult hittestResult = webView.getHitTestResult();
                 // The result is always true, which cancels the default navigation. The URL is
                 // reloaded here only when either check passes; otherwise the link is dropped.
-                if (StringUtil.setLastValue(url, true) || hittestResult != null) {
+                if (StringUtil.isNotEmpty(url, true) || hittestResult != null) {
                     webView.loadUrl(url);
                     return true;
                 } else
