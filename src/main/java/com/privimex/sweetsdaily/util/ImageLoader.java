@@ -31,7 +31,7 @@ public class ImageLoader {
     /**
      * A still frame of the video at url, taken at frameTime (microseconds).
      */
-    public static void loadRotatedImage(Context context, String url, ImageView imageView, long frameTime) {
+    public static void loadVideoFrame(Context context, String url, ImageView imageView, long frameTime) {
         Glide.with(context)
                 .load(url)
                 .apply(RequestOptions.frameOf(frameTime))

@@ -137,7 +137,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
     private String commentContent;
     private String action;
     boolean liked = false;
-    boolean collectFlag = false;
+    boolean topFlag = false;
     long readSeconds = 0;
     private int currentProgress;
     private int totalProgress;
@@ -360,7 +360,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
                         public void onCommentSubmit(String comment) {
                             commentContent = comment;
                             // Top and regular news are posted with a different flag, decided the
-                            // same way as collectFlag.
+                            // same way as topFlag.
                             if (StringUtil.isNotEmpty(newsTop, true)) {
                                 ((HeadlineNewDetailPresenter) presenter).postHeadlineComment(newsId, true, comment);
                             } else {
@@ -376,14 +376,14 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
             @Override
             protected void onSafeClick(View view) {
                 if (StringUtil.isNotEmpty(newsTop, true)) {
-                    collectFlag = true;
+                    topFlag = true;
                 } else {
-                    collectFlag = false;
+                    topFlag = false;
                 }
-                // collectFlag comes from StringUtil.isNotEmpty(newsTop, true). The read and
+                // topFlag comes from StringUtil.isNotEmpty(newsTop, true). The read and
                 // share reports reuse this value, so it is whatever the last collect tap left.
                 action = "collect";
-                ((HeadlineNewDetailPresenter) presenter).updateNewsState(newsId, action, collectFlag, !collected);
+                ((HeadlineNewDetailPresenter) presenter).updateNewsState(newsId, action, topFlag, !collected);
             }
         });
         ivMore.setOnClickListener(new SafeClickListener() {
@@ -595,7 +595,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
                         // This runs on the worker thread. The reply reaches onActionResult with
                         // the action it answers.
                         action = "read";
-                        ((HeadlineNewDetailPresenter) presenter).updateNewsState(newsId, action, collectFlag, false);
+                        ((HeadlineNewDetailPresenter) presenter).updateNewsState(newsId, action, topFlag, false);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -774,7 +774,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
                                     Toast.makeText(activity, platform + " 分享成功", Toast.LENGTH_SHORT).show();
                                     //分享成功 后刷新分享 进度
                                     action = "share";
-                                    ((HeadlineNewDetailPresenter) presenter).updateNewsState(newsId, action, collectFlag, false);
+                                    ((HeadlineNewDetailPresenter) presenter).updateNewsState(newsId, action, topFlag, false);
 
                                 }
                             }
@@ -822,7 +822,7 @@ public class HeadlineNewDetailActivity extends BaseActivity implements NewsComme
         // reports share progress the same way as onResult.
         if (event.itemId == 5) {
             action = "share";
-            ((HeadlineNewDetailPresenter) presenter).updateNewsState(newsId, action, collectFlag, false);
+            ((HeadlineNewDetailPresenter) presenter).updateNewsState(newsId, action, topFlag, false);
         }
     }
 

@@ -50,7 +50,7 @@ public class CollectAdapter extends BaseRecyclerViewAdapter<BaseNewsBean.Collect
         holder.imageView.setVisibility(View.VISIBLE);
         if (bean.getMedia_link() != null && bean.getMedia_link().size() > 0) {
             //媒体链接中的图片
-            ImageLoader.loadRotatedImage(context, bean.getMedia_link().get(0), holder.imageView, 10);
+            ImageLoader.loadVideoFrame(context, bean.getMedia_link().get(0), holder.imageView, 10);
         } else if (bean.getPic_link() != null && bean.getPic_link().size() > 0) {
             //普通图片
             ImageLoader.loadImage(context, holder.imageView, bean.getPic_link().get(0));

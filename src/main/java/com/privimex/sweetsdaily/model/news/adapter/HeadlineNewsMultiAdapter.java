@@ -108,7 +108,7 @@ public class HeadlineNewsMultiAdapter extends BaseMultiItemQuickAdapter {
                 if (commonBean.getMedia_link() != null && commonBean.getMedia_link().size() > 0) {
                     // For video rows, the image comes from the first media link rather than from a
                     // picture.
-                    ImageLoader.loadRotatedImage(mContext, commonBean.getMedia_link().get(0), (ImageView) holder.getView(R.id.iv_one), 10);
+                    ImageLoader.loadVideoFrame(mContext, commonBean.getMedia_link().get(0), (ImageView) holder.getView(R.id.iv_one), 10);
                 } else if (commonBean.getPic_link() != null && commonBean.getPic_link().size() > 0) {  //显示图片
                     ImageLoader.loadImage(mContext, (ImageView) holder.getView(R.id.iv_one), commonBean.getPic_link().get(0));
                 }

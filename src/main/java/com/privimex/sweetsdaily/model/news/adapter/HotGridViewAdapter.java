@@ -27,7 +27,7 @@ public class HotGridViewAdapter extends BaseQuickAdapter{
         }else{  //视频
             // Any other URL is loaded as video, with a frame time of 1.
             long frameTime = 1l;
-            ImageLoader.loadRotatedImage(mContext, pic_url, (ImageView) holder.getView(R.id.iv_item_image), frameTime);
+            ImageLoader.loadVideoFrame(mContext, pic_url, (ImageView) holder.getView(R.id.iv_item_image), frameTime);
         }
     }
 }

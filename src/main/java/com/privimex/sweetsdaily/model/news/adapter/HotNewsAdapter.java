@@ -115,7 +115,7 @@ public class HotNewsAdapter extends BaseMultiItemQuickAdapter<HotNewMultlBean,Ba
                 // shown.
                 if (newsBean.getMedia_link() != null &&
                         newsBean.getMedia_link().size() > 0) {
-                    ImageLoader.loadRotatedImage(mContext, newsBean.getMedia_link().get(0),(ImageView) holder.getView(R.id.iv_image_big),1);
+                    ImageLoader.loadVideoFrame(mContext, newsBean.getMedia_link().get(0),(ImageView) holder.getView(R.id.iv_image_big),1);
                 } else {
                     ImageLoader.loadImage(mContext,(ImageView) holder.getView(R.id.iv_image_big), newsBean.getPic_link().get(0));
                 }

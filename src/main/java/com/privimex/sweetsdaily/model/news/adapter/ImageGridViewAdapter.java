@@ -63,7 +63,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
             holder = (ImageViewHolder) view.getTag();
         }
         if(isVideo){
-            ImageLoader.loadRotatedImage(context,imageData.get(position), holder.imageView,1);
+            ImageLoader.loadVideoFrame(context,imageData.get(position), holder.imageView,1);
         }else{
             ImageLoader.loadImage(context,holder.imageView,imageData.get(position));
         }

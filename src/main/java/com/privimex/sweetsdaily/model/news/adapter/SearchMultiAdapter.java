@@ -126,7 +126,7 @@ public class SearchMultiAdapter extends BaseQuickAdapter<SearchNewsBean.ItemsBea
         if (item.getMedia_link() != null&&item.getMedia_link().size()>0) {
             holder.getView(R.id.iv_one).setVisibility(View.VISIBLE);
 
-            ImageLoader.loadRotatedImage(mContext, item.getMedia_link().get(0),(ImageView)holder.getView(R.id.iv_one),10);
+            ImageLoader.loadVideoFrame(mContext, item.getMedia_link().get(0),(ImageView)holder.getView(R.id.iv_one),10);
 
         } else if(item.getPic_link() != null&&item.getPic_link().size()>0){
             ImageLoader.loadImage(mContext, (ImageView)holder.getView(R.id.iv_one),item.getPic_link().get(0));
